@@ -1,0 +1,61 @@
+package app.category.data
+
+import android.net.Uri
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.calsatec.onewallet.AppApplication
+import com.calsatec.onewallet.domain.model.Code
+import com.calsatec.onewallet.domain.model.CodeOrder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import remote.RemoteApi
+import remote.RemoteApiHolder
+import java.io.FileNotFoundException
+import java.nio.charset.Charset
+
+class CodeBackup {
+
+    val gson: Gson = GsonBuilder().create()
+    val api: RemoteApi = RemoteApiHolder.retrofit.create(RemoteApi::class.java)
+
+    companion object {
+        // Both helpers switch to Dispatchers.IO, so callers on the main thread can use them
+        // directly.
+        suspend fun insertCode(code: Code) {
+            withContext(Dispatchers.IO) { AppApplication.getInstance().database.codeDao().insert(code) }
+        }
+
+        suspend fun fetchSortedCodes(order: CodeOrder): List<Code>? {
+            return withContext(Dispatchers.IO) {
+                AppApplication.getInstance().database.codeDao().getAll(order)
+            }
+        }
+    }
+
+    suspend fun importBackup(uri: Uri, overwrite: Boolean) {
+        val text = readText(uri)
+        withContext(Dispatchers.IO) {
+            // Parsing happens before deleteAll, so a malformed file throws here and the existing
+            // codes stay untouched.
+            val codes = gson.fromJson(text, Array<Code>::class.java)
+            if (overwrite) {
+                AppApplication.getInstance().database.codeDao().deleteAll()
+            }
+
+            codes.forEach { code ->
+                AppApplication.getInstance().database.codeDao().insert(code)
+            }
+        }
+    }
+
+    /**
+     * Reads the whole document into memory using the platform default charset. A null stream from
+     * the resolver becomes FileNotFoundException.
+     */
+    suspend fun readText(uri: Uri): String = withContext(Dispatchers.IO) {
+        val context = AppApplication.getInstance()
+        context.contentResolver.openInputStream(uri)?.use {
+            it.readBytes().toString(Charset.defaultCharset())
+        } ?: throw FileNotFoundException()
+    }
+}

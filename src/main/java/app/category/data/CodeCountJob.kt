@@ -1,0 +1,8 @@
+package app.category.data
+
+import com.calsatec.onewallet.AppApplication
+
+/**
+ * Counts every row through the DAO, on the calling thread.
+ */
+internal fun codeCountJob(): Int = AppApplication.instance.database.codeDao().count()

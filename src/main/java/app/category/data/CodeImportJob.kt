@@ -1,0 +1,34 @@
+package app.category.data
+
+import com.calsatec.onewallet.AppApplication
+import com.calsatec.onewallet.domain.model.Code
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONArray
+
+/**
+ * A null input returns null before anything is deleted. Otherwise the result is Unit.
+ */
+internal suspend fun CodeBackup.codeImportJob(json: String?, append: Boolean): Unit? {
+    val text = json ?: return null
+    if (!append) {
+        AppApplication.instance.database.codeDao().deleteAll()
+    }
+    val items = JSONArray(text)
+    // Appended codes are sorted after the existing ones; a fresh import starts at 0
+    val startSort = if (append) getCodeCount() else 0
+    for (index in 0 until items.length()) {
+        val item = items.get(index) ?: continue
+        gson.fromJson(item.toString(), Code::class.java)?.run {
+            // Cleared so the backup's id is not carried into the insert.
+            id = null
+            // With 3 existing codes, appended items get sort 3, 4, 5. Skipped items still use up
+            // an index.
+            sort = startSort + index
+            withContext(Dispatchers.IO) {
+                AppApplication.instance.database.codeDao().insert(this@run).toInt()
+            }
+        }
+    }
+    return Unit
+}

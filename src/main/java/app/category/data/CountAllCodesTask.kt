@@ -1,0 +1,13 @@
+package app.category.data
+
+import com.calsatec.onewallet.AppApplication
+
+class CountAllCodesTask() {
+    /**
+     * Returns the DAO count on the caller's context, with no switch to IO.
+     */
+    suspend operator fun invoke() = AppApplication
+        .getInstance().database
+        .codeDao()
+        .count()
+}

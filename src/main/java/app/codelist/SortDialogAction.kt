@@ -1,0 +1,30 @@
+package app.codelist
+
+import com.afollestad.materialdialogs.MaterialDialog
+import com.calsatec.onewallet.domain.model.CodeOrder
+import app.ui.util.AnalyticsLogger
+import kotlin.jvm.functions.Function3
+
+class SortDialogAction(private val fragment: CodeListFragment) :
+    Function3<MaterialDialog, Int, CharSequence, Unit> {
+    override fun invoke(p1: MaterialDialog, p2: Int, p3: CharSequence) {
+        // Dialog item positions 0–3 map to orders, and any other index falls back to ID. The
+        // dialog's list order must match this.
+        val sort = when (p2) {
+            0 -> CodeOrder.ID
+            1 -> CodeOrder.NAME
+            2 -> CodeOrder.SORT
+            3 -> CodeOrder.EXPIRED
+            else -> CodeOrder.ID
+        }
+
+        // Drag state is refreshed before the sort changes.
+        fragment.adapter?.draggableModule?.isDragEnabled = fragment.isDragEnabled
+        fragment.codeListViewModel.sortChange(sort)
+
+        AnalyticsLogger.logKey(
+            "SORTING",
+            sort.sort
+        )
+    }
+}

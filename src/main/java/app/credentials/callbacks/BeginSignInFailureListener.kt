@@ -1,0 +1,26 @@
+package app.credentials.callbacks
+
+import androidx.credentials.playservices.HiddenActivity
+import app.credentials.RetryableErrorCodes
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.tasks.OnFailureListener
+
+/** Reports a failed begin sign in to the activity. */
+class BeginSignInFailureListener(
+    private val activity: HiddenActivity
+): OnFailureListener {
+
+    override fun onFailure(e: Exception) {
+        var typeName = "GET_NO_CREDENTIALS"
+        var errMsg = "During begin sign in, failure response from one tap: ${e.message}"
+        if(e is ApiException){
+            // Retryable ApiException codes become GET_INTERRUPTED; any other failure, including
+            // non-API exceptions, stays GET_NO_CREDENTIALS.
+            if(RetryableErrorCodes.codes.contains(e.statusCode)){
+                typeName = "GET_INTERRUPTED"
+            }
+        }
+        // resultReceiver must already be set, or this throws.
+        activity.setupFailure(activity.resultReceiver!!, typeName, errMsg)
+    }
+}

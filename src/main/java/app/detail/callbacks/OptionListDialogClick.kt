@@ -1,0 +1,33 @@
+package app.detail.callbacks
+
+import android.view.View
+import com.afollestad.materialdialogs.LayoutMode
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.bottomsheets.BottomSheet
+import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
+import com.afollestad.materialdialogs.list.listItems
+import com.calsatec.onewallet.R
+import com.calsatec.onewallet.ui.detail.DetailActivity
+
+/**
+ * Shows the type_image options in a bottom sheet and sends the chosen item to
+ * DialogConfirmHandler.
+ */
+class OptionListDialogClick(private val activity: DetailActivity) : (View) -> Unit {
+    override fun invoke(view: View) {
+        val items =
+            activity.resources.getStringArray(R.array.type_image).map { it.toString() }.toList()
+        val dialog = MaterialDialog(activity, BottomSheet(LayoutMode.WRAP_CONTENT))
+        // Ties the sheet to the activity lifecycle so it is dismissed with it.
+        dialog.lifecycleOwner(activity)
+        dialog.title(R.string.type_options)
+
+        dialog.listItems(
+            items = items,
+            selection = DialogConfirmHandler(dialog, activity)
+        )
+        dialog.negativeButton(R.string.cancel)
+        dialog.show()
+    }
+
+}

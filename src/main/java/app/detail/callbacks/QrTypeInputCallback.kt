@@ -1,0 +1,13 @@
+package app.detail.callbacks
+
+import com.afollestad.materialdialogs.MaterialDialog
+import com.calsatec.onewallet.ui.detail.DetailActivity
+
+class QrTypeInputCallback(dialog: MaterialDialog, private val activity: DetailActivity) :
+    (MaterialDialog, Int, CharSequence) -> Unit {
+    override fun invoke(dialog: MaterialDialog, index: Int, text: CharSequence) {
+        // A failed dismiss is ignored so the chosen QR type is still stored.
+        runCatching { dialog.dismiss() }
+        activity.codeInputViewModel.inputQRType(text.toString())
+    }
+}

@@ -1,0 +1,25 @@
+package app.di;
+
+import com.calsatec.onewallet.AppApplication;
+
+import app.code.dao.AppPreference;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Returns the preference instance for the application held by this provider.
+ */
+public final class AppComponentProvider implements Function0 {
+    public final AppApplication application;
+
+    public AppComponentProvider(AppApplication appApplication) {
+        this.application = appApplication;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        AppApplication appApplication = AppApplication.instance;
+        // Uses the application given to the constructor, not the static instance read above.
+        return AppPreference.Companion.getInstance(this.application);
+    }
+}

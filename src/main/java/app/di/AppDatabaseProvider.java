@@ -1,0 +1,15 @@
+package app.di;
+
+import com.calsatec.onewallet.AppApplication;
+import com.calsatec.onewallet.db.AppDatabase;
+
+import kotlin.jvm.functions.Function0;
+
+public final class AppDatabaseProvider implements Function0 {
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        AppApplication appApplication = AppApplication.instance;
+        // Delegates to AppDatabase.instance instead of building a database here.
+        return (AppDatabase) AppDatabase.instance.getValue();
+    }
+}

@@ -1,0 +1,15 @@
+package app.di;
+
+import com.calsatec.onewallet.AppApplication;
+import com.calsatec.onewallet.domain.viewmodel.BackupViewModel;
+
+import kotlin.jvm.functions.Function0;
+
+public final class BackupViewModelProvider implements Function0 {
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        AppApplication appApplication = AppApplication.instance;
+        // Each invoke returns a new BackupViewModel, never a shared instance.
+        return new BackupViewModel(null, 1, null);
+    }
+}

@@ -1,0 +1,22 @@
+package app.di;
+
+import android.os.Environment;
+
+import com.calsatec.onewallet.AppApplication;
+
+import kotlin.jvm.functions.Function0;
+
+import util.StringConcat;
+
+/**
+ * Each invoke builds a new watcher over the public pictures directory, never a shared one.
+ */
+public final class PicturesDirProvider implements Function0 {
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        AppApplication appApplication = AppApplication.instance;
+        // The path always ends in '/', so the watcher receives a directory path.
+        String watchPath = StringConcat.concat(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath(), "/");
+        return new RecursiveFileWatcher(watchPath);
+    }
+}

@@ -1,0 +1,63 @@
+package app.settings.backup
+
+import app.detail.callbacks.DetailMenuListener
+import app.ui.util.AnalyticsLogger
+import app.ui.util.hideKeyboard
+import app.ui.util.performHaptic
+import android.os.Build
+import android.view.View
+import com.afollestad.materialdialogs.LayoutMode
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.bottomsheets.BottomSheet
+import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
+import com.afollestad.materialdialogs.list.listItems
+import com.calsatec.onewallet.R
+import com.calsatec.onewallet.ui.detail.DetailActivity
+
+/**
+ * The meaning of `receiver` and `p1` depends on id: 0 expects the fragment, 1 a List, and anything
+ * else a DetailActivity with a View argument.
+ */
+class BackupMenuAction(val `receiver`: Any?, val id: Int) : Function1<Any?, Any?> {
+    override fun invoke(p1: Any?): Any? {
+        return when (id) {
+            0 -> {
+                with(receiver as BackupSettingsFragment2) {
+                    backupViewModel.delete()
+                }
+                // Returns Unit so the result fits a dialog click callback.
+                Unit
+            }
+            1 -> {
+                // Membership check against the wrapped list
+                (receiver as List<*>).contains(p1)
+            }
+            else -> {
+                val view = p1 as View
+                AnalyticsLogger.log("DETAIL_binding.bottomAction", "more")
+                val activity = receiver as DetailActivity
+                hideKeyboard(activity)
+                performHaptic(6, view)
+                val list = arrayListOf(
+                    activity.getString(2132017319),
+                    activity.getString(2132017315),
+                    activity.getString(2132017316),
+                    activity.getString(2132017317)
+                )
+                // The fifth entry is added only on API 26 and later, so the menu has four or five
+                // items.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    list.add(activity.getString(2132017314))
+                }
+                val dialog = MaterialDialog(activity, BottomSheet(LayoutMode.WRAP_CONTENT))
+                // Binding to the activity's lifecycle lets the dialog go away with the activity.
+                dialog.lifecycleOwner(activity)
+                dialog.title(2132017318)
+                dialog.listItems(items = list, selection = DetailMenuListener(dialog, activity))
+                dialog.negativeButton(R.string.way_close_popup)
+                dialog.show()
+                Unit
+            }
+        }
+    }
+}

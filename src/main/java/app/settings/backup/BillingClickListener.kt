@@ -1,0 +1,16 @@
+package app.settings.backup
+
+import android.view.View
+import com.calsatec.onewallet.ui.billing.BillingActivity
+
+internal class BillingClickListener(
+    private val statusUpdater: BillingStatusUpdater,
+    private val fragment: SettingsFragment
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // Refreshes the status text on every click, before billing opens.
+        statusUpdater()
+        val intent = BillingActivity.Launcher.createIntent(fragment.requireContext())
+        fragment.startActivity(intent)
+    }
+}

@@ -1,0 +1,20 @@
+package app.settings.backup
+
+import androidx.preference.Preference
+import com.calsatec.onewallet.R
+import app.ui.util.AnalyticsLogger
+
+internal class HapticFeedbackListener(
+    private val fragment: SettingsFragment
+) : Preference.OnPreferenceChangeListener {
+    /**
+     * Saves the toggle and logs ON or OFF; returning true lets the preference keep the new value.
+     */
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
+        val isOn = newValue as Boolean
+        fragment.prefStore.putBoolean(fragment.getString(R.string.pref_haptic_feedback), isOn)
+        val analytics = AnalyticsLogger.instanceLazy
+        AnalyticsLogger.logEvent("SETTING_HAPTIC_FEEDBACK", if (isOn) "ON" else "OFF")
+        return true
+    }
+}

@@ -1,0 +1,23 @@
+package app.settings.backup
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+
+/**
+ * Opens the privacy policy page in a browser.
+ */
+internal class PrivacyPolicyClickListener(private val fragment: SettingsFragment) : View.OnClickListener {
+    override fun onClick(it: View) {
+        val activity = fragment.requireActivity()
+        val uri = Uri.parse("https://app-site.example/privacy-policy")
+        val intent = Intent(Intent.ACTION_VIEW, uri).apply {
+            addCategory(Intent.CATEGORY_BROWSABLE)
+            flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        }
+        // Does nothing when no app can open the link.
+        if (intent.resolveActivity(activity.packageManager) != null) {
+            activity.startActivity(intent)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.settings.backup
+
+import app.code.dao.AppPreference
+
+class RepositoryProvider(val `receiver`: BackupSettingsFragment) : Function0<Any?> {
+    override fun invoke(): Any? {
+        with(`receiver`) {
+            // requireContext throws if the fragment is not attached.
+            return AppPreference.getInstance(requireContext())
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.suggest
+
+import app.compat.ContextColorCompat
+import app.ui.util.gone
+import app.ui.util.visible
+import com.calsatec.onewallet.ui.suggest.SuggestCardListActivity
+
+class SearchResultUpdater(private val activity: SuggestCardListActivity) :
+    (String?, Boolean?) -> Unit {
+
+    /**
+     * result is null for an empty query; otherwise it tells whether any suggestion title matched.
+     */
+    override fun invoke(query: String?, result: Boolean?) {
+        activity.apply {
+            // The query is stored first so SuggestAddHandler sees the current text, even when no
+            // branch below runs.
+            this.searchQuery = query
+            if (query.isNullOrEmpty()) {
+                contentFrame?.let {
+                    visible(it)
+                }
+
+                headerBinding?.apply {
+                    logoImage.setImageBitmap(null)
+                    logoBackground.setCardBackgroundColor(ContextColorCompat.getColor(activity, 2131100039))
+                    headerTitle.text = getString(2132017922)
+                    headerTitle.setTextColor(ContextColorCompat.getColor(activity, 2131099688))
+                    headerSubtitle.setTextColor(ContextColorCompat.getColor(activity, 2131099688))
+                }
+            } else if (result != null) {
+                // Matches found: contentFrame is hidden and the header returns to its default
+                // look.
+                if (result) {
+                    contentFrame?.let {
+                        gone(it)
+                    }
+
+                    headerBinding?.apply {
+                        logoImage.setImageBitmap(null)
+                        logoBackground.setCardBackgroundColor(ContextColorCompat.getColor(activity, 2131100039))
+                        headerTitle.text = getString(2132017922)
+                        headerTitle.setTextColor(ContextColorCompat.getColor(activity, 2131099688))
+                        headerSubtitle.setTextColor(ContextColorCompat.getColor(activity, 2131099688))
+                    }
+                } else {
+                    // No match: contentFrame stays visible, an image search runs for the typed
+                    // text and the header shows it as title.
+                    contentFrame?.let {
+                        visible(it)
+                    }
+
+                    imageSearchViewModel.searchQuery(query, true)
+                    headerBinding?.apply {
+                        headerTitle.text = query
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.card.MaterialCardView;
+import com.calsatec.onewallet.R;
+
+import viewbinding.ViewBindingRoot;
+import viewbinding.ViewLookup;
+
+public final class CardItemAltBinding implements ViewBindingRoot {
+
+  @NonNull
+  public final ConstraintLayout root;
+
+  @NonNull
+  public final TextView title;
+
+  public CardItemAltBinding(@NonNull ConstraintLayout root, @NonNull TextView title) {
+    this.root = root;
+    this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return root;
+  }
+
+  @NonNull
+  public static CardItemAltBinding inflate(@NonNull LayoutInflater inflater) {
+    // With no parent and attachToRoot false, root layout_ attributes stay unapplied until the
+    // caller adds the view to a container.
+    View contentView = inflater.inflate(2131624224, null, false);
+    // This cast runs before any lookup, so a root of another type fails with ClassCastException
+    // before any missing-view check.
+    ConstraintLayout layout = (ConstraintLayout) contentView;
+    // icon, card, text and title must all be present. The first one missing ends inflation with
+    // NullPointerException.
+    int iconId = R.id.icon;
+    ImageView icon = (ImageView) ViewLookup.findChildViewById(iconId, contentView);
+    if (icon == null) {
+      throw missingView(contentView, iconId);
+    }
+
+    int cardId = R.id.card;
+    MaterialCardView card = (MaterialCardView) ViewLookup.findChildViewById(cardId, contentView);
+    if (card == null) {
+      throw missingView(contentView, cardId);
+    }
+
+    int textId = R.id.text;
+    TextView text = (TextView) ViewLookup.findChildViewById(textId, contentView);
+    if (text == null) {
+      throw missingView(contentView, textId);
+    }
+
+    int titleId = R.id.title;
+    TextView title = (TextView) ViewLookup.findChildViewById(titleId, contentView);
+    if (title == null) {
+      throw missingView(contentView, titleId);
+    }
+
+    return new CardItemAltBinding(layout, title);
+  }
+
+  @NonNull
+  private static NullPointerException missingView(@NonNull View root, int id) {
+    String resourceName = root.getResources().getResourceName(id);
+    return new NullPointerException("Missing required view with ID: " + resourceName);
+  }
+}

@@ -1,0 +1,56 @@
+package com.calsatec.onewallet
+
+import H2.F_2
+import H2.i_2
+import I2.G_2
+import I2.Z_2
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import com.calsatec.onewallet.alarm.AlarmWorker
+import com.calsatec.onewallet.domain.viewmodel.GeofenceViewModel
+import java.util.Collections
+import java.util.concurrent.TimeUnit
+
+class ActionReceiver : BroadcastReceiver() {
+
+    override fun onReceive(context: Context?, intent: Intent?) {
+        // A null intent or an unlisted action matches no branch but still reaches the scheduling
+        // and logging below.
+        when ( intent?.action){
+            Intent.ACTION_SCREEN_ON -> {
+                AppApplication.startNotificationWork(AppApplication.AppContextProvider.getInstance())
+            }
+            // Geofences are registered again after boot before notification work restarts.
+            Intent.ACTION_BOOT_COMPLETED -> {
+                val geofenceViewModel: GeofenceViewModel = AppApplication.AppContextProvider.getInstance().geofenceViewModel
+                geofenceViewModel.registerAll()
+                AppApplication.startNotificationWork(AppApplication.AppContextProvider.getInstance())
+
+            }
+            Intent.ACTION_DATE_CHANGED -> {
+                AppApplication.startNotificationWork(AppApplication.AppContextProvider.getInstance())
+            }
+            Intent.ACTION_MY_PACKAGE_REPLACED -> {
+                AppApplication.startNotificationWork(AppApplication.AppContextProvider.getInstance())
+            }
+        }
+
+        // The 12-hour AlarmWorker request always goes under the fixed name "WORKER_EXPIRED_ALARM"
+        // with i_2.REPLACE, and only when context is non-null.
+        context?.let {
+            G_2(
+                Z_2.d(it),
+                "WORKER_EXPIRED_ALARM",
+                i_2.REPLACE,
+                Collections.singletonList(
+                    F_2.a_2(AlarmWorker::class.java, 12L, TimeUnit.HOURS).a()
+                )
+            ).d()
+        }
+
+
+        // Logs "null" as the action when intent is null.
+        Logger.d("ActionReceiver onReceive > " + intent?.action)
+    }
+}

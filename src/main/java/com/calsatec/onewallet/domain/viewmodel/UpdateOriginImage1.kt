@@ -1,0 +1,12 @@
+package com.calsatec.onewallet.domain.viewmodel
+
+import com.calsatec.onewallet.domain.viewmodel.CodeInputViewModel.EditUIState
+
+/**
+ * Pushes the current inputCode to the edit UI only when updateUI is true; the card UI is never
+ * notified.
+ */
+fun CodeInputViewModel.updateOriginImage1(updateUI: Boolean) {
+    if (updateUI)
+        _updateEditUI.value = EditUIState.OriginImage1Update(inputCode)
+}

@@ -1,0 +1,68 @@
+package com.calsatec.onewallet.ui.appwidget
+
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.ItemTouchHelper
+import base.ActivityHost
+import com.calsatec.onewallet.R
+import com.calsatec.onewallet.domain.model.Code
+import com.calsatec.onewallet.ui.editanddelete.EditListAdapter
+import com.calsatec.onewallet.ui.editanddelete.EditManageActivity
+import listener.DefaultItemDragListener
+import listener.DefaultItemSwipeListener
+import listener.ItemDragEventListener
+import listener.ItemDragStartListener
+import listener.ItemSwipeListener
+
+class ListChangeObserver(
+    @JvmField val host: ActivityHost,
+    @JvmField val kind: Int
+) : Observer<Any?> {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onChanged(data: Any?) {
+        // A kind of 0 means the widget settings screen; any other value casts the host to
+        // EditManageActivity and fails if it is not one.
+        when (kind) {
+            0 -> AppWidgetSettingActivity.onCodeListChanged(
+                host as AppWidgetSettingActivity,
+                data as ArrayList<Code>
+            )
+            else -> {
+                val codes = data as ArrayList<Code>
+                val set = host as EditManageActivity
+                // The adapter and its drag setup are built only on the first emission; later
+                // emissions just replace its list.
+                if (set.binding.recyclerView.adapter == null) {
+                    val searchListAdapter = EditListAdapter(
+                        R.layout.item_code,
+                        codes.toMutableList()
+                    ).apply {
+                        onDeleteClick = DefaultItemDragListener()
+                        onItemClick = DefaultItemSwipeListener()
+                        // interface dragListener를 Activity를 담은 클래스로 초기화
+                        onDeleteClick = ItemDragStartListener(set, this)
+                        // interface swipeListener를 Activity를 담은 클래스로 초기화
+                        onItemClick = ItemSwipeListener(set)
+                        // Items move only by dragging the R.id.iv_delete view, not by long press
+                        // or swipe, and only up or down.
+                        draggableModule.run {
+                            attachToRecyclerView(set.binding.recyclerView)
+                            isSwipeEnabled = false
+                            isDragEnabled = true
+                            isDragOnLongPressEnabled = false
+                            toggleViewId = R.id.iv_delete
+                            setOnItemDragListener(ItemDragEventListener(set))
+                            itemTouchHelperCallback.apply {
+                                setDragMoveFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN)
+                            }
+                        }
+                    }
+                    set.binding.recyclerView.adapter = searchListAdapter
+                } else {
+                    (set.binding.recyclerView.adapter as? EditListAdapter)?.setList(codes)
+                }
+            }
+        }
+    }
+
+}

@@ -53,7 +53,7 @@ class MainSettingsFragment : PreferenceFragmentCompat(),
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 )
             ) {
-                AppApplication.getInstance().startWatchers()
+                AppApplication.INSTANCE.startWatchers()
             } else {
                 n6.c_2.c(
                     this,
@@ -67,7 +67,7 @@ class MainSettingsFragment : PreferenceFragmentCompat(),
                     Manifest.permission.READ_MEDIA_IMAGES
                 )
             ) {
-                AppApplication.getInstance().startWatchers()
+                AppApplication.INSTANCE.startWatchers()
             } else {
                 n6.c_2.c(
                     this,
@@ -87,7 +87,7 @@ class MainSettingsFragment : PreferenceFragmentCompat(),
             fileObserver()
             postNotification()
         } else {
-            AppApplication.getInstance().stopWatchers()
+            AppApplication.INSTANCE.stopWatchers()
         }
         AnalyticsLogger.log("SETTING_FILE_OBSERVER", if (enabled) "ON" else "OFF")
         // Stored regardless of whether fileObserver() could start the watchers right away or had
@@ -132,7 +132,7 @@ class MainSettingsFragment : PreferenceFragmentCompat(),
             permissionsGranted
         } else {
             // Geofences are unregistered before the flag is stored as false.
-            AppApplication.getInstance()
+            AppApplication.INSTANCE
                 .geofenceViewModel.unregisterAll()
             AnalyticsLogger.log("SETTING_GEOFENCING", "OFF")
             prefStore.putBoolean(getString(R.string.pref_key_geofence_enabled), false)
@@ -154,12 +154,12 @@ class MainSettingsFragment : PreferenceFragmentCompat(),
             if (enabled) {
                 val notificationsEnabled = g1.A_2(requireContext()).a()
                 if (notificationsEnabled) {
-                    AppApplication.startNotificationWork(AppApplication.getInstance())
+                    AppApplication.INSTANCE.startNotificationWork()
                 } else {
                     postServiceNotification()
                 }
             } else {
-                AppApplication.getInstance().cancelNotification()
+                AppApplication.INSTANCE.cancelNotification()
             }
 
             AnalyticsLogger.log("SETTING_NOTIFICATION_SERVICE", if (enabled) "ON" else "OFF")
@@ -268,9 +268,9 @@ class MainSettingsFragment : PreferenceFragmentCompat(),
                 notificationSwitch?.isChecked = enabled
 
                 if (enabled) {
-                    AppApplication.startNotificationWork(AppApplication.getInstance())
+                    AppApplication.INSTANCE.startNotificationWork()
                 } else {
-                    AppApplication.getInstance().cancelNotification()
+                    AppApplication.INSTANCE.cancelNotification()
                 }
             }
         }
@@ -301,7 +301,7 @@ class MainSettingsFragment : PreferenceFragmentCompat(),
         if (n6.c_2.a(requireActivity(), *perms.toTypedArray())) {
             AppPreference.getInstance(requireContext())
                 .putBoolean(requireContext().getString(R.string.pref_key_geofence_enabled), true)
-            AppApplication.getInstance().geofenceViewModel.registerAll()
+            AppApplication.INSTANCE.geofenceViewModel.registerAll()
             return true
         } else {
             MaterialDialog(requireContext(), BottomSheet(LayoutMode.WRAP_CONTENT)).show {
@@ -340,7 +340,7 @@ class MainSettingsFragment : PreferenceFragmentCompat(),
         super.onActivityResult(requestCode, resultCode, data)
 
         // Runs for every result code, before the branch below.
-        AppApplication.getInstance().scheduleIgnoreFlagReset()
+        AppApplication.INSTANCE.resetIgnoreFlagAfterDelay()
 
         when (requestCode) {
             5 -> {
@@ -373,9 +373,9 @@ class MainSettingsFragment : PreferenceFragmentCompat(),
                 notificationSwitch?.isChecked = enabled
 
                 if (enabled) {
-                    AppApplication.startNotificationWork(AppApplication.getInstance())
+                    AppApplication.INSTANCE.startNotificationWork()
                 } else {
-                    AppApplication.getInstance().cancelNotification()
+                    AppApplication.INSTANCE.cancelNotification()
                 }
             }
 
@@ -518,7 +518,7 @@ class MainSettingsFragment : PreferenceFragmentCompat(),
 
     override fun onDestroy() {
         // Runs before super.onDestroy, while the fragment is still attached.
-        AppApplication.getInstance().scheduleIgnoreFlagReset()
+        AppApplication.INSTANCE.resetIgnoreFlagAfterDelay()
         super.onDestroy()
     }
 

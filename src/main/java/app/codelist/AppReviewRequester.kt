@@ -17,7 +17,7 @@ class AppReviewRequester(private val mainActivity: MainActivity) {
             // The count runs on the IO dispatcher. A count of zero or less returns before any
             // review is requested.
             if (withContext(mainActivity.lifecycleScope.coroutineContext + Dispatchers.IO) {
-                    AppApplication.InstanceHolder.instance.database.codeDao().countAll()
+                    AppApplication.INSTANCE.getDatabase().codeDao().countAll()
                 } <= 0
             ) {
                 return

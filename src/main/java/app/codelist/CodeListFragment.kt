@@ -314,7 +314,7 @@ class CodeListFragment : Fragment() {
                 // is marked before leaving the app.
                 if (resultCode == Activity.RESULT_OK) {
                     data?.data?.also { uri ->
-                        AppApplication.getInstance().markExternalLaunch()
+                        AppApplication.INSTANCE.markExternalLaunch()
                         val intent = Intent(Intent.ACTION_VIEW).apply {
                             setDataAndType(uri, "application/pkpass")
                         }

@@ -174,7 +174,7 @@ class HomeFragment : Fragment() {
 
         if (requestCode == 336){
             // The bus is cleared before the splash screen is relaunched with the returned uri.
-            AppApplication.getInstance().clearRxBus()
+            AppApplication.INSTANCE.clearRxBus()
             //받아온 결과처리
             if(data != null){
                 val uri = data.data

@@ -28,7 +28,7 @@ class SuggestCardClickListener(
             // Turns the preference on, starts the notification work and then notifies the
             // fragment.
             fragment.settings.setValue(card.action, true)
-            AppApplication.startNotificationWork(AppApplication.instance)
+            AppApplication.INSTANCE.startNotificationWork()
             fragment.postNotificationOf()
         }
 

@@ -107,7 +107,7 @@ suspend fun CoroutineScope.SplashStartLambda(
                             if (code.backgroundColor == -1) {
                                 runCatching {
                                     val color = withContext(Dispatchers.IO) {
-                                        val bmp = Glide.with(AppApplication.appContext)
+                                        val bmp = Glide.with(AppApplication.INSTANCE)
                                             .asBitmap()
                                             .load(uploaded)
                                             .f(C3.l_2.a)

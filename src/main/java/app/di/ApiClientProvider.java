@@ -39,7 +39,7 @@ public final class ApiClientProvider implements Function0 {
     public final Object invoke() {
         switch (this.id) {
             case 0:
-                AppApplication appApplication = AppApplication.instance;
+                AppApplication appApplication = AppApplication.INSTANCE;
                 // The path always ends in '/', matching how the other directory providers build
                 // their watch paths.
                 String watchPath = StringConcat.concat(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath(), "/");

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 public final class AppDatabaseProvider implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        AppApplication appApplication = AppApplication.instance;
+        AppApplication appApplication = AppApplication.INSTANCE;
         // Delegates to AppDatabase.instance instead of building a database here.
         return (AppDatabase) AppDatabase.instance.getValue();
     }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 public final class BackupViewModelProvider implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        AppApplication appApplication = AppApplication.instance;
+        AppApplication appApplication = AppApplication.INSTANCE;
         // Each invoke returns a new BackupViewModel, never a shared instance.
         return new BackupViewModel(null, 1, null);
     }

@@ -10,7 +10,7 @@ public final class BooleanIgnoreAction implements Function1 {
     public final Object invoke(Object obj) {
         // The cast fails if obj is null or not a Boolean; the value is otherwise unused.
         boolean ignored = ((Boolean) obj).booleanValue();
-        AppApplication appApplication = AppApplication.instance;
+        AppApplication appApplication = AppApplication.INSTANCE;
         return Unit.INSTANCE;
     }
 }

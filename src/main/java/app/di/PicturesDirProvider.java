@@ -14,7 +14,7 @@ import util.StringConcat;
 public final class PicturesDirProvider implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        AppApplication appApplication = AppApplication.instance;
+        AppApplication appApplication = AppApplication.INSTANCE;
         // The path always ends in '/', so the watcher receives a directory path.
         String watchPath = StringConcat.concat(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath(), "/");
         return new RecursiveFileWatcher(watchPath);

@@ -30,7 +30,7 @@ suspend fun uploadResizedImage(imageUri: Uri, imageName: String): String? = susp
 
         // Decode the image URI into a Bitmap
         val sourceBitmap = BitmapFactory.decodeStream(
-            AppApplication.getInstance().contentResolver.openInputStream(imageUri)
+            AppApplication.INSTANCE.contentResolver.openInputStream(imageUri)
         ) ?: run {
             resumeOnce(downloadedFlag, continuation, null)
             // Leaves the block without starting any upload.
@@ -106,7 +106,7 @@ fun getExifRotation(imageUri: Uri): Int {
         // The ExifInterface(InputStream) constructor exists only from API 24, so older devices
         // report no rotation.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) return 0
-        val context = AppApplication.getInstance()
+        val context = AppApplication.INSTANCE
         // A second stream is opened because decoding consumed the first one.
         val inputStream: InputStream = context.contentResolver.openInputStream(imageUri) ?: return 0
         val exif = inputStream.use { stream ->

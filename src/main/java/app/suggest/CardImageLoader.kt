@@ -59,7 +59,7 @@ class CardImageLoader(
         suspend fun fetch(): Bitmap? {
             // submit(...).get() blocks until the full-size bitmap is ready and throws if loading
             // fails, which is why load() runs it off the main thread.
-            return Glide.with(AppApplication.getContext())
+            return Glide.with(AppApplication.INSTANCE)
                 .asBitmap()
                 .load(imageUrl)
                 .f(C3.l_2.a)

@@ -69,7 +69,7 @@ object FloatingWidgetHelper {
                                     // original size. A failed load gives a null bitmap, which
                                     // hides that slot.
                                     runCatching {
-                                        Glide.with(AppApplication.getInstance()).asBitmap().load(code.logoUrl).f(C3.l_2.a).b().submit(Int.MIN_VALUE, Int.MIN_VALUE).get()
+                                        Glide.with(AppApplication.INSTANCE).asBitmap().load(code.logoUrl).f(C3.l_2.a).b().submit(Int.MIN_VALUE, Int.MIN_VALUE).get()
                                     }.getOrNull()
                                 },
                             )

@@ -12,7 +12,7 @@ internal fun categoryCodesQuery(order: CodeOrder, category: String): List<Code> 
         CodeOrder.EXPIRED, CodeOrder.ID ->
             "SELECT * from code_table WHERE category = ? AND deleted = 0 ORDER BY ${order.sort} DESC"
         else -> "SELECT * from code_table WHERE category = ? AND deleted = 0 ORDER BY ${order.sort} ASC"
-    }.let { AppApplication.instance.database.codeDao().query(SimpleSQLiteQuery(it, arrayOf<Any?>(category))) }.run {
+    }.let { AppApplication.INSTANCE.getDatabase().codeDao().query(SimpleSQLiteQuery(it, arrayOf<Any?>(category))) }.run {
         when (order) {
             CodeOrder.EXPIRED -> {
                 // Codes without an expiry date go last

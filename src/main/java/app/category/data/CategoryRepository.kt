@@ -10,7 +10,7 @@ class CategoryRepository() {
     suspend fun saveCategory(category: Category, add: Boolean) {
         // The count is read in its own IO block, before and apart from the upsert.
         val pos = withContext(Dispatchers.IO) {
-            AppApplication.getInstance().database
+            AppApplication.INSTANCE.database
                 .categoryDao().count()
         }
         withContext(Dispatchers.IO) {
@@ -21,7 +21,7 @@ class CategoryRepository() {
                 if (add) {
                     category.sort = pos - 1
                 }
-                AppApplication.getInstance().database
+                AppApplication.INSTANCE.database
                     .categoryDao()
                     .upsert(category)
             }
@@ -30,7 +30,7 @@ class CategoryRepository() {
 
     companion object {
         suspend fun loadCategories() = withContext(Dispatchers.IO) {
-            AppApplication.getInstance().database
+            AppApplication.INSTANCE.database
                 .categoryDao()
                 .getAll()
         }

@@ -22,12 +22,12 @@ class CodeBackup {
         // Both helpers switch to Dispatchers.IO, so callers on the main thread can use them
         // directly.
         suspend fun insertCode(code: Code) {
-            withContext(Dispatchers.IO) { AppApplication.getInstance().database.codeDao().insert(code) }
+            withContext(Dispatchers.IO) { AppApplication.INSTANCE.getDatabase().codeDao().insert(code) }
         }
 
         suspend fun fetchSortedCodes(order: CodeOrder): List<Code>? {
             return withContext(Dispatchers.IO) {
-                AppApplication.getInstance().database.codeDao().getAll(order)
+                AppApplication.INSTANCE.getDatabase().codeDao().getAll(order)
             }
         }
     }
@@ -39,11 +39,11 @@ class CodeBackup {
             // codes stay untouched.
             val codes = gson.fromJson(text, Array<Code>::class.java)
             if (overwrite) {
-                AppApplication.getInstance().database.codeDao().deleteAll()
+                AppApplication.INSTANCE.getDatabase().codeDao().deleteAll()
             }
 
             codes.forEach { code ->
-                AppApplication.getInstance().database.codeDao().insert(code)
+                AppApplication.INSTANCE.getDatabase().codeDao().insert(code)
             }
         }
     }
@@ -53,7 +53,7 @@ class CodeBackup {
      * the resolver becomes FileNotFoundException.
      */
     suspend fun readText(uri: Uri): String = withContext(Dispatchers.IO) {
-        val context = AppApplication.getInstance()
+        val context = AppApplication.INSTANCE
         context.contentResolver.openInputStream(uri)?.use {
             it.readBytes().toString(Charset.defaultCharset())
         } ?: throw FileNotFoundException()

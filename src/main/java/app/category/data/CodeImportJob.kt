@@ -12,7 +12,7 @@ import org.json.JSONArray
 internal suspend fun CodeBackup.codeImportJob(json: String?, append: Boolean): Unit? {
     val text = json ?: return null
     if (!append) {
-        AppApplication.instance.database.codeDao().deleteAll()
+        AppApplication.INSTANCE.getDatabase().codeDao().deleteAll()
     }
     val items = JSONArray(text)
     // Appended codes are sorted after the existing ones; a fresh import starts at 0
@@ -26,7 +26,7 @@ internal suspend fun CodeBackup.codeImportJob(json: String?, append: Boolean): U
             // an index.
             sort = startSort + index
             withContext(Dispatchers.IO) {
-                AppApplication.instance.database.codeDao().insert(this@run).toInt()
+                AppApplication.INSTANCE.getDatabase().codeDao().insert(this@run).toInt()
             }
         }
     }

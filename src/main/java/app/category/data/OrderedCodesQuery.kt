@@ -10,5 +10,5 @@ internal fun orderedCodesQuery(order: CodeOrder): List<Code> {
         // Unlike the other queries, this keeps deleted rows and leaves EXPIRED in plain SQL order.
         CodeOrder.EXPIRED, CodeOrder.ID -> "SELECT * from code_table ORDER BY ${order.sort} DESC"
         else -> "SELECT * from code_table ORDER BY ${order.sort} ASC"
-    }.let { AppApplication.instance.database.codeDao().query(SimpleSQLiteQuery(it)) }
+    }.let { AppApplication.INSTANCE.getDatabase().codeDao().query(SimpleSQLiteQuery(it)) }
 }

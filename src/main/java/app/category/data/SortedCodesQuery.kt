@@ -11,7 +11,7 @@ internal fun sortedCodesQuery(order: CodeOrder): List<Code> {
         // excluded.
         CodeOrder.EXPIRED, CodeOrder.ID -> "SELECT * from code_table WHERE deleted = 0 ORDER BY ${order.sort} DESC"
         else -> "SELECT * from code_table WHERE deleted = 0 ORDER BY ${order.sort} ASC"
-    }.let { AppApplication.instance.database.codeDao().query(SimpleSQLiteQuery(it)) }.run {
+    }.let { AppApplication.INSTANCE.getDatabase().codeDao().query(SimpleSQLiteQuery(it)) }.run {
         when (order) {
             CodeOrder.EXPIRED -> {
                 // Codes without an expiry date go last

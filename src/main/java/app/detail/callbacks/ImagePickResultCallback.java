@@ -21,7 +21,7 @@ public final class ImagePickResultCallback implements ActivityResultCallback {
         android.net.Uri uri = (android.net.Uri) o;
         // A null result is ignored entirely, including the flag reset.
         if (uri != null) {
-            AppApplication.AppContextProvider.getInstance().scheduleIgnoreFlagReset();
+            AppApplication.INSTANCE.resetIgnoreFlagAfterDelay();
             // A slot of -1 sends the image to barcode decoding. Any other value crops it for that
             // slot.
             if (activity.pendingImageSlot == -1) {

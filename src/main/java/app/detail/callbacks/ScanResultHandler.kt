@@ -15,7 +15,7 @@ class ScanResultHandler(private val activity: DetailActivity) : ActivityResultCa
     override fun onActivityResult(result: ActivityResult) {
         // Cancelled or failed scans return here, before the ignore-flag reset is scheduled.
         if (result.resultCode != Activity.RESULT_OK) return
-        AppApplication.getInstance().scheduleIgnoreFlagReset()
+        AppApplication.INSTANCE.resetIgnoreFlagAfterDelay()
         val scanResult = GmsDocumentScanningResult.fromActivityResultIntent(result.data)
         // A null result or a null page list ends handling without error.
         val pages = scanResult?.pages ?: return

@@ -23,7 +23,7 @@ class ShortcutCreator(
         // Glide's submit().get() blocks until the bitmap is ready, so it runs on the IO
         // dispatcher. SIZE_ORIGINAL keeps the source dimensions.
         val bitmap = withContext(Dispatchers.IO) {
-            Glide.with(AppApplication.instance)
+            Glide.with(AppApplication.INSTANCE)
                 .asBitmap()
                 .load(imageUrl)
                 .f(C3.l_2.a)

@@ -30,9 +30,9 @@ class BackupSettingsFragment2 : PreferenceFragmentCompat(), PermissionsHelper.Pe
             // uri writes nothing.
             304 -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    AppApplication.present2.apply {
+                    AppApplication.INSTANCE.apply {
                         // This runs on every successful result, even when no uri comes back.
-                        postscheduleIgnoreFlagReset()
+                        resetIgnoreFlagAfterDelay()
                         data?.data?.also { uri ->
                             backupViewModel.localWriteFile(uri)
                         }
@@ -43,8 +43,8 @@ class BackupSettingsFragment2 : PreferenceFragmentCompat(), PermissionsHelper.Pe
             // the sheet without loading.
             288 -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    AppApplication.present2.apply {
-                        postscheduleIgnoreFlagReset()
+                    AppApplication.INSTANCE.apply {
+                        resetIgnoreFlagAfterDelay()
                         data?.data?.also { uri ->
                             performHaptic(17, requireView())
                             MaterialDialog(requireContext(), BottomSheet(LayoutMode.WRAP_CONTENT)).show {

@@ -19,20 +19,20 @@ class ActionReceiver : BroadcastReceiver() {
         // and logging below.
         when ( intent?.action){
             Intent.ACTION_SCREEN_ON -> {
-                AppApplication.startNotificationWork(AppApplication.AppContextProvider.getInstance())
+                AppApplication.INSTANCE.startNotificationWork()
             }
             // Geofences are registered again after boot before notification work restarts.
             Intent.ACTION_BOOT_COMPLETED -> {
-                val geofenceViewModel: GeofenceViewModel = AppApplication.AppContextProvider.getInstance().geofenceViewModel
+                val geofenceViewModel: GeofenceViewModel = AppApplication.INSTANCE.geofenceViewModel
                 geofenceViewModel.registerAll()
-                AppApplication.startNotificationWork(AppApplication.AppContextProvider.getInstance())
+                AppApplication.INSTANCE.startNotificationWork()
 
             }
             Intent.ACTION_DATE_CHANGED -> {
-                AppApplication.startNotificationWork(AppApplication.AppContextProvider.getInstance())
+                AppApplication.INSTANCE.startNotificationWork()
             }
             Intent.ACTION_MY_PACKAGE_REPLACED -> {
-                AppApplication.startNotificationWork(AppApplication.AppContextProvider.getInstance())
+                AppApplication.INSTANCE.startNotificationWork()
             }
         }
 

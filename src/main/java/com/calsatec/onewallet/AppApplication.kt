@@ -22,7 +22,9 @@ import app.di.AppDatabaseProvider
 import app.di.BaseAppService
 import app.di.BooleanIgnoreAction
 import app.di.DownloadsDirProvider
-import app.di.GeofenceViewModelFactory
+import app.di.geofenceViewModelFactory
+import app.di.ApiClientProvider
+import app.di.AppContextInitializer
 import app.di.PicturesDirProvider
 import app.di.RecursiveFileWatcher
 import app.ui.util.ConsentManager
@@ -57,7 +59,7 @@ open class AppApplication : BaseAppService(),
     CoroutineScope {
 
     private val database = lazy<AppDatabase> {
-        AppDatabaseProvider().get()
+        AppDatabaseProvider().invoke()
     }
 
     private val analytics = lazy<FirebaseAnalytics> {
@@ -65,19 +67,19 @@ open class AppApplication : BaseAppService(),
     }
 
     private val firstWatcher: RecursiveFileWatcher by lazy {
-        DownloadsDirProvider().get()
+        DownloadsDirProvider().invoke() as RecursiveFileWatcher
     }
     private val secondWatcher: RecursiveFileWatcher by lazy {
-        PicturesDirProvider().get()
+        PicturesDirProvider().invoke() as RecursiveFileWatcher
     }
     private val thirdWatcher: RecursiveFileWatcher by lazy {
-        RecursiveFileWatcher()
+        ApiClientProvider(0).invoke() as RecursiveFileWatcher
     }
-    private val geofenceViewModel: GeofenceViewModel by lazy {
-        GeofenceViewModelFactory(this).get()
+    val geofenceViewModel: GeofenceViewModel by lazy {
+        geofenceViewModelFactory(this)()
     }
     private val preferences: AppPreference by lazy {
-        AppComponentProvider(this).get()
+        AppComponentProvider(this).invoke() as AppPreference
     }
 
     override val coroutineContext: CoroutineContext
@@ -297,7 +299,7 @@ open class AppApplication : BaseAppService(),
 
             appOpenAd?.fullScreenContentCallback = OpenAdShowCallback(
                 this,
-                OnShowAdCompleteListener(),
+                OneWalletConstants(),
                 activity
             )
 
@@ -363,7 +365,7 @@ open class AppApplication : BaseAppService(),
 
     fun startNotificationWork() {
         launch {
-            pushReminderToNotification()
+            AppContextInitializer(this@AppApplication)()
         }
     }
 
@@ -408,6 +410,17 @@ open class AppApplication : BaseAppService(),
         }
     }
 
+    fun stopWatchers() {
+        firstWatcher.stopWatching()
+        secondWatcher.stopWatching()
+        thirdWatcher.stopWatching()
+    }
+
+    /** Run at each start of the app from its launcher: refreshes the pinned recent-cards notification. */
+    fun doStartJob() {
+        startNotificationWork()
+    }
+
     fun fetchRemoteConfig() {
         runCatching {
             RemoteConfigViewModel().fetchWithTimeOut()
@@ -423,7 +436,6 @@ open class AppApplication : BaseAppService(),
 
     companion object {
         lateinit var INSTANCE: AppApplication
-            private set
     }
 
     // 포그라운드에 있는 액티비티를 추적합니다.

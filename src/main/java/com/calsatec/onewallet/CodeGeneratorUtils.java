@@ -177,7 +177,7 @@ public final class CodeGeneratorUtils {
      * Activity, but the AppApplication instance must exist.
      */
     public final int dpToPixel(float dp) {
-        Context context = AppApplication.Companion.getInstance().getApplicationContext();
+        Context context = AppApplication.INSTANCE.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
         return this.unitValueToPixel(context, 1, dp);
     }
@@ -305,7 +305,7 @@ public final class CodeGeneratorUtils {
      * Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the result follows the user's font scale.
      */
     public final int spToPixel(float sp) {
-        Context context = AppApplication.Companion.getInstance().getApplicationContext();
+        Context context = AppApplication.INSTANCE.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
         return this.unitValueToPixel(context, 2, sp);
     }

@@ -29,7 +29,7 @@ class ReminderNotificationJob(
      * image.
      */
     suspend fun execute() {
-        val context = AppApplication.appContext()
+        val context = AppApplication.INSTANCE
         var currentUri: Uri? = null
         try {
             val photoQuery =
@@ -69,7 +69,7 @@ class ReminderNotificationJob(
                 content = text,
                 image = imagePath ?: ""
             )
-            val context = AppApplication.appContext().applicationContext
+            val context = AppApplication.INSTANCE.applicationContext
             val runShortcut = Intent(
                 Intent.ACTION_VIEW,
                 Uri.parse(code.makeShortcutScheme())
@@ -98,7 +98,7 @@ class ReminderNotificationJob(
             val notificationSender = NotificationManagerCompat.from(context)
             // Without POST_NOTIFICATIONS granted, the reminder is dropped and nothing is reported.
             if (ContextCompat.checkSelfPermission(
-                    AppApplication.appContext(),
+                    AppApplication.INSTANCE,
                     Manifest.permission.POST_NOTIFICATIONS
                 ) == PackageManager.PERMISSION_GRANTED
             ) {

@@ -40,7 +40,7 @@ class AlarmWorker(val context: Context, workerParams: WorkerParameters) :
             today.set(Calendar.MILLISECOND, 0)
             val todayMillis = today.timeInMillis
 
-            val allCodes = AppApplication.provider.getDatabase().codeDao().getAll()
+            val allCodes = AppApplication.INSTANCE.getDatabase().codeDao().getAll()
             // An expiredDate of 0 or less is skipped; 0 is the column default from
             // ExpiredDateMigration.
             val expiredToday = allCodes.filter { code ->
@@ -78,7 +78,7 @@ class AlarmWorker(val context: Context, workerParams: WorkerParameters) :
                 notificationManager.cancel(2)
                 // Without POST_NOTIFICATIONS the notify call is skipped and nothing is reported.
                 if (ContextCompat.checkSelfPermission(
-                        AppApplication.provider,
+                        AppApplication.INSTANCE,
                         Manifest.permission.POST_NOTIFICATIONS
                     ) == PackageManager.PERMISSION_GRANTED
                 ) {

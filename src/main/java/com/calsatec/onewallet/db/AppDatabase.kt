@@ -86,7 +86,7 @@ abstract class AppDatabase : B_2() {
                 "CREATE TABLE IF NOT EXISTS category_table " +
                     "(name TEXT NOT NULL, PRIMARY KEY(name))",
             )
-            val ctx = AppApplication.provider.getApplicationContext()
+            val ctx = AppApplication.INSTANCE.getApplicationContext()
             // The seeder is launched on GlobalScope and not joined. It can still be running after
             // this migration returns.
             GlobalScope.launch(block = CategorySeeder(ctx))
@@ -254,7 +254,7 @@ abstract class AppDatabase : B_2() {
             super.a(db)
             // The seeder is launched on GlobalScope after super.a returns and is not joined.
             GlobalScope.launch(
-                block = CategorySeeder(AppApplication.provider.getApplicationContext()),
+                block = CategorySeeder(AppApplication.INSTANCE.getApplicationContext()),
             )
         }
     }

@@ -110,7 +110,7 @@ class GeofenceTransitionsJobIntentService : JobIntentService(), CoroutineScope {
                                 // prefix or an empty lookup throws, is caught, and skips this
                                 // geofence.
                                 geofenceRequestId.split("/").first().toInt().let { id ->
-                                    val repository = AppApplication.instance.database.codeDao()
+                                    val repository = AppApplication.INSTANCE.getDatabase().codeDao()
                                     repository.getCodesById(id).first()
                                 }
                             }.getOrNull()
@@ -120,7 +120,7 @@ class GeofenceTransitionsJobIntentService : JobIntentService(), CoroutineScope {
                                 // notification.
                                 val icon = if (it.logoUrl.isNotEmpty()) {
                                     runCatching {
-                                        Glide.with(AppApplication.instance).asBitmap()
+                                        Glide.with(AppApplication.INSTANCE).asBitmap()
                                             .load(it.logoUrl)
                                             .f(l_2.a)
                                             .b()

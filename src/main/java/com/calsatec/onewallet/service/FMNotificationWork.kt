@@ -47,7 +47,7 @@ class FMNotificationWork(appContext: Context, workerParams: WorkerParameters) :
                 if (imageUrl.isNullOrEmpty()) {
                     null
                 } else {
-                    Glide.with(AppApplication.instance).asBitmap()
+                    Glide.with(AppApplication.INSTANCE).asBitmap()
                         .load(imageUrl)
                         .f(l_2.a)
                         .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get()

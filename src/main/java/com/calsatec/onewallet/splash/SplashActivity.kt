@@ -206,7 +206,7 @@ class SplashActivity : ActivityHost(), PermissionsHelper.PermissionCallback {
             FirebaseCrashlytics.getInstance().recordException(e)
         }
 
-        AppApplication.getInstance().doStartJob()
+        AppApplication.INSTANCE.doStartJob()
 
         setContent {
             AppTheme(false) {

@@ -208,7 +208,7 @@ class GoogleAdView @JvmOverloads constructor(
                         ?: throw NullPointerException()
                 }.getOrDefault(
                     runCatching {
-                        Glide.with(AppApplication.getAppContext())
+                        Glide.with(AppApplication.INSTANCE)
                             .asBitmap()
                             .load(nativeAd.icon?.uri)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -224,7 +224,7 @@ class GoogleAdView @JvmOverloads constructor(
                         ?: throw NullPointerException()
                 }.getOrDefault(
                     runCatching {
-                        Glide.with(AppApplication.getAppContext())
+                        Glide.with(AppApplication.INSTANCE)
                             .asBitmap()
                             .load(nativeAd.images[0].uri)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)

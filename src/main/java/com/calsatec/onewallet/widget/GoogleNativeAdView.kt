@@ -176,7 +176,7 @@ class GoogleNativeAdView(context: Context, attributeSet: AttributeSet?) : FrameL
             val iconRs = runCatching {
                 // This runs even when the drawable succeeded. The drawable's bitmap still wins at
                 // the next step.
-                b_2.e(AppApplication.instance2).a().z(ad.icon?.uri).f(C3.l_2.a).A(Int.MIN_VALUE, Int.MIN_VALUE).get()
+                b_2.e(AppApplication.INSTANCE).a().z(ad.icon?.uri).f(C3.l_2.a).A(Int.MIN_VALUE, Int.MIN_VALUE).get()
             }
 
             val iconBitmap = imageDrawable.getOrNull() ?: iconRs.getOrNull()
@@ -186,7 +186,7 @@ class GoogleNativeAdView(context: Context, attributeSet: AttributeSet?) : FrameL
                     // null.
                     val drawable = runCatching { (ad.images[0].drawable as? BitmapDrawable)?.bitmap ?: throw NullPointerException() }
                     val rs = runCatching {
-                        b_2.e(AppApplication.instance2)
+                        b_2.e(AppApplication.INSTANCE)
                             .a()
                             .p(J_2(), true)
                             .z(ad.images[0].uri)

@@ -188,9 +188,9 @@ class CodeInputViewModel(
                             val value1 = extendJson.optString("valid_date")
                             val key2 = extendJson.optString("cvc")
 
-                            val validDateLabel = AppApplication.createApp().getString(R.string.valid_date)
-                            val cvcLabel = AppApplication.createApp().getString(R.string.cvc)
-                            val cardHolderLabel = AppApplication.createApp().getString(R.string.card_holder)
+                            val validDateLabel = AppApplication.INSTANCE.getString(R.string.valid_date)
+                            val cvcLabel = AppApplication.INSTANCE.getString(R.string.cvc)
+                            val cardHolderLabel = AppApplication.INSTANCE.getString(R.string.card_holder)
                             // A label is blanked when its value is empty, so empty rows show
                             // nothing. The stored name, valid_date and cvc land in rows 3, 1 and
                             // 2, and the top row shows the code number.
@@ -267,7 +267,7 @@ class CodeInputViewModel(
                 headerCode.link.let { pkgName ->
                     val drawable = withContext(Dispatchers.IO) {
                         runCatching {
-                            AppApplication.createApp().applicationContext.packageManager.getApplicationIcon(pkgName)
+                            AppApplication.INSTANCE.applicationContext.packageManager.getApplicationIcon(pkgName)
                         }.getOrNull()
                     }
                     _updateCardUI.value =
@@ -316,11 +316,11 @@ class CodeInputViewModel(
             if (headerCode.id == null) {
                 when (headerCode.walletType) {
                     2 -> _updateEditUI.value = EditUIState.ExtendCreditCard(
-                        AppApplication.createApp().getString(R.string.valid_date),
+                        AppApplication.INSTANCE.getString(R.string.valid_date),
                         "",
-                        AppApplication.createApp().getString(R.string.cvc),
+                        AppApplication.INSTANCE.getString(R.string.cvc),
                         "",
-                        AppApplication.createApp().getString(R.string.card_holder),
+                        AppApplication.INSTANCE.getString(R.string.card_holder),
                         ""
                     )
                     1 -> _updateEditUI.value =
@@ -340,11 +340,11 @@ class CodeInputViewModel(
                     2 -> {
                         // credit card
                         _updateEditUI.value = EditUIState.ExtendCreditCard(
-                            AppApplication.createApp().getString(R.string.valid_date),
+                            AppApplication.INSTANCE.getString(R.string.valid_date),
                             extendJson.optString("valid_date"),
-                            AppApplication.createApp().getString(R.string.cvc),
+                            AppApplication.INSTANCE.getString(R.string.cvc),
                             extendJson.optString("cvc"),
-                            AppApplication.createApp().getString(R.string.card_holder),
+                            AppApplication.INSTANCE.getString(R.string.card_holder),
                             extendJson.optString("name")
                         )
                     }
@@ -409,7 +409,7 @@ class CodeInputViewModel(
             // inputAppLink instead shows "Not Installed".
             try {
                 withContext(Dispatchers.IO) {
-                    val pm = AppApplication.createApp().applicationContext.packageManager
+                    val pm = AppApplication.INSTANCE.applicationContext.packageManager
                     val info = pm.getApplicationInfo(inputCode.link, 0)
                     Pair(pm.getApplicationLabel(info).toString(), pm.getApplicationIcon(info))
                 }.apply {
@@ -435,7 +435,7 @@ class CodeInputViewModel(
         } else {
             viewModelScope.launch {
                 try {
-                    val pm = AppApplication.createApp().applicationContext.packageManager
+                    val pm = AppApplication.INSTANCE.applicationContext.packageManager
                     val label = try {
                         val applicationInfo = pm.getApplicationInfo(packageName, 0)
                         pm.getApplicationLabel(applicationInfo).toString()
@@ -481,7 +481,7 @@ class CodeInputViewModel(
             inputCode.link.let { pkgNmae ->
                 val drawable = withContext(Dispatchers.IO) {
                     runCatching {
-                        AppApplication.createApp().applicationContext.packageManager.getApplicationIcon(pkgNmae)
+                        AppApplication.INSTANCE.applicationContext.packageManager.getApplicationIcon(pkgNmae)
                     }.getOrNull()
                 }
                 _updateCardUI.value =
@@ -786,9 +786,9 @@ class CodeInputViewModel(
                 put("name", v3)
             }.toString()
 
-            val validDateLabel = AppApplication.createApp().getString(R.string.valid_date)
-            val cvcLabel = AppApplication.createApp().getString(R.string.cvc)
-            val cardHolderLabel = AppApplication.createApp().getString(R.string.card_holder)
+            val validDateLabel = AppApplication.INSTANCE.getString(R.string.valid_date)
+            val cvcLabel = AppApplication.INSTANCE.getString(R.string.cvc)
+            val cardHolderLabel = AppApplication.INSTANCE.getString(R.string.card_holder)
 
             viewModelScope.launch(Dispatchers.Main.immediate) {
                 if (updateUI) {
@@ -1008,7 +1008,7 @@ class CodeInputViewModel(
                 bundle.putString("qr_type", inputCode.qrType)
                 bundle.putString("wallet_type", inputCode.walletType.toString())
                 bundle.putString("country", AnalyticsLogger.country)
-                AppApplication.createApp().analytics.logEvent("ADD", bundle)
+                AppApplication.INSTANCE.analytics.logEvent("ADD", bundle)
             }
 
             launch(Dispatchers.Main.immediate) {
@@ -1145,7 +1145,7 @@ class CodeInputViewModel(
 
             // geofence reset
             delay(300)
-            AppApplication.createApp().geofenceViewModel.value.registerAll()
+            AppApplication.INSTANCE.geofenceViewModel.value.registerAll()
         }
     }
 

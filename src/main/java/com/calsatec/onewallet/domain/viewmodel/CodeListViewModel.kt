@@ -38,18 +38,18 @@ import java.io.OutputStream
 class CodeListViewModel : ViewModel() {
 
     private val keySelectCategory by lazy {
-        AppApplication.instance.getString(R.string.key_category)
+        AppApplication.INSTANCE.getString(R.string.key_category)
     }
     private val keySort by lazy {
-        AppApplication.instance.getString(R.string.key_sort)
+        AppApplication.INSTANCE.getString(R.string.key_sort)
     }
     private val keySelectFavorite by lazy {
-        AppApplication.instance.getString(R.string.key_favorite)
+        AppApplication.INSTANCE.getString(R.string.key_favorite)
     }
 
     var category: String
     var sort: CodeOrder
-    private var appPreference: AppPreference = AppPreference.getInstance(AppApplication.instance)
+    private var appPreference: AppPreference = AppPreference.getInstance(AppApplication.INSTANCE)
     // 데이터 변경 코드 백업
     private var codeRepository: CodeBackup = CodeBackup()
     // 기본 로딩
@@ -297,7 +297,7 @@ class CodeListViewModel : ViewModel() {
 
                 withContext(Dispatchers.Main.immediate) {
                     // Old shortcuts are cleared first so only the current top codes stay.
-                    ShortcutManagerCompat.removeAllDynamicShortcuts(AppApplication.instance)
+                    ShortcutManagerCompat.removeAllDynamicShortcuts(AppApplication.INSTANCE)
                 }
 
                 // at most the first 14 codes get a shortcut
@@ -307,7 +307,7 @@ class CodeListViewModel : ViewModel() {
 
                         // Download icon
                         val bitmap = Glide
-                            .with(AppApplication.instance)
+                            .with(AppApplication.INSTANCE)
                             .asBitmap()
                             .load(code.logoUrl)
                             .f(C3.l_2.a)
@@ -317,7 +317,7 @@ class CodeListViewModel : ViewModel() {
 
                         withContext(Dispatchers.Main.immediate) {
                             val shortcut = ShortcutInfoCompat.Builder(
-                                AppApplication.instance,
+                                AppApplication.INSTANCE,
                                 code.id.toString()
                             )
                                 .setShortLabel(code.title)
@@ -336,7 +336,7 @@ class CodeListViewModel : ViewModel() {
                                 .build()
 
                             ShortcutManagerCompat.pushDynamicShortcut(
-                                AppApplication.instance,
+                                AppApplication.INSTANCE,
                                 shortcut
                             )
                         }

@@ -33,11 +33,11 @@ class GeofenceViewModel(
      */
     private val geofencePendingIntent: PendingIntent by lazy {
         val intent = Intent(
-            AppApplication.contextRef.applicationContext,
+            AppApplication.INSTANCE.applicationContext,
             GeofenceBroadcastReceiver::class.java
         )
         PendingIntent.getBroadcast(
-            AppApplication.contextRef.applicationContext,
+            AppApplication.INSTANCE.applicationContext,
             0,
             intent,
             pendingIntentFlags()
@@ -126,7 +126,7 @@ class GeofenceViewModel(
      * Android 10 and later, and the notification preference is on.
      */
     fun registerAll() {
-        val context = AppApplication.contextRef.applicationContext
+        val context = AppApplication.INSTANCE.applicationContext
         if (ContextCompat.checkSelfPermission(
                 context, Manifest.permission.ACCESS_FINE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
@@ -153,7 +153,7 @@ class GeofenceViewModel(
 
         viewModelScope.launch(Dispatchers.IO) {
             val allCode = ArrayList<Code>()
-            AppApplication.contextRef.database.codeDao().getCodesByQuery(
+            AppApplication.INSTANCE.getDatabase().codeDao().getCodesByQuery(
                 SimpleSQLiteQuery("SELECT * from code_table WHERE deleted = 0")
             ).filter {
                 it.coordinate.isNotEmpty()

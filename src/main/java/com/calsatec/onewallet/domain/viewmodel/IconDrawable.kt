@@ -9,6 +9,6 @@ import com.calsatec.onewallet.AppApplication
  */
 internal suspend fun CodeInputViewModel.iconDrawable(packageName: String): Drawable? {
     return runCatching {
-        AppApplication.instance.applicationContext.packageManager.getApplicationIcon(packageName)
+        AppApplication.INSTANCE.applicationContext.packageManager.getApplicationIcon(packageName)
     }.getOrNull()
 }

@@ -9,7 +9,7 @@ import com.calsatec.onewallet.AppApplication
 internal suspend fun inputImageUrlBitmap(url: String): Bitmap? {
     // get() blocks the caller, and a failed load throws rather than yielding null. SIZE_ORIGINAL
     // keeps full resolution.
-    return Glide.with(AppApplication.getContext()).asBitmap()
+    return Glide.with(AppApplication.INSTANCE).asBitmap()
         .load(url).diskCacheStrategy(
             DiskCacheStrategy.ALL
         )

@@ -6,7 +6,7 @@ import com.calsatec.onewallet.AppApplication
 
 internal suspend fun CodeInputViewModel.linkLabelAndIcon(): Pair<String, Drawable?> {
     val link = inputCode.link
-    val packageManager = AppApplication.instance.applicationContext.packageManager
+    val packageManager = AppApplication.INSTANCE.applicationContext.packageManager
 
     // An empty link yields an empty label and no icon, without any lookup.
     if (link.isEmpty()) {

@@ -42,7 +42,7 @@ class PkpassSearchViewModel : ViewModel() {
                 pkpassFileList?.forEach { file ->
                     try {
                         val inputStreamWithSource = InputStreamWithSource(file.path, BufferedInputStream(FileInputStream(file), 4096))
-                        val passJson = PkPassReader.read(PkPassReader.PassReadRequest(inputStreamWithSource, AppApplication.getInstance().applicationContext))?.passJson
+                        val passJson = PkPassReader.read(PkPassReader.PassReadRequest(inputStreamWithSource, AppApplication.INSTANCE.applicationContext))?.passJson
 
                         val passJsonParser = PassJsonParser()
                         val code = passJson?.let {

@@ -37,7 +37,7 @@ class SelectAppViewModel : ViewModel() {
         _loading.value = true
         val temp = ArrayList<App>()
         withContext(Dispatchers.IO) {
-            val packageManager = AppApplication.AppContextProvider.context.packageManager
+            val packageManager = AppApplication.INSTANCE.packageManager
             Intent(Intent.ACTION_MAIN, null)
                 .apply { addCategory(Intent.CATEGORY_LAUNCHER) }
                 .let { packageManager.queryIntentActivities(it, PackageManager.MATCH_ALL) }

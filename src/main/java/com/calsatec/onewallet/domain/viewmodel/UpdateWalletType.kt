@@ -29,7 +29,7 @@ fun CodeInputViewModel.updateWalletType(editUpdateUI: Boolean, type: Int) {
             }
             2 -> {
                 //Credit Card
-                _updateEditUI.value = EditUIState.ExtendCreditCard(AppApplication.getInstance().getString(2132017295),"",AppApplication.getInstance().getString(2132017293),"",AppApplication.getInstance().getString(2132017294),"")
+                _updateEditUI.value = EditUIState.ExtendCreditCard(AppApplication.INSTANCE.getString(2132017295),"",AppApplication.INSTANCE.getString(2132017293),"",AppApplication.INSTANCE.getString(2132017294),"")
             }
             else -> {
                 //Generic

@@ -34,13 +34,13 @@ class BillingActivity : BaseActivity() {
     override fun onStart() {
         // Set before super.onStart() so that activity-lifecycle callbacks fired from super already
         // see the flag, on every start, including returns to this screen.
-        AppApplication.getInstance().skipNextOpenAd = true
+        AppApplication.INSTANCE.skipNextOpenAd = true
         super.onStart()
     }
 
     override fun onDestroy() {
         // Runs before super.onDestroy(), whether the activity closes by finish() or otherwise.
-        AppApplication.getInstance().scheduleIgnoreFlagReset()
+        AppApplication.INSTANCE.resetIgnoreFlagAfterDelay()
         super.onDestroy()
     }
 }

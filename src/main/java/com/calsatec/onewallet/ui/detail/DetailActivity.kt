@@ -263,7 +263,7 @@ class DetailActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
         // swallowed, so it never stops the screen from opening.
         if (!isNewCode) {
             try {
-                AppApplication.getInstance().analytics.logEvent("DETAIL",
+                AppApplication.INSTANCE.analytics.logEvent("DETAIL",
                     Bundle().apply {
                         putString("title", code.title)
                         putString("sub_title", code.subtitle)
@@ -868,7 +868,7 @@ class DetailActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
                 // picked pdf
                 129 -> {
                     if (data != null) {
-                        AppApplication.getInstance().keepUnlocked()
+                        AppApplication.INSTANCE.keepUnlocked()
                         val url = data.data
                         if (url != null) {
                             lifecycleScope.launch(Dispatchers.IO) { PdfImporter(this@DetailActivity, url).run() }

@@ -187,7 +187,7 @@ class MainActivity : BaseHiltActivity() {
         if (pref.getBoolean(app.getString(R.string.key_app_drive_backup), false)) {
             app.backupViewModel.remoteBackup()
         }
-        AppApplication.startNotificationWork(AppApplication.InstanceHolder.getInstance())
+        AppApplication.INSTANCE.startNotificationWork()
 
         super.onDestroy()
     }

@@ -2,7 +2,6 @@ package app.image
 
 import app.ui.util.BarcodeFormatFilter
 import app.ui.util.ColorUtils
-import app.ui.util.formatDateTime
 import com.google.android.gms.maps.model.LatLng
 import com.google.zxing.BarcodeFormat
 import com.calsatec.onewallet.domain.model.Code
@@ -492,6 +491,6 @@ class PassJsonParser {
         // codes) passes through unchanged.
         if (date == 0L) return value
         // Reached only for a non-zero timestamp, that is, a string that parsed.
-        return formatDateTime(3, 3, date)
+        return ColorUtils.formatDateTime(3, 3, date)
     }
 }

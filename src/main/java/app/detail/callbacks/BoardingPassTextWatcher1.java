@@ -38,7 +38,7 @@ public final class BoardingPassTextWatcher1 implements TextWatcher {
         String docType;
         // A missing or non-String tag becomes "" below, so the view model never receives a null
         // document type.
-        Object docTypeTag = activity.getContentBinding().boardingPass1TagView.getTag();
+        Object docTypeTag = activity.getContentBinding().boardingTransitType.getTag();
         if (docTypeTag instanceof String) {
             docType = (String) docTypeTag;
         } else {
@@ -48,10 +48,10 @@ public final class BoardingPassTextWatcher1 implements TextWatcher {
         // Inputs go in first-to-fourth order, then the tag. For example, an Integer tag of 5 is
         // sent as "".
         activity.getCodeInputViewModel().inputExtendBoardingPass1(
-                activity.getContentBinding().boardingPass1FirstInput.getText().toString(),
-                activity.getContentBinding().boardingPass1SecondInput.getText().toString(),
-                activity.getContentBinding().boardingPass1ThirdInput.getText().toString(),
-                activity.getContentBinding().boardingPass1FourthInput.getText().toString(),
+                activity.getContentBinding().boardingTopKey1.getText().toString(),
+                activity.getContentBinding().boardingTopValue1.getText().toString(),
+                activity.getContentBinding().boardingTopKey2.getText().toString(),
+                activity.getContentBinding().boardingTopValue2.getText().toString(),
                 docType != null ? docType : "", false);
     }
 }

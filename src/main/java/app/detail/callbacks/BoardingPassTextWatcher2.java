@@ -39,17 +39,17 @@ public final class BoardingPassTextWatcher2 implements TextWatcher {
         // first through twelfth and then the flag. Swapped lines compile but store text under the
         // wrong field.
         activity.getCodeInputViewModel().inputExtendBoardingPass2(
-                activity.getContentBinding().boardingPass2FirstInput.getText().toString(),
-                activity.getContentBinding().boardingPass2SecondInput.getText().toString(),
-                activity.getContentBinding().boardingPass2ThirdInput.getText().toString(),
-                activity.getContentBinding().boardingPass2FourthInput.getText().toString(),
-                activity.getContentBinding().boardingPass2FifthInput.getText().toString(),
-                activity.getContentBinding().boardingPass2SixthInput.getText().toString(),
-                activity.getContentBinding().boardingPass2SeventhInput.getText().toString(),
-                activity.getContentBinding().boardingPass2EighthInput.getText().toString(),
-                activity.getContentBinding().boardingPass2NinthInput.getText().toString(),
-                activity.getContentBinding().boardingPass2TenthInput.getText().toString(),
-                activity.getContentBinding().boardingPass2EleventhInput.getText().toString(),
-                activity.getContentBinding().boardingPass2TwelfthInput.getText().toString(), false);
+                activity.getContentBinding().boardingBottomKey1.getText().toString(),
+                activity.getContentBinding().boardingBottomValue1.getText().toString(),
+                activity.getContentBinding().boardingBottomKey2.getText().toString(),
+                activity.getContentBinding().boardingBottomValue2.getText().toString(),
+                activity.getContentBinding().boardingBottomKey3.getText().toString(),
+                activity.getContentBinding().boardingBottomValue3.getText().toString(),
+                activity.getContentBinding().boardingBottomKey4.getText().toString(),
+                activity.getContentBinding().boardingBottomValue4.getText().toString(),
+                activity.getContentBinding().boardingBottomKey5.getText().toString(),
+                activity.getContentBinding().boardingBottomValue5.getText().toString(),
+                activity.getContentBinding().boardingBottomKey6.getText().toString(),
+                activity.getContentBinding().boardingBottomValue6.getText().toString(), false);
     }
 }

@@ -9,7 +9,6 @@ import android.text.TextUtils
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils.blendARGB
-import app.detail.runnables.DelayedStartRunnable
 import app.ui.util.ColorUtils
 import app.ui.util.gone
 import app.ui.util.invisible
@@ -35,13 +34,13 @@ class CardUiStateHandler(private val activity: DetailActivity) : (CodeInputViewM
     override operator fun invoke(cardUIState: CodeInputViewModel.CardUIState) {
         when (cardUIState) {
             is CardUIState.RepTypeChanged -> {
-                performHaptic(0, activity.binding.codeViewPager)
+                performHaptic(0, activity.binding.viewPager)
                 // RESULT_OK tells the launching screen that the representation type changed once
                 // this activity finishes.
                 activity.setResult(Activity.RESULT_OK)
             }
 
-            is CardUIState.CardTypeUpdate -> (activity.binding.codeViewPager.adapter as? IndexCallbackHolder)?.run {
+            is CardUIState.CardTypeUpdate -> (activity.binding.viewPager.adapter as? IndexCallbackHolder)?.run {
                 type = cardUIState.type
                 notifyDataSetChanged()
             }
@@ -141,10 +140,8 @@ class CardUiStateHandler(private val activity: DetailActivity) : (CodeInputViewM
 
             is CardUIState.InitedCodeView -> {
                 // The postponed shared-element transition must start once the code view is ready,
-                // or the screen stays blank. Follow-up work waits 200 ms on the main thread,
-                // posted through leftPanel.
+                // or the screen stays blank.
                 activity.supportStartPostponedEnterTransition()
-                activity.binding.leftPanel.postDelayed(DelayedStartRunnable(activity, 1), 200)
             }
 
             is CardUIState.InitCodeView -> activity.updateCodeTypeTabs(cardUIState.code)
@@ -254,10 +251,10 @@ class CardUiStateHandler(private val activity: DetailActivity) : (CodeInputViewM
                 val isDark = ColorUtils.isDark(cardUIState.code.backgroundColor)
 
                 if (isDark) {
-                    it.tabs.setTabIconTintResource(R.color.tab_tint_light)
+                    it.tabLayout.setTabIconTintResource(R.color.tab_tint_light)
                     it.iconMore.setColorFilter(ContextCompat.getColor(activity.applicationContext, R.color.light_tint))
                 } else {
-                    it.tabs.setTabIconTintResource(R.color.tab_tint_dark)
+                    it.tabLayout.setTabIconTintResource(R.color.tab_tint_dark)
                     it.iconMore.setColorFilter(ContextCompat.getColor(activity.applicationContext, R.color.dark_tint))
                 }
 
@@ -265,16 +262,16 @@ class CardUiStateHandler(private val activity: DetailActivity) : (CodeInputViewM
                 // tenth: an opaque 0xFF alpha becomes 229 (0xE5), since the float is truncated.
                 val blendColor = blendARGB(cardUIState.code.backgroundColor, Color.TRANSPARENT, 0.1F)
                 it.backgroundView.setBackgroundColor(blendColor)
-                it.logo.setBackgroundColor(blendColor)
-                it.card.setCardBackgroundColor(backgroundColor)
-                it.card.strokeColor = blendColor
+                it.logoImage.setBackgroundColor(blendColor)
+                it.cardView.setCardBackgroundColor(backgroundColor)
+                it.cardView.strokeColor = blendColor
                 // Outline shadow colours exist only from API 28. Older devices drop elevation so
                 // no default grey shadow is drawn.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    it.card.outlineAmbientShadowColor = blendColor
-                    it.card.outlineSpotShadowColor = blendColor
+                    it.cardView.outlineAmbientShadowColor = blendColor
+                    it.cardView.outlineSpotShadowColor = blendColor
                 } else {
-                    it.card.elevation = 0F
+                    it.cardView.elevation = 0F
                 }
                 // Icon tint is the card colour moved 40% toward darker_alpha, so icons stay
                 // related to the card yet contrast with it.
@@ -282,10 +279,10 @@ class CardUiStateHandler(private val activity: DetailActivity) : (CodeInputViewM
                     cardUIState.code.backgroundColor,
                     ContextCompat.getColor(activity, R.color.darker_alpha), 0.4F
                 )
-                it.iconThird.setColorFilter(tintColor)
+                it.actionBottomEdit.setColorFilter(tintColor)
                 it.actionBottomFavorite.setColorFilter(tintColor)
-                it.iconFourth.setColorFilter(tintColor)
-                it.iconFirst.setColorFilter(tintColor)
+                it.actionBottomShare.setColorFilter(tintColor)
+                it.actionBottomMore.setColorFilter(tintColor)
             }
 
             is CardUIState.FavoriteIconUpdate -> if (cardUIState.isShow) {
@@ -340,7 +337,7 @@ class CardUiStateHandler(private val activity: DetailActivity) : (CodeInputViewM
                     val patternNum: Pattern = Pattern.compile("[0-9]")
                     val matcherEng: Matcher = patternEng.matcher(code)
                     val matcherNum: Matcher = patternNum.matcher(code)
-                    if (!(matcherEng.matches() && matcherNum.matches())) {
+                    if (!(matcherEng.find() && matcherNum.find())) {
                         code = ""
                     }
                 }

@@ -5,12 +5,14 @@ import app.category.data.CodeBackup;
 
 import com.calsatec.onewallet.domain.viewmodel.CategoryViewModelFactory;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies a category view model factory on demand.
  */
-public final class CategoryViewModelFactoryProvider implements Function0 {
+public final class CategoryViewModelFactoryProvider implements Function0<ViewModelProvider.Factory> {
 
     public CategoryViewModelFactoryProvider() {}
 
@@ -19,7 +21,7 @@ public final class CategoryViewModelFactoryProvider implements Function0 {
      * between calls.
      */
     @Override
-    public Object invoke() {
+    public ViewModelProvider.Factory invoke() {
         return new CategoryViewModelFactory(new CategoryRepository(),
                 new CodeBackup());
     }

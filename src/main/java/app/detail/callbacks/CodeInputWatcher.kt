@@ -11,15 +11,15 @@ class CodeInputWatcher(private val activity: DetailActivity) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         // All six fields are read on every change, whichever one changed, and are passed in the
-        // order 21, 24, 22, 25, 23, 26. A footer icon tag that is not a String becomes "".
+        // order key1, value1, key2, value2, key3, value3. A strip image tag that is not a String becomes "".
         activity.codeInputViewModel.inputExtendGeneric(
-            activity.contentBinding.input21.text.toString(),
-            activity.contentBinding.input24.text.toString(),
-            activity.contentBinding.input22.text.toString(),
-            activity.contentBinding.input25.text.toString(),
-            activity.contentBinding.input23.text.toString(),
-            activity.contentBinding.input26.text.toString(),
-            activity.binding.footerIcon.tag as? String ?: "",
+            activity.contentBinding.extendKey1.text.toString(),
+            activity.contentBinding.extendValue1.text.toString(),
+            activity.contentBinding.extendKey2.text.toString(),
+            activity.contentBinding.extendValue2.text.toString(),
+            activity.contentBinding.extendKey3.text.toString(),
+            activity.contentBinding.extendValue3.text.toString(),
+            activity.binding.stripImage.tag as? String ?: "",
             false,
         )
     }

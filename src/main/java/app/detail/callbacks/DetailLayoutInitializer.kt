@@ -4,6 +4,9 @@ import app.ui.util.gone
 import app.ui.util.visible
 import com.calsatec.onewallet.ui.detail.DetailActivity
 
+/** Runs once the edit layout is in place. */
+typealias OnLayoutDone = () -> Unit
+
 /**
  * 编辑页布局初始化
  */

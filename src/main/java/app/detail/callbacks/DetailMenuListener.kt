@@ -17,11 +17,6 @@ import com.afollestad.materialdialogs.LayoutMode
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.bottomsheets.BottomSheet
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
-import com.afollestad.materialdialogs.message
-import com.afollestad.materialdialogs.negativeButton
-import com.afollestad.materialdialogs.positiveButton
-import com.afollestad.materialdialogs.title
-import com.google.android.libraries.places.internal.o_2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.calsatec.onewallet.R
 import com.calsatec.onewallet.ui.appwidget.AppWidgetPinSaved
@@ -75,14 +70,14 @@ class DetailMenuListener(dialog: MaterialDialog, val activity: DetailActivity) :
                         // in a coroutine bound to the activity. Without a URL the bundled app logo
                         // is used at once.
                         if (logoUrl.isNotEmpty()) {
-                            activity.lifecycleScope.launch(block = ShortcutCreator(activity, shortCutIntent, logoUrl))
+                            activity.lifecycleScope.launch { ShortcutCreator(activity, shortCutIntent, logoUrl).createShortcut() }
                         } else {
                             val shortcutInfo = ShortcutEntry().apply {
                                 setContext(activity.applicationContext)
                                 // The code's id serves as the shortcut id, giving one shortcut per
                                 // code.
                                 setId(activity.codeInputViewModel.headerCode.id.toString())
-                                setIcon(IconCompat.b(BitmapFactory.decodeResource(activity.resources, R.drawable.ic_logo)))
+                                setIcon(IconCompat.createWithBitmap(BitmapFactory.decodeResource(activity.resources, R.drawable.ic_logo)))
                                 setShortLabel(activity.codeInputViewModel.headerCode.title)
                                 setIntents(arrayOf(shortCutIntent))
                             }.build()
@@ -103,7 +98,7 @@ class DetailMenuListener(dialog: MaterialDialog, val activity: DetailActivity) :
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // The code is stored before the request because the pin finishes later,
                     // outside this call.
-                    AppWidgetPinSaved.setCode(activity.codeInputViewModel.originCode)
+                    AppWidgetPinSaved.code = activity.codeInputViewModel.originCode
                     val appWidgetManager = activity.getSystemService(AppWidgetManager::class.java)
                     val myProvider = ComponentName(activity, CodeAppWidgetProvider::class.java)
                     val bundle = Bundle()
@@ -115,7 +110,7 @@ class DetailMenuListener(dialog: MaterialDialog, val activity: DetailActivity) :
                         // PendingIntent.
                         val successCallback = PendingIntent.getBroadcast(
                                 activity, 0, pinnedWidgetCallbackIntent, PendingIntent.FLAG_MUTABLE)
-                        o_2.b(appWidgetManager, myProvider, bundle, successCallback)
+                        appWidgetManager.requestPinAppWidget(myProvider, bundle, successCallback)
                     } else {
                         Toast.makeText(activity, "not support", Toast.LENGTH_SHORT).show()
                     }

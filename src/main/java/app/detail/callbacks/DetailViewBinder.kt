@@ -21,18 +21,18 @@ class DetailViewBinder(val activity: DetailActivity) : (Unit) -> Unit {
         editTitle.addTextChangedListener(TitleTextWatcher(activity))
         editSubTitle.addTextChangedListener(SubTitleTextWatcher(activity))
 
-        containerColorPicker.setDebouncedClickListener(ColorPickerClickListener(activity, 1))
+        containerColorPicker.setDebouncedClickListener(ColorPickerClickListener(activity))
         editCodeNumber.addTextChangedListener(CodeNumberTextWatcher(activity))
 
         editMemo.addTextChangedListener(MemoTextWatcher(activity))
 
-        containerEditLink.setDebouncedClickListener(ViewClickHandler(activity, 1))
-        containerEditLogoImage.setDebouncedClickListener(EventCallback(activity, 1))
+        containerEditLink.setDebouncedClickListener(ViewClickHandler(1, activity))
+        containerEditLogoImage.setDebouncedClickListener(EventCallback(activity))
         containerEditOriginalImage1.setDebouncedClickListener(OptionListDialogClick(activity))
-        containerEditOriginalImage2.setDebouncedClickListener(SecondImageClickListener(activity))
+        containerEditOriginalImage2.setDebouncedClickListener(SecondOptionListDialogClick(activity))
 
-        // The clicked view is forwarded to the static geofence handler on DetailActivity.
-        containerEditLocation.setDebouncedClickListener { DetailActivity.onGeofenceClick(activity, it) }
+        // The clicked view is forwarded to the geofence handler on DetailActivity.
+        containerEditLocation.setDebouncedClickListener { activity.onGeofenceClick(it) }
 
         icLocationDelete.setDebouncedClickListener(LocationInputClickAction(activity))
 
@@ -40,47 +40,47 @@ class DetailViewBinder(val activity: DetailActivity) : (Unit) -> Unit {
         txtSuggest.setDebouncedClickListener(SuggestCardClickAction(activity))
         imgScanner.setDebouncedClickListener(DetailActionClickListener(activity))
         editCodeType.setDebouncedClickListener(BarcodeFormatPickerClickListener(activity))
-        editQrType.setDebouncedClickListener(QrTypeClickListener(activity, 1))
+        editQrType.setDebouncedClickListener(QrTypeClickListener(activity))
         icLogoImageDelete.setDebouncedClickListener(DeferredLinkCallback(activity, 1))
         icLinkDelete.setDebouncedClickListener(AppLinkInputClickListener(activity))
         icCategoryDelete.setDebouncedClickListener(CategoryClickAction(activity))
         icExpiredDateDelete.setDebouncedClickListener(ExpiredDateClickAction(activity))
         icOriginalImageDelete1.setDebouncedClickListener(SuggestCallback(activity, 2))
         icOriginalImageDelete2.setDebouncedClickListener(SuggestNavigatorHandler(activity, 1))
-        editCategoryImage.setDebouncedClickListener(CategoryImageClickListener(activity, 1))
+        editCategoryImage.setDebouncedClickListener(CategoryImageClickListener(activity))
 
         // One watcher instance serves all four boarding-pass fields, so an edit in any of them
         // takes the same path.
         val boardingPassWatcher1 = BoardingPassTextWatcher1(activity)
-        editBoardingPass1.addTextChangedListener(boardingPassWatcher1)
-        editBoardingPass2.addTextChangedListener(boardingPassWatcher1)
-        editBoardingPass3.addTextChangedListener(boardingPassWatcher1)
-        editBoardingPass4.addTextChangedListener(boardingPassWatcher1)
+        boardingTopKey1.addTextChangedListener(boardingPassWatcher1)
+        boardingTopValue1.addTextChangedListener(boardingPassWatcher1)
+        boardingTopKey2.addTextChangedListener(boardingPassWatcher1)
+        boardingTopValue2.addTextChangedListener(boardingPassWatcher1)
 
         // The twelve boarding-pass detail fields likewise share a single watcher.
         val boardingPassWatcher2 = BoardingPassTextWatcher2(activity)
-        editBoardingPassDetail1.addTextChangedListener(boardingPassWatcher2)
-        editBoardingPassDetail2.addTextChangedListener(boardingPassWatcher2)
-        editBoardingPassDetail3.addTextChangedListener(boardingPassWatcher2)
-        editBoardingPassDetail4.addTextChangedListener(boardingPassWatcher2)
-        editBoardingPassDetail5.addTextChangedListener(boardingPassWatcher2)
-        editBoardingPassDetail6.addTextChangedListener(boardingPassWatcher2)
-        editBoardingPassDetail7.addTextChangedListener(boardingPassWatcher2)
-        editBoardingPassDetail8.addTextChangedListener(boardingPassWatcher2)
-        editBoardingPassDetail9.addTextChangedListener(boardingPassWatcher2)
-        editBoardingPassDetail10.addTextChangedListener(boardingPassWatcher2)
-        editBoardingPassDetail11.addTextChangedListener(boardingPassWatcher2)
-        editBoardingPassDetail12.addTextChangedListener(boardingPassWatcher2)
+        boardingBottomKey1.addTextChangedListener(boardingPassWatcher2)
+        boardingBottomValue1.addTextChangedListener(boardingPassWatcher2)
+        boardingBottomKey2.addTextChangedListener(boardingPassWatcher2)
+        boardingBottomValue2.addTextChangedListener(boardingPassWatcher2)
+        boardingBottomKey3.addTextChangedListener(boardingPassWatcher2)
+        boardingBottomValue3.addTextChangedListener(boardingPassWatcher2)
+        boardingBottomKey4.addTextChangedListener(boardingPassWatcher2)
+        boardingBottomValue4.addTextChangedListener(boardingPassWatcher2)
+        boardingBottomKey5.addTextChangedListener(boardingPassWatcher2)
+        boardingBottomValue5.addTextChangedListener(boardingPassWatcher2)
+        boardingBottomKey6.addTextChangedListener(boardingPassWatcher2)
+        boardingBottomValue6.addTextChangedListener(boardingPassWatcher2)
 
         // The six code-input fields share one watcher. Their registration order does not change
         // dispatch, since each field keeps its own watcher list.
         val codeInputWatcher = CodeInputWatcher(activity)
-        editCodeInput1.addTextChangedListener(codeInputWatcher)
-        editCodeInput4.addTextChangedListener(codeInputWatcher)
-        editCodeInput2.addTextChangedListener(codeInputWatcher)
-        editCodeInput5.addTextChangedListener(codeInputWatcher)
-        editCodeInput3.addTextChangedListener(codeInputWatcher)
-        editCodeInput6.addTextChangedListener(codeInputWatcher)
+        extendKey1.addTextChangedListener(codeInputWatcher)
+        extendValue1.addTextChangedListener(codeInputWatcher)
+        extendKey2.addTextChangedListener(codeInputWatcher)
+        extendValue2.addTextChangedListener(codeInputWatcher)
+        extendKey3.addTextChangedListener(codeInputWatcher)
+        extendValue3.addTextChangedListener(codeInputWatcher)
 
         // Title, subtitle and code number also have their own text watchers above; this focus
         // listener is shared by all three.

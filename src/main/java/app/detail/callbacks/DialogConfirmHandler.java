@@ -3,13 +3,13 @@ package app.detail.callbacks;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.calsatec.onewallet.ui.detail.DetailActivity;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
 /**
- * Adapts a three-argument dialog callback to DetailActivity.onDialogItemConfirmed and returns its
- * result.
+ * Adapts a three-argument dialog callback to DetailActivity.onFrontCameraSelected.
  */
-public final class DialogConfirmHandler implements Function3 {
+public final class DialogConfirmHandler implements Function3<MaterialDialog, Integer, CharSequence, Unit> {
 
     public final DetailActivity activity;
 
@@ -18,17 +18,11 @@ public final class DialogConfirmHandler implements Function3 {
         this.activity = activity;
     }
 
-    /**
-     * The casts throw ClassCastException if the arguments arrive as other types.
-     */
     @Override
-    public Object invoke(Object materialDialog,
-                          Object index,
-                          Object text) {
-        return DetailActivity.onDialogItemConfirmed(
-                activity,
-                (MaterialDialog) materialDialog,
-                (Integer) index,
-                (CharSequence) text);
+    public Unit invoke(MaterialDialog materialDialog,
+                        Integer index,
+                        CharSequence text) {
+        activity.onFrontCameraSelected(materialDialog, index, text);
+        return Unit.INSTANCE;
     }
 }

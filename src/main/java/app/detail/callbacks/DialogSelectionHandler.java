@@ -3,13 +3,13 @@ package app.detail.callbacks;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.calsatec.onewallet.ui.detail.DetailActivity;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
 /**
- * Adapts a three-argument dialog selection callback to DetailActivity.onBackCameraSelected and
- * returns its result.
+ * Adapts a three-argument dialog selection callback to DetailActivity.onBackCameraSelected.
  */
-public final class DialogSelectionHandler implements Function3 {
+public final class DialogSelectionHandler implements Function3<MaterialDialog, Integer, CharSequence, Unit> {
 
     public final DetailActivity activity;
 
@@ -18,17 +18,11 @@ public final class DialogSelectionHandler implements Function3 {
         this.activity = activity;
     }
 
-    /**
-     * The casts throw ClassCastException if the dialog, index or text arrive as other types.
-     */
     @Override
-    public Object invoke(Object materialDialog,
-                          Object index,
-                          Object text) {
-        return DetailActivity.onBackCameraSelected(
-                activity,
-                (MaterialDialog) materialDialog,
-                (Integer) index,
-                (CharSequence) text);
+    public Unit invoke(MaterialDialog materialDialog,
+                        Integer index,
+                        CharSequence text) {
+        activity.onBackCameraSelected(materialDialog, index, text);
+        return Unit.INSTANCE;
     }
 }

@@ -6,6 +6,8 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.widget.Toast
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils.blendARGB
 import androidx.lifecycle.Observer
 import app.deeplink.DialogActionHandler
 import app.deeplink.DocumentResultHandler
@@ -18,6 +20,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.bottomsheets.BottomSheet
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.calsatec.onewallet.R
 import com.calsatec.onewallet.domain.viewmodel.CodeInputViewModel
 import com.calsatec.onewallet.domain.viewmodel.CodeInputViewModel.EditUIState.AppLinkUpdate
@@ -46,9 +49,6 @@ import com.calsatec.onewallet.domain.viewmodel.CodeInputViewModel.EditUIState.Up
 import com.calsatec.onewallet.domain.viewmodel.CodeInputViewModel.EditUIState.WalletTypeUpdate
 import com.calsatec.onewallet.ui.appwidget.CodeAppWidgetProvider
 import com.calsatec.onewallet.ui.detail.DetailActivity
-import content.ContextColorCompat
-import graphics.ColorBlend
-import imaging.ImageLoadOptions
 import java.io.File
 
 /**
@@ -140,28 +140,28 @@ class EditUiStateObserver(
                     contentBinding.boardingTopValue2.setText(uiState.v2)
                     // The tag keeps the transit type value itself on the view, while the image
                     // only shows its icon.
-                    contentBinding.boardingTransitType.setImageResource(uiState.transitType.transportIconRes())
+                    contentBinding.boardingTransitType.setImageResource(transportIconRes(uiState.transitType))
                     contentBinding.boardingTransitType.tag = uiState.transitType
                 }
                 is OriginImage1Update -> {
                     // An empty path clears the bitmap before hiding the view, so no earlier image
                     // remains on it.
-                    if (uiState.code.imageUrl.isEmpty()) {
+                    if (uiState.code.ImageUrl.isEmpty()) {
                         contentBinding.editImageOriginal1.setImageBitmap(null)
                         contentBinding.editImageOriginal1.gone()
                         contentBinding.icOriginalImageDelete1.gone()
                     } else {
                         // Values starting with "http" load as remote URLs. Anything else is
                         // treated as a local file path.
-                        if (uiState.code.imageUrl.startsWith("http")) {
-                            Glide.with(contentBinding.editImageOriginal1).a()
-                                .load(uiState.code.imageUrl)
-                                .f(ImageLoadOptions.defaultOptions)
+                        if (uiState.code.ImageUrl.startsWith("http")) {
+                            Glide.with(contentBinding.editImageOriginal1).asBitmap()
+                                .load(uiState.code.ImageUrl)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .into(contentBinding.editImageOriginal1)
                         } else {
-                            Glide.with(contentBinding.editImageOriginal1).a()
-                                .load(File(uiState.code.imageUrl))
-                                .f(ImageLoadOptions.defaultOptions)
+                            Glide.with(contentBinding.editImageOriginal1).asBitmap()
+                                .load(File(uiState.code.ImageUrl))
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .into(contentBinding.editImageOriginal1)
                         }
                         contentBinding.editImageOriginal1.visible()
@@ -169,22 +169,22 @@ class EditUiStateObserver(
                     }
                 }
                 is OriginImage2Update -> {
-                    if (uiState.code.image2Url.isEmpty()) {
+                    if (uiState.code.Image2Url.isEmpty()) {
                         contentBinding.editImageOriginal2.setImageBitmap(null)
                         contentBinding.editImageOriginal2.gone()
                         contentBinding.icOriginalImageDelete2.gone()
                     } else {
                         // Same rule as the first image: "http" prefix loads remotely, otherwise
                         // from a file path.
-                        if (uiState.code.image2Url.startsWith("http")) {
-                            Glide.with(contentBinding.editImageOriginal2).a()
-                                .load(uiState.code.image2Url)
-                                .f(ImageLoadOptions.defaultOptions)
+                        if (uiState.code.Image2Url.startsWith("http")) {
+                            Glide.with(contentBinding.editImageOriginal2).asBitmap()
+                                .load(uiState.code.Image2Url)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .into(contentBinding.editImageOriginal2)
                         } else {
-                            Glide.with(contentBinding.editImageOriginal1).a()
-                                .load(File(uiState.code.image2Url))
-                                .f(ImageLoadOptions.defaultOptions)
+                            Glide.with(contentBinding.editImageOriginal1).asBitmap()
+                                .load(File(uiState.code.Image2Url))
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .into(contentBinding.editImageOriginal2)
                         }
                         contentBinding.editImageOriginal2.visible()
@@ -245,12 +245,12 @@ class EditUiStateObserver(
                 }
                 is QRTypeUpdate -> contentBinding.editQrType.setText(uiState.title.replace("_", " "))
                 is CodeTypeUpdate -> contentBinding.editCodeType.setText(uiState.title.replace("_", " "))
-                is CodeNumberUpdate -> contentBinding.editCode.setText(uiState.code.code)
+                is CodeNumberUpdate -> contentBinding.editCodeNumber.setText(uiState.code.code)
                 is MemoUpdate -> contentBinding.editMemo.setText(uiState.code.memo)
                 is ExpireDateUpdate -> {
                     // The raw timestamp is kept on the container tag. A value of 0 or less counts
                     // as no expiry date, which hides the delete icon.
-                    contentBinding.expiredDateContainer.tag = uiState.dateTimeStamp
+                    contentBinding.containerExpiredDate.tag = uiState.dateTimeStamp
                     contentBinding.textExpiredDate.setText(uiState.date)
                     if (uiState.dateTimeStamp > 0) {
                         contentBinding.icExpiredDateDelete.visible()
@@ -261,8 +261,8 @@ class EditUiStateObserver(
                 is CardBackgroundUpdate -> {
                     // Icons are tinted with the card color blended with the theme background at
                     // ratio 0.3. The chip shows the unblended card color.
-                    val baseColor = ContextColorCompat.getColor(activity, R.color.background)
-                    val blended = ColorBlend.blend(uiState.code.backgroundColor, baseColor, 0.3f)
+                    val baseColor = ContextCompat.getColor(activity, R.color.background)
+                    val blended = blendARGB(uiState.code.backgroundColor, baseColor, 0.3f)
                     with(contentBinding) {
                         icCategory.setColorFilter(blended)
                         icCode.setColorFilter(blended)
@@ -299,7 +299,7 @@ class EditUiStateObserver(
                         title(R.string.save_dialog_title)
                         message(R.string.save_dialog_msg)
                         positiveButton(R.string.save_dialog_button_yes, click = DialogActionHandler(activity, 1))
-                        negativeButton(R.string.save_dialog_button_no, click = DialogNegativeListener(activity))
+                        negativeButton(R.string.save_dialog_button_no, click = DetailDialogCallback(activity))
                         show()
                     }
                 }

@@ -5,7 +5,7 @@ import com.calsatec.onewallet.ui.detail.DetailActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class ExpendCodeLauncher implements Function1 {
+public final class ExpendCodeLauncher implements Function1<Integer, Unit> {
 
     public final DetailActivity activity;
 
@@ -14,9 +14,9 @@ public final class ExpendCodeLauncher implements Function1 {
     }
 
     @Override
-    public Object invoke(Object item) {
+    public Unit invoke(Integer item) {
         // A null item throws NullPointerException on unboxing.
-        int position = (Integer) item;
+        int position = item;
         // Position 0 passes true and 1 passes false. Any other position does nothing but still
         // returns Unit.
         switch (position) {

@@ -14,10 +14,9 @@ class FocusScrollListener(private val activity: DetailActivity) : View.OnFocusCh
             // targets 300px.
             val y = location[1] - headerHeight
             // Both arguments are offsets from the current scroll position.
-            activity.binding.scrollContent.p(
-                0 - activity.binding.scrollContent.scrollX,
-                y - activity.binding.scrollContent.scrollY,
-                false
+            activity.binding.scrollView.smoothScrollBy(
+                0 - activity.binding.scrollView.scrollX,
+                y - activity.binding.scrollView.scrollY
             )
         }
     }

@@ -10,7 +10,6 @@ class HeaderLogoClickListener(
 ) : Function1<View, Unit> {
 
     override fun invoke(view: View) {
-        val v = DetailActivity.DEFAULT_VALUE
         // Opening the logo detail screen is skipped in edit mode, so a tap while editing does
         // nothing.
         if (activity.isEditMode.not()) {

@@ -5,10 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.davemorrissey.labs.subscaleview.ImageSource
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.calsatec.onewallet.R
-import imageload.ImageRequestOptions
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -47,7 +47,7 @@ class ImagePagerAdapter(private val list: ArrayList<String>, override val corout
                                 .with(container)
                                 .asBitmap()
                                 .load(imagePath)
-                                .f(ImageRequestOptions.options)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .submit().get()
                     }.getOrNull()
                 }

@@ -5,7 +5,7 @@ import com.calsatec.onewallet.ui.detail.CodeExpendActivity;
 
 import kotlin.jvm.functions.Function0;
 
-public final class IntentCodeProvider implements Function0 {
+public final class IntentCodeProvider implements Function0<Code> {
 
     public final CodeExpendActivity activity;
 
@@ -14,7 +14,7 @@ public final class IntentCodeProvider implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Code invoke() {
         // Returns null when the intent lacks the "key_code" extra, so the sender must use the same
         // key.
         return (Code) activity.getIntent().getParcelableExtra(

@@ -11,7 +11,7 @@ class PageChangeListener(private val activity: DetailActivity) : ViewPager2.OnPa
     override fun onPageSelected(position: Int) {
         // Any failure, such as a position outside items or a missing adapter, yields null.
         val pair = try {
-            (activity.binding.pager.adapter as? CardTypeAdapter)?.items?.get(position)
+            (activity.binding.viewPager.adapter as? IndexCallbackHolder)?.items?.get(position)
         } catch (e: Throwable) {
             null
         }

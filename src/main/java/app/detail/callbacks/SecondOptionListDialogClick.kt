@@ -10,7 +10,8 @@ import com.calsatec.onewallet.R
 import com.calsatec.onewallet.ui.detail.DetailActivity
 
 /**
- * Same list and sheet as OptionListDialogClick, but the chosen item goes to DialogActionHandler.
+ * Same list and sheet as OptionListDialogClick, but the chosen item goes to DialogSelectionHandler
+ * (the back photo).
  */
 class SecondOptionListDialogClick(private val activity: DetailActivity) : (View) -> Unit {
     override fun invoke(view: View) {
@@ -23,7 +24,7 @@ class SecondOptionListDialogClick(private val activity: DetailActivity) : (View)
 
         dialog.listItems(
             items = items,
-            selection = DialogActionHandler(dialog, activity)
+            selection = DialogSelectionHandler(dialog, activity)
         )
         dialog.negativeButton(R.string.cancel)
         dialog.show()

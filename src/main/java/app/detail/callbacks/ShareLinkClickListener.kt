@@ -12,8 +12,6 @@ class ShareLinkClickListener(
 ) : Function1<View, Unit> {
 
     override fun invoke(view: View) {
-        val v = DetailActivity.DEFAULT_VALUE
-
         AnalyticsLogger.logEvent("DETAIL_binding.bottomAction", "share")
         performHaptic(HapticFeedbackConstants.CONTEXT_CLICK, view)
 

@@ -5,6 +5,7 @@ import androidx.core.content.pm.ShortcutInfoCompat
 import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.core.graphics.drawable.IconCompat
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.Target
 import com.calsatec.onewallet.AppApplication
 import com.calsatec.onewallet.ui.detail.DetailActivity
@@ -26,7 +27,7 @@ class ShortcutCreator(
             Glide.with(AppApplication.INSTANCE)
                 .asBitmap()
                 .load(imageUrl)
-                .f(C3.l_2.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                 .get()
         }
@@ -39,10 +40,10 @@ class ShortcutCreator(
         // The shortcut id comes from the header code's id, so each code maps to one shortcut id.
         val idString = activity.codeInputViewModel.headerCode.id.toString()
         val shortcut = ShortcutInfoCompat.Builder(applicationContext, idString)
-            .setIcon(IconCompat.b(bitmap))
+            .setIcon(IconCompat.createWithBitmap(bitmap))
             .setShortLabel(label)
             .setIntent(intent)
             .build()
-        ShortcutManagerCompat.e(activity.applicationContext, shortcut)
+        ShortcutManagerCompat.pushDynamicShortcut(activity.applicationContext, shortcut)
     }
 }

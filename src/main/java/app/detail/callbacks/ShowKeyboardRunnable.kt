@@ -6,7 +6,7 @@ import com.calsatec.onewallet.ui.detail.DetailActivity
 
 class ShowKeyboardRunnable(private val activity: DetailActivity) : Runnable {
     override fun run() {
-        with(activity.contentBinding.editCode) {
+        with(activity.contentBinding.editCodeNumber) {
             // showSoftInput needs the field focused first, or the keyboard may not appear.
             requestFocus()
             val imm =

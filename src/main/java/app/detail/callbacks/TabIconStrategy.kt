@@ -7,8 +7,8 @@ import com.calsatec.onewallet.ui.detail.DetailActivity
 
 class TabIconStrategy(private val activity: DetailActivity) : TabLayoutMediator.TabConfigurationStrategy {
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
-        val adapter = activity.binding.pager.adapter
-        (adapter as? IndexCallbackHolder)?.tabItems?.get(position)?.first?.let {
+        val adapter = activity.binding.viewPager.adapter
+        (adapter as? IndexCallbackHolder)?.items?.get(position)?.first?.let {
             tab.setIcon(
                 when (it) {
                     0 -> R.drawable.ic_baseline_colorize_24

@@ -15,16 +15,15 @@ import com.calsatec.onewallet.AppApplication
 import com.calsatec.onewallet.R
 import com.calsatec.onewallet.domain.model.Code
 import app.category.data.CodeBackup
-import app.image.ImageSearch
+import app.image.searchImages
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import app.ui.util.AnalyticsLogger
 import util.CardType
 import util.CardTypes
-import util.DisplayHelper
+import app.ui.util.ColorUtils
 import java.net.URL
 import java.util.regex.Pattern
 
@@ -41,7 +40,6 @@ class CodeInputViewModel(
     val initEditView: LiveData<Unit> = _initEditView
 
     internal val codeRepository = CodeBackup()
-    private val logoImageSearch = ImageSearch()
 
     /**
      * Must be set through initCode before initCardView or initEditView, since both read it.
@@ -66,7 +64,7 @@ class CodeInputViewModel(
         if ((inputCode.title.isNotEmpty() && inputCode.logoUrl.isEmpty()) || forced) {
             viewModelScope.launch(Dispatchers.IO) {
                 val images = try {
-                    logoImageSearch.searchImages(inputCode.title)
+                    searchImages(inputCode.title)
                 } catch (ignored: Exception) {
                     return@launch
                 }
@@ -169,7 +167,7 @@ class CodeInputViewModel(
                     )
 
                 // card text color.
-                if (DisplayHelper.isDarkColor(headerCode.backgroundColor).not()) {
+                if (ColorUtils.isDarkColor(headerCode.backgroundColor).not()) {
                     _updateCardUI.value = CardUIState.TextColorUpdate(false)
                 }
 
@@ -274,7 +272,7 @@ class CodeInputViewModel(
                         CardUIState.AppLinkUpdate(
                             pkgName,
                             drawable,
-                            DisplayHelper.isDarkColor(headerCode.backgroundColor)
+                            ColorUtils.isDarkColor(headerCode.backgroundColor)
                         )
                 }
             }
@@ -431,7 +429,7 @@ class CodeInputViewModel(
         if (packageName.isEmpty()) {
             _updateEditUI.value = EditUIState.AppLinkUpdate("", null)
             _updateCardUI.value =
-                CardUIState.AppLinkUpdate("", null, DisplayHelper.isDarkColor(inputCode.backgroundColor))
+                CardUIState.AppLinkUpdate("", null, ColorUtils.isDarkColor(inputCode.backgroundColor))
         } else {
             viewModelScope.launch {
                 try {
@@ -451,7 +449,7 @@ class CodeInputViewModel(
 
                     _updateEditUI.value = EditUIState.AppLinkUpdate(label, drawable)
                     _updateCardUI.value =
-                        CardUIState.AppLinkUpdate(packageName, drawable, DisplayHelper.isDarkColor(inputCode.backgroundColor))
+                        CardUIState.AppLinkUpdate(packageName, drawable, ColorUtils.isDarkColor(inputCode.backgroundColor))
                 } catch (ignored: Throwable) {
                 }
             }
@@ -471,7 +469,7 @@ class CodeInputViewModel(
             }
             _updateCardUI.value = CardUIState.CardBackgroundUpdate(inputCode)
             // card text color.
-            if (DisplayHelper.isDarkColor(color)) {
+            if (ColorUtils.isDarkColor(color)) {
                 _updateCardUI.value = CardUIState.TextColorUpdate(true)
             } else {
                 _updateCardUI.value = CardUIState.TextColorUpdate(false)
@@ -488,7 +486,7 @@ class CodeInputViewModel(
                     CardUIState.AppLinkUpdate(
                         pkgNmae,
                         drawable,
-                        DisplayHelper.isDarkColor(inputCode.backgroundColor)
+                        ColorUtils.isDarkColor(inputCode.backgroundColor)
                     )
             }
         }
@@ -506,7 +504,7 @@ class CodeInputViewModel(
     }
 
     /**
-     * updateCardType reads headerCode.code, not the number just stored in inputCode.
+     * The card type follows the number being typed (inputCode).
      */
     fun inputCodeNumber(code: String, updateUI: Boolean = true) {
         inputCode.code = code
@@ -517,7 +515,7 @@ class CodeInputViewModel(
             }
             _updateCardUI.value = CardUIState.CodeNumberUpdate(inputCode)
         }
-        updateCardType()
+        updateCardType(inputCode)
     }
 
     /**
@@ -606,8 +604,8 @@ class CodeInputViewModel(
     }
 
     /**
-     * The edit form gets both the formatted text and the raw timestamp. The card gets only the
-     * text.
+     * The edit form gets both the formatted text and the raw timestamp. The card gets the D-day,
+     * as initCardView gives it.
      */
     fun inputExpiredDate(date: Long, updateUI: Boolean = true) {
         inputCode.expiredDate = date
@@ -617,7 +615,7 @@ class CodeInputViewModel(
                     EditUIState.ExpireDateUpdate(inputCode.formatExpiredData(), inputCode.expiredDate)
             }
             _updateCardUI.value =
-                CardUIState.ExpireDateUpdate(inputCode.formatExpiredData())
+                CardUIState.ExpireDateUpdate(inputCode.dDay)
         }
     }
 
@@ -917,7 +915,7 @@ class CodeInputViewModel(
     }
 
     fun inputOriginImage1(path: String, updateUI: Boolean = true) {
-        inputCode.imageUrl = path
+        inputCode.ImageUrl = path
         viewModelScope.launch(Dispatchers.Main.immediate) {
             if (updateUI) {
                 _updateEditUI.value = EditUIState.OriginImage1Update(inputCode)
@@ -926,7 +924,7 @@ class CodeInputViewModel(
     }
 
     fun inputOriginImage2(path: String, updateUI: Boolean = true) {
-        inputCode.image2Url = path
+        inputCode.Image2Url = path
         viewModelScope.launch(Dispatchers.Main.immediate) {
             if (updateUI) {
                 _updateEditUI.value = EditUIState.OriginImage2Update(inputCode)
@@ -1007,8 +1005,8 @@ class CodeInputViewModel(
                 bundle.putString("code_type", inputCode.codeType)
                 bundle.putString("qr_type", inputCode.qrType)
                 bundle.putString("wallet_type", inputCode.walletType.toString())
-                bundle.putString("country", AnalyticsLogger.country)
-                AppApplication.INSTANCE.analytics.logEvent("ADD", bundle)
+                bundle.putString("country", TimeZoneMapping.getDefault().country)
+                AppApplication.INSTANCE.getAnalytics().logEvent("ADD", bundle)
             }
 
             launch(Dispatchers.Main.immediate) {
@@ -1063,7 +1061,7 @@ class CodeInputViewModel(
      * (deleted not 0).
      */
     fun toggleFavorite() {
-        if (headerCode.isFavorite()) {
+        if (headerCode.isFavorite) {
             headerCode.favorite = 0
         } else {
             headerCode.favorite = 1
@@ -1084,13 +1082,13 @@ class CodeInputViewModel(
      * matches the whole code wins, so the order of CardTypes.types matters. The result is null
      * when nothing matches.
      */
-    fun updateCardType() {
-        if (headerCode.walletType != 2) {
+    fun updateCardType(card: Code = headerCode) {
+        if (card.walletType != 2) {
             return
         }
 
         viewModelScope.launch(Dispatchers.IO) {
-            val cardType: CardType? = headerCode.run {
+            val cardType: CardType? = card.run {
                 CardTypes.types.firstOrNull {
                     Regex(it.pattern).matches(code)
                 }

@@ -11,15 +11,15 @@ class BarcodeScanHandler(private val barcodeText: String?, private val format: B
         // Text and format are applied independently. Data Matrix, Aztec, MaxiCode and QR are
         // stored as QR type; every other format is stored as code type.
         if (barcodeText != null) {
-            activity.getCodeInputViewModel().inputCodeNumberForReadCode(barcodeText)
+            activity.codeInputViewModel.inputCodeNumberForReadCode(barcodeText)
         }
         if (format != null) {
             when (format) {
                 BarcodeFormat.DATA_MATRIX,
                 BarcodeFormat.AZTEC,
                 BarcodeFormat.MAXICODE,
-                BarcodeFormat.QR_CODE -> activity.getCodeInputViewModel().inputQRType(format.name)
-                else -> activity.getCodeInputViewModel().inputCodeType(format.name)
+                BarcodeFormat.QR_CODE -> activity.codeInputViewModel.inputQRType(format.name)
+                else -> activity.codeInputViewModel.inputCodeType(format.name)
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.calsatec.onewallet.ui.detail
 
-import C3.GlideOptions
-import H4.setDebouncedClickListener
+import app.ui.util.setDebouncedClickListener
+import base.ActivityHost
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
@@ -11,10 +11,10 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.calsatec.onewallet.R
 import com.calsatec.onewallet.domain.model.Code
 import app.ui.binding.CodeExpendBinding
-import t4.ActivityHost
 import app.detail.callbacks.CodePagerAdapter
 import app.detail.callbacks.CopyCodeClickAction
 import app.detail.callbacks.FinishClickAction
@@ -67,7 +67,7 @@ class CodeExpendActivity : ActivityHost() {
                     ContextCompat.getColor(this, R.color.dark_black_a500)
             }
 
-            binding.ivCopy.setDebouncedClickListener(provider = CopyCodeClickAction(this, code!!))
+            binding.ivCopy.setDebouncedClickListener(CopyCodeClickAction(this, code!!))
             binding.pager.adapter =
                 CodePagerAdapter(
                     code!!,
@@ -89,7 +89,7 @@ class CodeExpendActivity : ActivityHost() {
             binding.tabLayout.setupWithViewPager(binding.pager)
             binding.tabLayout.getTabAt(0)?.setIcon(R.drawable.ic_dialpad_black_24dp)
             binding.tabLayout.getTabAt(1)?.setIcon(R.drawable.ic_qr_code_black_24dp)
-            binding.ivExit.setDebouncedClickListener(provider = FinishClickAction(this))
+            binding.ivExit.setDebouncedClickListener(FinishClickAction(this))
 
             window.attributes?.also {
                 // Brightness is fixed at 70% of maximum for this window only, overriding the
@@ -104,7 +104,7 @@ class CodeExpendActivity : ActivityHost() {
                 Glide.with(binding.ivLogo)
                     .asBitmap()
                     .load(code!!.logoUrl)
-                    .apply(GlideOptions.options)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .centerCrop()
                     .into(binding.ivLogo)
             } else {

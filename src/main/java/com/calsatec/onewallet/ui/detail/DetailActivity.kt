@@ -1,9 +1,7 @@
 package com.calsatec.onewallet.ui.detail
 
-import actions.MoreMenuAction
-import actions.PermissionSettingsAction
-import actions.SystemBarInsetsListener
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -24,8 +22,45 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
-import base.BaseActivity
-import com.fenlelia.leku.LocationPickerActivity
+import app.code.dao.AppPreference
+import app.detail.callbacks.AppBarNoDragCallback
+import app.detail.callbacks.BackPressClickListener
+import app.detail.callbacks.CancelClickAction
+import app.detail.callbacks.CardUiStateHandler
+import app.detail.callbacks.CategoryPickerObserver
+import app.detail.callbacks.CategoryViewModelFactoryProvider
+import app.detail.callbacks.CodeClickListener
+import app.detail.callbacks.CopyCodeLongClickAction
+import app.detail.callbacks.DetailLayoutInitializer
+import app.detail.callbacks.DetailViewBinder
+import app.detail.callbacks.EditClickAction
+import app.detail.callbacks.EditFormHideRunnable
+import app.detail.callbacks.EditUiStateObserver
+import app.detail.callbacks.ExpendCodeLauncher
+import app.detail.callbacks.FavoriteClickAction
+import app.detail.callbacks.HeaderLogoClickListener
+import app.detail.callbacks.IndexCallbackHolder
+import app.detail.callbacks.InterstitialLoadCallback
+import app.detail.callbacks.LocationUpdateCallback
+import app.detail.callbacks.PageChangeListener
+import app.detail.callbacks.PdfImporter
+import app.detail.callbacks.SaveClickAction
+import app.detail.callbacks.ShareLinkClickListener
+import app.detail.callbacks.ShowKeyboardRunnable
+import app.detail.callbacks.TabIconStrategy
+import app.settings.backup.BackupMenuAction
+import app.settings.backup.DetailActionHandler
+import app.settings.backup.ScreenSettingsListener
+import app.suggest.CardActionHandler
+import app.ui.util.AnalyticsLogger
+import app.ui.util.BarcodeFormatFilter
+import app.ui.util.gone
+import app.ui.util.invisible
+import app.ui.util.markPromptShown
+import app.ui.util.setDebouncedClickListener
+import app.ui.util.visible
+import base.ActivityHost
+import com.adevinta.leku.LocationPickerActivity
 import com.afollestad.materialdialogs.LayoutMode
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.bottomsheets.BottomSheet
@@ -37,7 +72,6 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.perf.metrics.d_2
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.mlkit.vision.documentscanner.GmsDocumentScannerOptions
 import com.google.mlkit.vision.documentscanner.GmsDocumentScanning
@@ -48,82 +82,41 @@ import com.calsatec.onewallet.R
 import com.calsatec.onewallet.domain.model.Code
 import com.calsatec.onewallet.domain.viewmodel.CategoryViewModel
 import com.calsatec.onewallet.domain.viewmodel.CodeInputViewModel
+import com.calsatec.onewallet.domain.viewmodel.TimeZoneMapping
 import com.calsatec.onewallet.ui.scanner.CodeScannerActivity
 import com.calsatec.onewallet.widget.GoogleNativeAdView
 import com.yalantis.ucrop.UCrop
 import databinding.ActivityDetailBinding
 import databinding.DetailEditBinding
-import detailview.AppBarDragCallback
-import detailview.CardUiHandler
-import detailview.CategoryFactoryProducer
-import detailview.CategoryStatusObserver
-import detailview.CodeClickListener
-import detailview.CodeLongClickListener
-import detailview.CodePageChangeCallback
-import detailview.CodePageListener
-import detailview.CodePageRenderer
-import detailview.CodePagerAdapter
-import detailview.CodeTabStrategy
-import detailview.DelayedInputAction
-import detailview.EditClickListener
-import detailview.EditModeStarter
-import detailview.EditUiObserver
-import detailview.ExitClickListener
-import detailview.FavoriteClickListener
-import detailview.InitEditViewHandler
-import app.detail.callbacks.InterstitialLoadCallback
-import detailview.LogoClickListener
-import detailview.MapAccessAction
-import detailview.PdfImporter
-import detailview.ShareClickListener
-import ext.country
-import ext.gone
-import ext.invisible
-import ext.isAdFree
-import ext.isBarcode
-import ext.logLocation
-import ext.onClick
-import ext.readCode
-import ext.visible
-import glow.GlowConfig
-import glow.GlowEdge
-import glow.GlowHandle
-import glowimpl.GlowController
-import glowsetup.Glow
 import java.io.File
-import kotlin.sequences.s_2
-import kotlin.sequences.t_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import menus.MoreIconAction
-import prefs.Preferences
 import pub.devrel.easypermissions.AfterPermissionGranted
 import pub.devrel.easypermissions.EasyPermissions
-import tasks.DelayedAction
 
-class DetailActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
+class DetailActivity : ActivityHost(), EasyPermissions.PermissionCallbacks {
 
-    private lateinit var binding: ActivityDetailBinding
+    lateinit var binding: ActivityDetailBinding
 
-    private val codeInputViewModel by viewModels<CodeInputViewModel>()
-    private val categoryViewModel by viewModels<CategoryViewModel>(factoryProducer = CategoryFactoryProducer())
-    private val contentBinding by lazy { DetailEditBinding.inflate(layoutInflater) }
+    val codeInputViewModel by viewModels<CodeInputViewModel>()
+    val categoryViewModel by viewModels<CategoryViewModel>(factoryProducer = CategoryViewModelFactoryProvider())
+    /** The edit form, inflated into the screen's footer frame. */
+    val contentBinding by lazy { DetailEditBinding.inflate(layoutInflater, binding.footerFrame, true) }
     /**
      * Without a "key_code" extra, a Code with a null id is used, and a null id marks the screen as
      * creating a new code.
      */
     private val code by lazy {
-        intent.getParcelableExtra("key_code") ?: Code(id = null)
+        intent.getParcelableExtra<Code>("key_code") ?: Code(id = null)
     }
 
-    private var isEditMode = false
+    var isEditMode = false
 
     // Image slot the next picked or scanned image goes to (0 front, 1 back)
     var pendingImageSlot: Int = 1
 
-    private var isNewCode = false
+    var isNewCode = false
     var interstitialAd: InterstitialAd? = null
-    private var mapInstance: GlowHandle? = null
 
     /**
      * A slot of -1 means the picked image is scanned for a code instead of being cropped into slot
@@ -159,23 +152,6 @@ class DetailActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
             WindowCompat.setDecorFitsSystemWindows(window, false)
         }
 
-        // The glow handle is kept so setEditMode can pause its animation while editing and resume
-        // it afterwards.
-        mapInstance = GlowConfig().also {
-            it.shadowEnabled = false
-            it.width = 0.18f
-            it.startColor = 0
-            it.endColor = 0
-            it.edge = GlowEdge.TOP
-            it.centerRatio = 0.5f
-            it.repeatCount = 0
-            it.minAngle = 0.0f
-            it.duration = 2400.0f
-            it.alpha = 0.15f
-        }.let {
-            Glow.attach(this, it)
-        }
-
         binding = ActivityDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
@@ -192,7 +168,7 @@ class DetailActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
         // On API 30+ the insets listener handles the system bar space, because the decor no longer
         // fits system windows. Older versions keep the default fitting.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            ViewCompat.setOnApplyWindowInsetsListener(binding.root, SystemBarInsetsListener(this))
+            ViewCompat.setOnApplyWindowInsetsListener(binding.root, ScreenSettingsListener(this))
         } else {
             @Suppress("DEPRECATION")
             window.statusBarColor = ContextCompat.getColor(this, R.color.colorSystemBars)
@@ -210,51 +186,50 @@ class DetailActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
         // The enter transition stays held until a matching start call releases it.
         supportPostponeEnterTransition()
 
-        binding.ivExit.onClick(ExitClickListener(this))
+        binding.ivExit.setDebouncedClickListener(BackPressClickListener(this))
 
         val appBarLayoutParams = (binding.appBar.layoutParams as? CoordinatorLayout.LayoutParams)
         if (appBarLayoutParams != null) {
             val behavior = AppBarLayout.Behavior()
-            behavior.setDragCallback(AppBarDragCallback())
+            behavior.setDragCallback(AppBarNoDragCallback())
             appBarLayoutParams.behavior = behavior
         }
 
-        binding.logoImage.onClick(LogoClickListener(this))
-        binding.txtCode.setOnLongClickListener(CodeLongClickListener(this))
+        binding.logoImage.setDebouncedClickListener(HeaderLogoClickListener(this))
+        binding.txtCodeNumber.setOnLongClickListener(CopyCodeLongClickAction(this))
 
-        binding.txtCode.setOnClickListener(CodeClickListener(this))
+        binding.txtCodeNumber.setOnClickListener(CodeClickListener(this))
 
-        binding.actionSave.onClick(s_2(this, 1))
-        binding.actionCancel.onClick(t_2(this, 1))
-        binding.actionBottomMore.onClick(MoreMenuAction(this, 2))
-        binding.actionBottomEdit.onClick(EditClickListener(this))
+        binding.actionSave.setDebouncedClickListener(SaveClickAction(this))
+        binding.actionCancel.setDebouncedClickListener(CancelClickAction(this))
+        binding.actionBottomMore.setDebouncedClickListener { BackupMenuAction(this, 2).invoke(it) }
+        binding.actionBottomEdit.setDebouncedClickListener(EditClickAction(this))
         // A code with deleted == 1 can still be viewed, but its more menu and edit button are
         // hidden. They are made invisible rather than gone, so they still take up space.
         if (code.deleted == 1) {
             binding.actionBottomMore.invisible()
             binding.actionBottomEdit.invisible()
         }
-        binding.actionBottomFavorite.onClick(FavoriteClickListener(this))
-        binding.actionBottomShare.onClick(ShareClickListener(this))
+        binding.actionBottomFavorite.setDebouncedClickListener(FavoriteClickAction(this))
+        binding.actionBottomShare.setDebouncedClickListener(ShareLinkClickListener(this))
 
-        binding.iconMore.onClick(MoreIconAction(this, 1))
+        binding.iconMore.setDebouncedClickListener(CardActionHandler(1, this))
 
         // Setup ViewPager2 + TabLayout
-        val listener = CodePageListener(this@DetailActivity)
-        val adapter = CodePageRenderer()
-        binding.viewPager.adapter = CodePagerAdapter(listener, adapter)
-        binding.viewPager.registerOnPageChangeCallback(CodePageChangeCallback(this@DetailActivity))
+        val listener = ExpendCodeLauncher(this@DetailActivity)
+        binding.viewPager.adapter = IndexCallbackHolder(listener)
+        binding.viewPager.registerOnPageChangeCallback(PageChangeListener(this@DetailActivity))
 
-        TabLayoutMediator(binding.tabLayout, binding.viewPager, CodeTabStrategy(this@DetailActivity)).attach()
+        TabLayoutMediator(binding.tabLayout, binding.viewPager, TabIconStrategy(this@DetailActivity)).attach()
 
         // Observers are bound to this activity's lifecycle. They stop when it is destroyed, and
         // after recreation they receive the latest value again.
         codeInputViewModel.run {
-            categoryViewModel.uiStatus.observe(this@DetailActivity, CategoryStatusObserver(this@DetailActivity))
-            updateEditUI.observe(this@DetailActivity, EditUiObserver(this@DetailActivity)) // update ui
+            categoryViewModel.uiStatus.observe(this@DetailActivity, CategoryPickerObserver(this@DetailActivity))
+            updateEditUI.observe(this@DetailActivity, EditUiStateObserver(this@DetailActivity)) // update ui
             navigation.observe(this@DetailActivity, LiveDataObserver(::handleNavigation)) // navigation
-            initEditView.observe(this@DetailActivity, LiveDataObserver(InitEditViewHandler(this@DetailActivity)))
-            updateCardUI.observe(this@DetailActivity, LiveDataObserver(CardUiHandler(this@DetailActivity)))
+            initEditView.observe(this@DetailActivity, LiveDataObserver(DetailViewBinder(this@DetailActivity)))
+            updateCardUI.observe(this@DetailActivity, LiveDataObserver(CardUiStateHandler(this@DetailActivity)))
         }
 
         isNewCode = (code.id == null)
@@ -263,7 +238,7 @@ class DetailActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
         // swallowed, so it never stops the screen from opening.
         if (!isNewCode) {
             try {
-                AppApplication.INSTANCE.analytics.logEvent("DETAIL",
+                AppApplication.INSTANCE.getAnalytics().logEvent("DETAIL",
                     Bundle().apply {
                         putString("title", code.title)
                         putString("sub_title", code.subtitle)
@@ -271,7 +246,7 @@ class DetailActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
                         putString("code_type", code.codeType)
                         putString("qr_type", code.qrType)
                         putString("wallet_type", code.walletType.toString())
-                        putString("country", country)
+                        putString("country", TimeZoneMapping.getDefault().country)
                     }
                 )
             } catch (e: Throwable) {
@@ -285,7 +260,7 @@ class DetailActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
         if (!isNewCode) {
             // With the screen-type preference on, an existing code is shown at 0.9 brightness with
             // the screen kept on. The original brightness is stored in cardView.tag.
-            val hasScreenType = Preferences.getInstance(applicationContext).getBoolean(getString(R.string.filter_screen_type), false)
+            val hasScreenType = AppPreference.getInstance(applicationContext).getBoolean(getString(R.string.filter_screen_type), false)
             if (hasScreenType) {
                 // A non-null tag means brightness is already raised. The check keeps the stored
                 // original from being overwritten with 0.9.
@@ -307,7 +282,7 @@ class DetailActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
 
         // The small native ad is added only when the user is not ad-free and the remote flag is
         // on.
-        if (!isAdFree() && FirebaseRemoteConfig.getInstance().getBoolean("new_detail_ad")) {
+        if (!markPromptShown(this) && FirebaseRemoteConfig.getInstance().getBoolean("new_detail_ad")) {
             val adView = layoutInflater.inflate(R.layout.widget_ad_small_view, null, false)
             // Fails at once, naming the missing resource, if the ad layout has no native_ad_view.
             // The root view is then cast to FrameLayout.
@@ -319,7 +294,7 @@ class DetailActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
 
         // The full-screen ad is loaded only when creating a new code, and only under the same
         // ad-free and remote-flag checks.
-        if (isNewCode && !isAdFree() && FirebaseRemoteConfig.getInstance().getBoolean("new_detail_full_ad")) {
+        if (isNewCode && !markPromptShown(this) && FirebaseRemoteConfig.getInstance().getBoolean("new_detail_full_ad")) {
             InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", AdRequest.Builder().build(),
                 InterstitialLoadCallback(this))
         }
@@ -401,41 +376,29 @@ class DetailActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
      * setEditMode
      */
     fun setEditMode(isEditMode: Boolean, callback: (() -> Unit)?) {
-        // Entering edit mode restores normal brightness and freezes the glow. Leaving it resumes
-        // the glow, re-expands the app bar and rebuilds the card view.
+        // Entering edit mode restores normal brightness. Leaving it re-expands the app bar and
+        // rebuilds the card view.
         this.isEditMode = isEditMode
         if (isEditMode) {
             binding.ivExit.gone()
             restoreScreenBrightness()
-            mapInstance?.let {
-                // The handle returned by Glow.attach is cast to GlowController.Handle. Any other
-                // type throws here.
-                val controller = (it as GlowController.Handle).controller
-                controller.animator.cancel()
-                controller.paused = true
-            }
 
             // The callback is handed to EditModeStarter, which is invoked only after the edit view
             // has been initialised.
-            val starter = EditModeStarter(this, callback)
+            val starter = DetailLayoutInitializer(this, callback)
             contentBinding.root.visible()
             codeInputViewModel.initEditView(true)
             starter.invoke()
             binding.scrollView.smoothScrollTo(0, 0)
         } else {
             binding.ivExit.visible()
-            mapInstance?.let {
-                val controller = (it as GlowController.Handle).controller
-                controller.animator.cancel()
-                controller.paused = false
-            }
             binding.appBar.setExpanded(true)
             binding.bottomAction.visible()
 
             binding.containerEditBottom.gone()
             binding.adContainer.visible()
 
-            binding.containerEditBottom.postDelayed(d_2(this, 1), 500)
+            binding.containerEditBottom.postDelayed(EditFormHideRunnable(this), 500)
             codeInputViewModel.initCardView()
         }
     }
@@ -487,7 +450,7 @@ class DetailActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
             0 -> startScanner()
             1 -> openGalleryPicker()
             2 -> openPdfPicker()
-            3 -> { contentBinding.inputContainer.postDelayed(DelayedInputAction(this), 500) }
+            3 -> { contentBinding.inputContainer.postDelayed(ShowKeyboardRunnable(this), 500) }
         }
     }
 
@@ -652,7 +615,7 @@ class DetailActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
                 try {
                     val bitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(uri))
                     if (bitmap != null) {
-                        val (first, second) = readCode(bitmap)
+                        val (first, second) = BarcodeFormatFilter.decodeBitmap(bitmap)
                         lifecycleScope.launch(Dispatchers.Main.immediate) {
                             BarcodeScanHandler(first, second, this@DetailActivity).run()
                         }
@@ -672,20 +635,6 @@ class DetailActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
     }
 
     /**
-     * inputCode
-     */
-    fun getCodeInputViewModel(): CodeInputViewModel {
-        return codeInputViewModel
-    }
-
-    /**
-     * edit view binding
-     */
-    fun getContentBinding(): DetailEditBinding {
-        return contentBinding
-    }
-
-    /**
      * Returns the code read from the intent (or the empty new Code), not the view model's edited
      * input.
      */
@@ -696,7 +645,7 @@ class DetailActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
     /**
      * showInputTypeDialog
      */
-    private fun showInputTypeDialog() {
+    fun showInputTypeDialog() {
         // The item order must stay in step with the index switch in onImageSourceSelected.
         val items = resources.getStringArray(R.array.code_inputs).map { it.toString() }
         val dialog = MaterialDialog(this, BottomSheet(LayoutMode.WRAP_CONTENT))
@@ -725,7 +674,7 @@ class DetailActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
             dialog.lifecycleOwner(this)
             dialog.title(R.string.agree_settings)
             dialog.message(message)
-            dialog.positiveButton(R.string.agree_settings, click = PermissionSettingsAction(this, 1))
+            dialog.positiveButton(R.string.agree_settings, click = DetailActionHandler(this, 1))
             dialog.negativeButton(R.string.title_cancel)
             dialog.show()
         }
@@ -755,7 +704,7 @@ class DetailActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
         val scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data)
         if (scanResult != null && scanResult.contents != null) {
             val formatName = scanResult.formatName
-            if (isBarcode(formatName)) {
+            if (BarcodeFormatFilter.isOneDimensional(formatName)) {
                 codeInputViewModel.inputCodeType(scanResult.formatName)
             } else {
                 codeInputViewModel.inputQRType(scanResult.formatName)
@@ -768,7 +717,7 @@ class DetailActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
         if (resultCode == 36865) {
             val index = data?.getIntExtra(Intent.EXTRA_INDEX, -1) ?: -1
             when (index) {
-                0 -> contentBinding.inputContainer.postDelayed(DelayedAction(this, 1), 500)
+                0 -> contentBinding.inputContainer.postDelayed(ShowKeyboardRunnable(this), 500)
 
                 // gallery
                 1 -> openGalleryPicker()
@@ -788,7 +737,7 @@ class DetailActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
                 val address = data.getStringExtra("location_address") ?: ""
 
                 codeInputViewModel.inputLocation(LatLng(latitude, longitude), address)
-                logLocation(address, "edit")
+                AnalyticsLogger.logEvent("DETAIL_LOCATION", "edit")
             }
         } else if (requestCode == 771) {
             // View mode
@@ -796,7 +745,7 @@ class DetailActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
                 val latitude = data.getDoubleExtra("latitude", 0.0)
                 val longitude = data.getDoubleExtra("longitude", 0.0)
                 val address = data.getStringExtra("location_address") ?: ""
-                logLocation(address, "view")
+                AnalyticsLogger.logEvent("DETAIL_LOCATION", "view")
 
                 // A zero latitude or a zero longitude counts as no location, so no dialog is
                 // shown.
@@ -806,7 +755,7 @@ class DetailActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
                     dialog.title(R.string.title_access_map)
                     dialog.message(text = getString(R.string.msg_access_map) + "\n\n(" + address + ")")
                     dialog.positiveButton(R.string.action_apply,
-                        click = MapAccessAction(this, latitude, longitude, address))
+                        click = LocationUpdateCallback(this, latitude, longitude, address))
                     dialog.negativeButton(R.string.action_edits)
                     dialog.show()
                 }
@@ -824,9 +773,9 @@ class DetailActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
                             codeInputViewModel.run {
                                 inputTitle(template.title)
                                 inputBackgroundColor(template.backgroundColor)
-                                // updateColor = false, so the logo does not replace the background
+                                // suggestColor = false, so the logo does not replace the background
                                 // color just taken from the template.
-                                inputImageUrl(template.logoUrl, updateColor = false)
+                                inputImageUrl(template.logoUrl, suggestColor = false)
                             }
                         }
                     }
@@ -868,7 +817,7 @@ class DetailActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
                 // picked pdf
                 129 -> {
                     if (data != null) {
-                        AppApplication.INSTANCE.keepUnlocked()
+                        AppApplication.INSTANCE.resetIgnoreFlagAfterDelay()
                         val url = data.data
                         if (url != null) {
                             lifecycleScope.launch(Dispatchers.IO) { PdfImporter(this@DetailActivity, url).run() }
@@ -911,7 +860,7 @@ class DetailActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
                 }
             }
         }
-        (binding.viewPager.adapter as? CodePagerAdapter)?.apply {
+        (binding.viewPager.adapter as? IndexCallbackHolder)?.apply {
             items = types
             notifyDataSetChanged()
         }
@@ -968,5 +917,14 @@ class DetailActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
             super.finish()
             overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right)
         }
+    }
+
+    companion object DetailIntentFactory {
+        /** The card screen for [code]; [action] is one of the key_action values handleInitialAction runs, or "". */
+        fun createIntent(context: Context, code: Code?, action: String) =
+            Intent(context, DetailActivity::class.java).apply {
+                putExtra("key_code", code)
+                putExtra("key_action", action)
+            }
     }
 }

@@ -1,6 +1,5 @@
 package com.calsatec.onewallet.ui.detail
 
-import H5.C0_2
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -10,13 +9,14 @@ import com.calsatec.onewallet.R
 import com.calsatec.onewallet.domain.model.Code
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.ui.util.BarcodeFormatFilter
 import util.CardCompany
 import app.ui.util.ColorUtils
-import util.gone
-import util.visible
+import app.ui.util.gone
+import app.ui.util.visible
 import kotlin.coroutines.CoroutineContext
 
 class DetailCodeItemViewHolder(
@@ -31,11 +31,11 @@ class DetailCodeItemViewHolder(
 
     /**
      * The getter runs on every launch, so each coroutine gets Dispatchers.Main plus a fresh
-     * C0_2.a() element. Code after withContext therefore resumes on the main thread, where views
+     * SupervisorJob. Code after withContext therefore resumes on the main thread, where views
      * may be touched.
      */
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.Main + C0_2.a()
+        get() = Dispatchers.Main + SupervisorJob()
 
     fun bindData(
         item: Pair<Int, Code>,

@@ -1,25 +1,25 @@
 package com.calsatec.onewallet.ui.detail
 
-import C3.l_2
 import app.ui.util.setDebouncedClickListener
 import app.ui.util.visible
 import app.detail.callbacks.CloseTextDetailClickListener
 import app.detail.callbacks.CodeOriginImageClickListener
 import app.detail.callbacks.LocationMapReadyCallback
 import app.detail.callbacks.TextOriginImageClickListener
+import app.detail.callbacks.WindowInsetsListener
 import app.ui.binding.TextDetailBinding
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
-import androidx.appcompat.widget.y_2
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.gms.maps.SupportMapFragment
 import com.calsatec.onewallet.R
 import com.calsatec.onewallet.domain.model.Code
-import app.ui.base.ActivityHost
+import base.ActivityHost
 
 class TextDetailActivity : ActivityHost() {
 
@@ -52,11 +52,11 @@ class TextDetailActivity : ActivityHost() {
         window.statusBarColor = Color.TRANSPARENT
         window.navigationBarColor = Color.TRANSPARENT
         WindowCompat.getInsetsController(window, window.decorView).apply {
-            b(true)
-            a(true)
+            isAppearanceLightStatusBars = true
+            isAppearanceLightNavigationBars = true
         }
         if (Build.VERSION.SDK_INT >= 30) {
-            ViewCompat.setOnApplyWindowInsetsListener(binding.root, y_2())
+            ViewCompat.setOnApplyWindowInsetsListener(binding.root, WindowInsetsListener())
         } else {
             window.statusBarColor = ContextCompat.getColor(this, R.color.lineColor)
             window.navigationBarColor = ContextCompat.getColor(this, R.color.lineColor)
@@ -71,7 +71,7 @@ class TextDetailActivity : ActivityHost() {
             Glide.with(binding.image)
                 .asBitmap()
                 .load(code.stripImage)
-                .f(l_2.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(binding.image)
         }
 
@@ -80,8 +80,8 @@ class TextDetailActivity : ActivityHost() {
         Glide.with(binding.imgLogo)
             .asBitmap()
             .load(code.logoUrl)
-            .f(l_2.a)
-            .b()
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .circleCrop()
             .into(binding.imgLogo)
 
         binding.txtPrimaryText.text = code.title
@@ -98,23 +98,6 @@ class TextDetailActivity : ActivityHost() {
 
 
 
-        J4.c_2.a(
-            this,
-            K4.a_2().apply {
-                a = 0
-                b = 0
-                j = K4.c_2.TOP
-                c = 0.8f
-                d = 0
-                e = 0.0f
-                f = 2400.0f
-                g = 0.15f
-                h = true
-                i = 1.0f
-            }
-        )
-
-
         binding.ivExit.setDebouncedClickListener(
             CloseTextDetailClickListener(this)
         )
@@ -129,27 +112,26 @@ class TextDetailActivity : ActivityHost() {
         }
 
         //imageUrl이 있다면
-        if (code.imageUrl!!.isNotEmpty()) {
-            // imageUrl is asserted non-null here. Only a non-empty URL makes originImage1 visible.
+        if (code.ImageUrl.isNotEmpty()) {
+            // Only a non-empty URL makes originImage1 visible.
             binding.originImage1.visible()
 
             Glide.with(binding.originImage1)
                 .asBitmap()
-                .load(code.imageUrl)
-                .f(l_2.a)
+                .load(code.ImageUrl)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(binding.originImage1)
         }
 
 
         //image2Url이 있다면
-        if (code.image2Url!!.isNotEmpty()) {
-            // This follows the same rule as imageUrl: image2Url must be non-null, and only a
-            // non-empty value shows originImage2.
+        if (code.Image2Url.isNotEmpty()) {
+            // This follows the same rule as ImageUrl: only a non-empty value shows originImage2.
             binding.originImage2.visible()
             Glide.with(binding.originImage2)
                 .asBitmap()
-                .load(code.image2Url)
-                .f(l_2.a)
+                .load(code.Image2Url)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(binding.originImage2)
         }
 

@@ -1,10 +1,9 @@
 package com.calsatec.onewallet.ui.scanner
 
-import image.GlideOptions
 import databinding.ActivityCodeScannerBinding
 import app.ui.util.ColorUtils
-import util.gone
-import util.visible
+import app.ui.util.gone
+import app.ui.util.visible
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
@@ -19,6 +18,7 @@ import com.afollestad.materialdialogs.bottomsheets.BottomSheet
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import com.afollestad.materialdialogs.list.listItems
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.journeyapps.barcodescanner.CaptureManager
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import com.calsatec.onewallet.R
@@ -60,7 +60,7 @@ class CodeScannerActivity : ActivityHost(), DecoratedBarcodeView.TorchListener {
         // if the device does not have flashlight in its camera,
         // then remove the switch flashlight button...
         if (!applicationContext.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
-            gone(binding.barcodeView.findViewById<View>(R.id.btnSwitchFlash))
+            binding.barcodeView.findViewById<View>(R.id.btnSwitchFlash).gone()
         }
 
         // start scanner
@@ -86,9 +86,9 @@ class CodeScannerActivity : ActivityHost(), DecoratedBarcodeView.TorchListener {
         }
 
         if (code.subtitle.isEmpty()) {
-            gone(binding.txtSubtitle)
+            binding.txtSubtitle.gone()
         } else {
-            visible(binding.txtSubtitle)
+            binding.txtSubtitle.visible()
             binding.txtSubtitle.text = code.subtitle
         }
 
@@ -123,17 +123,17 @@ class CodeScannerActivity : ActivityHost(), DecoratedBarcodeView.TorchListener {
 
         // Exactly one of the loaded logo or the letter placeholder is shown.
         if (code.logoUrl.isNotEmpty()) {
-            gone(binding.txtDefaultLogo)
+            binding.txtDefaultLogo.gone()
 
-            Glide.with(binding.logo).a()
-                .load(code.logoUrl).f(GlideOptions.options).b()
+            Glide.with(binding.logo).asBitmap()
+                .load(code.logoUrl).diskCacheStrategy(DiskCacheStrategy.ALL).circleCrop()
                 .into(binding.logo)
         } else {
             binding.logo.setImageResource(R.drawable.baseline_category_24)
-            visible(binding.txtDefaultLogo)
+            binding.txtDefaultLogo.visible()
         }
 
-        visible(binding.cardView)
+        binding.cardView.visible()
     }
 
     override fun onDestroy() {
@@ -158,7 +158,7 @@ class CodeScannerActivity : ActivityHost(), DecoratedBarcodeView.TorchListener {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        capture.e(requestCode, grantResults)
+        capture.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     override fun onResume() {

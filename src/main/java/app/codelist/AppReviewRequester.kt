@@ -1,7 +1,6 @@
 package app.codelist
 
 import androidx.lifecycle.lifecycleScope
-import com.google.android.play.core.ktx.launchReview
 import com.calsatec.onewallet.AppApplication
 import com.calsatec.onewallet.ui.main.MainActivity
 import kotlinx.coroutines.CoroutineScope
@@ -25,10 +24,7 @@ class AppReviewRequester(private val mainActivity: MainActivity) {
             val reviewInfo = mainActivity.appReviewViewModel.value.obtainReviewInfo()
             if (reviewInfo != null) {
                 // Nothing launches when the helper or reviewInfo is null.
-                mainActivity.lazyHelper.value?.launchReview(
-                    activity = mainActivity,
-                    reviewInfo = reviewInfo
-                )
+                mainActivity.lazyHelper.value?.launchReviewFlow(mainActivity, reviewInfo)
             }
         }
     }

@@ -22,8 +22,8 @@ class ChipCheckChangeListener(
         )
         // Requeries with the new mode, replacing the current list.
         fragment.codeListViewModel.queryAllCodes(
-            removeBeforeAddingNewList = true,
-            changeMode = true
+            scrollToTopPosition = true,
+            userChange = true
         )
     }
 }

@@ -15,14 +15,10 @@ import android.widget.RadioButton
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.SearchView
-import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.findNavController
-import androidx.navigation.navOptions
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper.DOWN
 import androidx.recyclerview.widget.ItemTouchHelper.LEFT
@@ -32,18 +28,18 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.ui.NativeAdSdkInitListenerAlt
 import app.detail.callbacks.CodeDiffCallback
-import compat.PermissionCompat
+import androidx.core.app.ActivityCompat
+import app.ui.util.markPromptShown
+import app.ui.util.dpToPx
+import app.ui.util.performHaptic
+import app.ui.util.setDebouncedClickListener
 import app.code.dao.AppPreference
 import app.ui.binding.CategoryFragmentBinding
 import app.ui.binding.NativeAdBinding
 import app.ui.binding.PureAdBinding
 import app.di.TimeZoneCountries
-import permission.OnPermissionGranted
-import permission.PermissionHelper
-import util.dpToPx
-import util.markPromptShown
-import util.performHaptic
-import util.setDebouncedClickListener
+import pub.devrel.easypermissions.AfterPermissionGranted
+import pub.devrel.easypermissions.EasyPermissions
 import com.afollestad.materialdialogs.LayoutMode
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.bottomsheets.BottomSheet
@@ -53,14 +49,18 @@ import com.afollestad.materialdialogs.list.listItemsSingleChoice
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.diff.BrvahAsyncDifferConfig
 import com.chad.library.adapter.base.listener.OnItemDragListener
+import com.chad.library.adapter.base.listener.OnItemSwipeListener
+import com.google.android.material.snackbar.Snackbar
 import com.google.android.gms.ads.MobileAds
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.calsatec.onewallet.AppApplication
 import com.calsatec.onewallet.R
 import com.calsatec.onewallet.domain.model.CodeOrder
 import com.calsatec.onewallet.domain.viewmodel.CategoryViewModel
+import com.calsatec.onewallet.domain.viewmodel.CategoryViewModelFactory
 import com.calsatec.onewallet.domain.viewmodel.CodeListViewModel
 import com.calsatec.onewallet.ui.main.CodeListAdapter
+import com.calsatec.onewallet.ui.detail.DetailActivity
 import com.calsatec.onewallet.ui.main.MainActivity
 import com.calsatec.onewallet.widget.GoogleNativeAdView
 import kotlinx.coroutines.launch
@@ -69,7 +69,7 @@ class CodeListFragment : Fragment() {
 
     lateinit var binding : CategoryFragmentBinding
 
-    private var adapter: CodeListAdapter? = null
+    var adapter: CodeListAdapter? = null
 
     /**
      * This view model is shared at activity scope, so other screens see the same list, search and
@@ -78,33 +78,32 @@ class CodeListFragment : Fragment() {
     private val codeListViewModelProvider = activityViewModels<CodeListViewModel>()
 
     /**
-     * This view model is scoped to the fragment. NewInstanceFactory requires CategoryViewModel to
-     * have a no-argument constructor.
+     * This view model is scoped to the fragment and built by its own factory.
      */
     private val categoryViewModelProvider = viewModels<CategoryViewModel> {
-        ViewModelProvider.NewInstanceFactory()
+        CategoryViewModelFactory()
     }
 
     val codeListViewModel : CodeListViewModel
         get() = codeListViewModelProvider.value
 
-    private val settings: AppPreference by lazy {
-        AppPreference(requireContext())
+    val settings: AppPreference by lazy {
+        AppPreference.getInstance(requireContext())
     }
 
     /**
-     * Request code 18 matches this tag, and permission results are forwarded to PermissionHelper
+     * Request code 18 matches this tag, and permission results are forwarded to EasyPermissions
      * in onRequestPermissionsResult.
      */
-    @OnPermissionGranted(18)
-    private fun postNotification() {
+    @AfterPermissionGranted(18)
+    fun postNotificationOf() {
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so older devices skip this
         // entirely.
-        if (Build.VERSION.SDK_INT >= 33 && !PermissionHelper.hasPermissions(requireActivity(), "android.permission.POST_NOTIFICATIONS")) {
+        if (Build.VERSION.SDK_INT >= 33 && !EasyPermissions.hasPermissions(requireActivity(), "android.permission.POST_NOTIFICATIONS")) {
             // With no rationale due, the system dialog is requested directly. Otherwise the user
             // is sent to the app's notification settings.
-            if (!PermissionCompat.shouldShowRationale("android.permission.POST_NOTIFICATIONS", requireActivity())) {
-                PermissionCompat.requestPermissions(requireActivity(), arrayOf("android.permission.POST_NOTIFICATIONS"), 18)
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), "android.permission.POST_NOTIFICATIONS")) {
+                ActivityCompat.requestPermissions(requireActivity(), arrayOf("android.permission.POST_NOTIFICATIONS"), 18)
                 return
             }
             val intent = Intent("android.settings.APP_NOTIFICATION_SETTINGS")
@@ -115,7 +114,7 @@ class CodeListFragment : Fragment() {
         }
     }
 
-    private fun setupAdapter() {
+    fun applySortOrder() {
         // Check if we can reuse existing adapter
         val shouldRecreateAdapter = adapter == null ||
             (if (adapter?.layoutResId == R.layout.grid_code_card) 1 else 0) != settings.preferences.getInt(getString(R.string.pref_coderow_key), 0)
@@ -143,7 +142,7 @@ class CodeListFragment : Fragment() {
         val newAdapter = CodeListAdapter(codeListViewModel, codeLayoutRes).apply {
             val emptyView = layoutInflater.inflate(R.layout.empty_codelist_view, null, false) as LinearLayout
             emptyView.findViewById<AppCompatImageView>(R.id.fab_add).setDebouncedClickListener {
-                findNavController().navigate(R.id.action_codeEdit)
+                openNewCard("action_new_input_type")
             }
             setEmptyView(emptyView)
             isAnimationFirstOnly = true
@@ -152,11 +151,31 @@ class CodeListFragment : Fragment() {
 
             draggableModule.also {
                 it.attachToRecyclerView(binding.recyclerView)
-                it.isSwipeEnabled = false
+                // A swipe moves the card to the trash; the snackbar's undo brings it back.
+                it.isSwipeEnabled = true
+                it.setOnItemSwipeListener(object : OnItemSwipeListener {
+                    override fun onItemSwipeStart(holder: RecyclerView.ViewHolder?, pos: Int) {
+                    }
+
+                    override fun clearView(holder: RecyclerView.ViewHolder?, pos: Int) {
+                    }
+
+                    override fun onItemSwiped(holder: RecyclerView.ViewHolder?, pos: Int) {
+                        val code = holder?.itemView?.findViewById<View>(R.id.item)?.tag as? com.calsatec.onewallet.domain.model.Code
+                            ?: return
+                        codeListViewModel.delete(code)
+                        Snackbar.make(binding.root, R.string.deleted_to_trash, Snackbar.LENGTH_LONG)
+                            .setAction(R.string.undo) { codeListViewModel.deleteCancel(code) }
+                            .show()
+                    }
+
+                    override fun onItemSwipeMoving(canvas: android.graphics.Canvas?, holder: RecyclerView.ViewHolder?, dX: Float, dY: Float, isCurrentlyActive: Boolean) {
+                    }
+                })
                 // Drag starts out enabled only if the conditions in isDragEnabled hold when the
                 // adapter is built. Callers that change sort, chips or category state must
                 // recompute it.
-                it.isDragEnabled = isDragEnabled()
+                it.isDragEnabled = isDragEnabled
                 it.isDragOnLongPressEnabled = true
                 it.toggleViewId = R.id.coderow_drag_handle
                 it.setOnItemDragListener(object : OnItemDragListener {
@@ -179,19 +198,8 @@ class CodeListFragment : Fragment() {
                 it.itemTouchHelperCallback.setDragMoveFlags(UP or DOWN or LEFT or RIGHT)
             }
 
-            // Add click listener for item clicks
-            setOnItemClickListener { _, _, position ->
-                val data = getItem(position)
-                val options = navOptions {
-                    anim {
-                        enter = R.animator.fragment_open_enter_anim
-                        exit =  R.animator.fragment_open_exit_anim
-                        popEnter =  R.animator.fragment_close_enter_anim
-                        popExit =  R.animator.fragment_close_exit_anim
-                    }
-                }
-                findNavController().navigate(R.id.action_codeDetail, bundleOf(Pair("id", data.id)), options)
-            }
+            // Add click listener for item clicks: the view model answers with the card to open
+            setOnItemClickListener(ItemClickForwarder(this@CodeListFragment))
 
             // Diffs run through CodeDiffCallback, which is why the reuse path above can hand the
             // new list to setDiffNewData instead of rebuilding.
@@ -226,13 +234,19 @@ class CodeListFragment : Fragment() {
         // returns before it.
         runCatching {
             lifecycleScope.launch {
-                postNotification()
+                postNotificationOf()
+                SuggestCardLoader(this@CodeListFragment).load()
             }
         }
     }
 
-    private fun isDragEnabled(): Boolean {
-        val sort = settings.getString(getString(R.string.column_sort), TimeZoneCountries.defaultOrder.sort)
+    /** Opens the card screen for a new card, starting with the given launch action. */
+    private fun openNewCard(action: String) {
+        startActivity(DetailActivity.DetailIntentFactory.createIntent(requireContext(), null, action))
+    }
+
+    val isDragEnabled: Boolean get() {
+        val sort = settings.getString(getString(R.string.column_sort), TimeZoneCountries.defaultCodeOrder.sort)
 
         // Manual drag only makes sense when the visible list is the full custom-sorted list. That
         // means custom sort, no chip checked (checkedChipId is -1 when none is) and no search
@@ -358,6 +372,12 @@ class CodeListFragment : Fragment() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
+            R.id.menu_manage -> {
+                val dialog = MaterialDialog(requireContext(), BottomSheet(LayoutMode.WRAP_CONTENT))
+                dialog.title(R.string.manage)
+                dialog.listItems(R.array.manage_menu, selection = ManageMenuSelectListener(dialog, this))
+                dialog.show()
+            }
             R.id.menu_add -> {
                 val items = mutableListOf(getString(R.string.scan_code), getString(R.string.add_from_image),
                     getString(R.string.add_manually))
@@ -367,13 +387,13 @@ class CodeListFragment : Fragment() {
                     dialog.dismiss()
                     // The "type" argument is the dialog position: 0 scan, 1 image, 2 manual.
                     // Reordering the items changes what each type means.
-                    findNavController().navigate(R.id.action_codeEdit, bundleOf(Pair("type", index)))
+                    openNewCard(listOf("action_new_camera", "action_new_gallery", "")[index])
                 }
                 dialog.negativeButton(R.string.cancel)
                 dialog.show()
             }
             R.id.menu_sort -> {
-                val sort = settings.getString(getString(R.string.column_sort), TimeZoneCountries.defaultOrder.sort)
+                val sort = settings.getString(getString(R.string.column_sort), TimeZoneCountries.defaultCodeOrder.sort)
                 val orders = listOf(CodeOrder.ID, CodeOrder.NAME, CodeOrder.SORT, CodeOrder.EXPIRED)
                 var selectedIndex = 0
                 // If the stored sort matches none of the orders, the first entry stays selected.
@@ -391,16 +411,9 @@ class CodeListFragment : Fragment() {
                     items = listOf(getString(R.string.sort_created), getString(R.string.sort_name),
                         getString(R.string.sort_custom), getString(R.string.sort_expired)),
                     initialSelection = selectedIndex,
-                    waitForPositiveButton = false
-                ) { _, index, _ ->
-                    val order = orders[index]
-                    // The stored sort is written first, so isDragEnabled below reads the new
-                    // value.
-                    settings.preferences.edit().putString(getString(R.string.column_sort), order.sort).apply()
-                    codeListViewModel.setSort(order)
-                    codeListViewModel.queryAllCodes()
-                    adapter?.draggableModule?.isDragEnabled = isDragEnabled()
-                }
+                    waitForPositiveButton = false,
+                    selection = SortDialogAction(this)
+                )
 
                 val view = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_view_type, null)
                 val gridButton = view.findViewById<RadioButton>(R.id.radio_grid)
@@ -412,20 +425,10 @@ class CodeListFragment : Fragment() {
                     listButton.isChecked = false
                     gridButton.isChecked = true
                 }
-                view.findViewById<View>(R.id.list_view_option).setOnClickListener {
-                    listButton.isChecked = true
-                    gridButton.isChecked = false
-                    settings.preferences.edit().putInt(getString(R.string.pref_coderow_key), 0).apply()
-                    // Picking the current layout again finds a matching adapter and only refreshes
-                    // its data. Picking the other layout rebuilds it.
-                    setupAdapter()
-                }
-                view.findViewById<View>(R.id.grid_view_option).setOnClickListener {
-                    listButton.isChecked = false
-                    gridButton.isChecked = true
-                    settings.preferences.edit().putInt(getString(R.string.pref_coderow_key), 1).apply()
-                    setupAdapter()
-                }
+                // Picking the current layout again finds a matching adapter and only refreshes its
+                // data. Picking the other layout rebuilds it.
+                view.findViewById<View>(R.id.list_view_option).setOnClickListener(FirstOptionClickListener(listButton, gridButton, this))
+                view.findViewById<View>(R.id.grid_view_option).setOnClickListener(SecondOptionClickListener(listButton, gridButton, this))
                 dialog.customView(view = view, horizontalPadding = true, dialogWrapContent = true)
                 dialog.negativeButton(R.string.close)
                 dialog.show()
@@ -436,7 +439,7 @@ class CodeListFragment : Fragment() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     override fun onResume() {
@@ -452,45 +455,27 @@ class CodeListFragment : Fragment() {
         (activity as AppCompatActivity).delegate.setSupportActionBar(binding.toolbar)
         setHasOptionsMenu(true)
         binding.fab.setOnClickListener {
-            findNavController().navigate(R.id.action_codeEdit)
+            openNewCard("action_new_input_type")
         }
         // A chip change alters the filter, so drag permission is recomputed before the list is
         // queried again.
-        binding.chipGroup.setOnCheckedChangeListener { _, _ ->
-            adapter?.draggableModule?.isDragEnabled = isDragEnabled()
-            codeListViewModel.queryAllCodes()
-        }
-        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                super.onScrolled(recyclerView, dx, dy)
-                // The FAB shrinks while scrolling down and extends while scrolling up. A zero dy
-                // leaves it as it is.
-                if (dy > 0) {
-                    binding.fab.shrink()
-                } else if (dy < 0) {
-                    binding.fab.extend()
-                }
-            }
-        })
-        val sort = settings.getString(getString(R.string.column_sort), TimeZoneCountries.defaultOrder.sort)
+        binding.chipGroup.setOnCheckedChangeListener(ChipFilterListener(this))
+        binding.recyclerView.addOnScrollListener(FabScrollListener(this))
+        val sort = settings.getString(getString(R.string.column_sort), TimeZoneCountries.defaultCodeOrder.sort)
         // The stored sort is applied before the observers below are attached, so the first list
         // query uses it.
-        codeListViewModel.setSort(CodeOrder.convert(sort))
+        codeListViewModel.sort = CodeOrder.convert(sort)
         codeListViewModel.scrollToTop.observe(viewLifecycleOwner) {
             binding.recyclerView.scrollToPosition(0)
         }
         codeListViewModel.codeList.observe(viewLifecycleOwner) {
-            // Every list emission goes through setupAdapter, which rebuilds only when the layout
+            // Every list emission goes through applySortOrder, which rebuilds only when the layout
             // setting changed.
-            setupAdapter()
+            applySortOrder()
         }
-        codeListViewModel.moveToDetail.observe(viewLifecycleOwner) { id ->
-            findNavController().navigate(R.id.action_codeDetail, bundleOf(Pair("id", id)))
-        }
-        // Category status changes can affect the checked chip, so drag permission is recomputed.
-        categoryViewModelProvider.value.uiStatus.observe(viewLifecycleOwner) {
-            adapter?.draggableModule?.isDragEnabled = isDragEnabled()
-        }
+        codeListViewModel.moveToDetail.observe(viewLifecycleOwner, CodeDetailObserver(this))
+        // Category updates rebuild the chips; their check change recomputes drag permission.
+        categoryViewModelProvider.value.uiStatus.observe(viewLifecycleOwner, CategoryOrImageObserver(this, 0))
         addAdView()
     }
 }

@@ -2,7 +2,11 @@ package app.codelist
 
 import android.os.Build
 import androidx.lifecycle.lifecycleScope
+import androidx.core.app.ActivityCompat
+import com.google.android.ump.ConsentForm
 import com.google.android.ump.ConsentRequestParameters
+import kotlinx.coroutines.launch
+import pub.devrel.easypermissions.EasyPermissions
 import com.calsatec.onewallet.ui.main.MainActivity
 import app.ui.util.ConsentManager
 import app.ui.util.ConsentUpdateFailureListener
@@ -17,13 +21,13 @@ class ConsentCallback(val activity: MainActivity) : Function1<Boolean, Unit> {
             // POST_NOTIFICATIONS is a runtime permission only from API 33. The request uses code
             // 18.
             if (Build.VERSION.SDK_INT >= 33
-                && !n6.c_2.a(activity, "android.permission.POST_NOTIFICATIONS")
-                && !g1.b_2.b("android.permission.POST_NOTIFICATIONS", activity)
+                && !EasyPermissions.hasPermissions(activity, "android.permission.POST_NOTIFICATIONS")
+                && !ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.POST_NOTIFICATIONS")
             ) {
-                g1.b_2.a(activity, arrayOf("android.permission.POST_NOTIFICATIONS"), 18)
+                ActivityCompat.requestPermissions(activity, arrayOf("android.permission.POST_NOTIFICATIONS"), 18)
             }
             val consentManager = ConsentManager.getInstance(activity)
-            val consentGatheringListener = androidx.core.view.l_2()
+            val consentGatheringListener = ConsentForm.OnConsentFormDismissedListener { }
             val canRequestAdsProvider = CanRequestAdsProvider()
             val consentParameters = ConsentRequestParameters.Builder().build()
             val consentUpdateSuccessListener =
@@ -38,7 +42,7 @@ class ConsentCallback(val activity: MainActivity) : Function1<Boolean, Unit> {
             )
             // Runs in lifecycleScope, so the update check is cancelled when the activity is
             // destroyed.
-            H5.i_2.c(activity.lifecycleScope, null, null, MainActivity.InAppUpdateCheck(activity, null), 3)
+            activity.lifecycleScope.launch { activity.inAppUpdateCheck() }
         } else {
             activity.finish()
         }

@@ -21,7 +21,8 @@ import com.calsatec.onewallet.splash.SplashActivity
 import com.calsatec.onewallet.widget.GoogleNativeAdView
 import com.calsatec.onewallet.widget.GooglePureAdView
 import app.ui.binding.ActivityHomeBinding
-import app.ui.util.isPromptAlreadyDisplayed
+import app.ui.util.markPromptShown
+import androidx.viewbinding.ViewBindings
 import app.ui.util.setDebouncedClickListener
 
 /**
@@ -44,48 +45,48 @@ class HomeFragment : Fragment() {
         var missingId = 2131427414
         // Bind the required views; any missing one ends in the exception below
         bind@ do {
-            val adContainerLayout = B2.b_2.a(2131427414, view) as FrameLayout? ?: break@bind
+            val adContainerLayout = ViewBindings.findChildViewById<View>(view, 2131427414) as FrameLayout? ?: break@bind
             missingId = 2131427781
-            val homeButtonCardView = B2.b_2.a(2131427781, view) as MaterialCardView? ?: break@bind
+            val homeButtonCardView = ViewBindings.findChildViewById<View>(view, 2131427781) as MaterialCardView? ?: break@bind
             missingId = 2131427782
             // Views that are only checked for presence are not kept in the binding.
-            if (B2.b_2.a(2131427782, view) as ImageView? == null) break@bind
+            if (ViewBindings.findChildViewById<View>(view, 2131427782) as ImageView? == null) break@bind
             missingId = 2131427783
-            if (B2.b_2.a(2131427783, view) as MaterialTextView? == null) break@bind
+            if (ViewBindings.findChildViewById<View>(view, 2131427783) as MaterialTextView? == null) break@bind
             missingId = 2131427828
-            if (B2.b_2.a(2131427828, view) as ImageView? == null) break@bind
+            if (ViewBindings.findChildViewById<View>(view, 2131427828) as ImageView? == null) break@bind
             missingId = 2131428000
-            val moreTipCardView = B2.b_2.a(2131428000, view) as MaterialCardView? ?: break@bind
+            val moreTipCardView = ViewBindings.findChildViewById<View>(view, 2131428000) as MaterialCardView? ?: break@bind
             missingId = 2131428001
-            if (B2.b_2.a(2131428001, view) as ImageView? == null) break@bind
+            if (ViewBindings.findChildViewById<View>(view, 2131428001) as ImageView? == null) break@bind
             missingId = 2131428002
-            if (B2.b_2.a(2131428002, view) as MaterialTextView? == null) break@bind
+            if (ViewBindings.findChildViewById<View>(view, 2131428002) as MaterialTextView? == null) break@bind
             missingId = 2131428003
-            if (B2.b_2.a(2131428003, view) as MaterialTextView? == null) break@bind
+            if (ViewBindings.findChildViewById<View>(view, 2131428003) as MaterialTextView? == null) break@bind
             missingId = 2131428102
-            if (B2.b_2.a(2131428102, view) as ImageView? == null) break@bind
+            if (ViewBindings.findChildViewById<View>(view, 2131428102) as ImageView? == null) break@bind
             missingId = 2131428103
-            if (B2.b_2.a(2131428103, view) as MaterialTextView? == null) break@bind
+            if (ViewBindings.findChildViewById<View>(view, 2131428103) as MaterialTextView? == null) break@bind
             missingId = 2131428104
-            if (B2.b_2.a(2131428104, view) as MaterialTextView? == null) break@bind
+            if (ViewBindings.findChildViewById<View>(view, 2131428104) as MaterialTextView? == null) break@bind
             missingId = 2131428155
-            val quickPanelCardView = B2.b_2.a(2131428155, view) as MaterialCardView? ?: break@bind
+            val quickPanelCardView = ViewBindings.findChildViewById<View>(view, 2131428155) as MaterialCardView? ?: break@bind
             missingId = 2131428156
-            if (B2.b_2.a(2131428156, view) as ImageView? == null) break@bind
+            if (ViewBindings.findChildViewById<View>(view, 2131428156) as ImageView? == null) break@bind
             missingId = 2131428154
-            if (B2.b_2.a(2131428154, view) as MaterialTextView? == null) break@bind
+            if (ViewBindings.findChildViewById<View>(view, 2131428154) as MaterialTextView? == null) break@bind
             missingId = 2131428167
-            val requestCardView = B2.b_2.a(2131428167, view) as MaterialCardView? ?: break@bind
+            val requestCardView = ViewBindings.findChildViewById<View>(view, 2131428167) as MaterialCardView? ?: break@bind
             missingId = 2131428168
-            if (B2.b_2.a(2131428168, view) as MaterialTextView? == null) break@bind
+            if (ViewBindings.findChildViewById<View>(view, 2131428168) as MaterialTextView? == null) break@bind
             missingId = 2131428169
-            if (B2.b_2.a(2131428169, view) as MaterialTextView? == null) break@bind
+            if (ViewBindings.findChildViewById<View>(view, 2131428169) as MaterialTextView? == null) break@bind
             missingId = 2131428201
-            if (B2.b_2.a(2131428201, view) as NestedScrollView? == null) break@bind
+            if (ViewBindings.findChildViewById<View>(view, 2131428201) as NestedScrollView? == null) break@bind
             missingId = 2131428331
-            val toolbar = B2.b_2.a(2131428331, view) as MaterialToolbar? ?: break@bind
+            val toolbar = ViewBindings.findChildViewById<View>(view, 2131428331) as MaterialToolbar? ?: break@bind
             missingId = 2131428412
-            val userCardView = B2.b_2.a(2131428412, view) as MaterialCardView? ?: break@bind
+            val userCardView = ViewBindings.findChildViewById<View>(view, 2131428412) as MaterialCardView? ?: break@bind
             // The inflated root must be a CoordinatorLayout, or this cast throws.
             val root = view as CoordinatorLayout
             binding = ActivityHomeBinding(
@@ -107,18 +108,18 @@ class HomeFragment : Fragment() {
         // Lets this fragment take part in the host activity's options menu.
         setHasOptionsMenu(true)
 
-        binding.moreTipCardView.setDebouncedClickListener(MoreTipClickAction(this))
+        binding.moreTipCardView.setDebouncedClickListener(OpenTipsClick(this))
 
-        binding.userCardView.setDebouncedClickListener(UserCardClickAction(this))
+        binding.userCardView.setDebouncedClickListener(PickFileClick(this))
 
-        binding.requestCardView.setDebouncedClickListener(RequestClickAction(this))
+        binding.requestCardView.setDebouncedClickListener(OpenSuggestRequestClick(this))
 
-        binding.homeButtonCardView.setDebouncedClickListener(HomeButtonClickAction(this))
+        binding.homeButtonCardView.setDebouncedClickListener(OpenVoiceSettingsClick(this))
 
         // classId 0 selects the body of ActionLambda that opens the notification panel.
-        binding.quickPanelCardView.setDebouncedClickListener(ActionLambda(this, 0))
+        binding.quickPanelCardView.setDebouncedClickListener { ActionLambda(this, 0)(it) }
 
-        val isPromptAlreadyDisplayed = requireContext().isPromptAlreadyDisplayed()
+        val isPromptAlreadyDisplayed = markPromptShown(requireContext())
         // No ad is added once the prompt has been displayed.
         if (!isPromptAlreadyDisplayed){
 
@@ -134,8 +135,8 @@ class HomeFragment : Fragment() {
                     // Starts as the card id. It is replaced when the ad view itself is the one
                     // missing.
                     var missingId = 2131427573
-                    if (B2.b_2.a(2131427417, adView) as GooglePureAdView? != null) {
-                        if (B2.b_2.a(2131427573, adView) as MaterialCardView? != null) {
+                    if (ViewBindings.findChildViewById<View>(adView, 2131427417) as GooglePureAdView? != null) {
+                        if (ViewBindings.findChildViewById<View>(adView, 2131427573) as MaterialCardView? != null) {
                             // The return ends onViewCreated, since nothing follows the ad setup.
                             binding.adContainerLayout.addView(adView as FrameLayout)
                             return
@@ -150,8 +151,8 @@ class HomeFragment : Fragment() {
                 if (navigationNativeType == 2){
                     val adView = layoutInflater.inflate(2131624030, null, false)
                     var missingId = 2131427573
-                    if (B2.b_2.a(2131427418, adView) as GoogleNativeAdView? != null) {
-                        if (B2.b_2.a(2131427573, adView) as MaterialCardView? != null) {
+                    if (ViewBindings.findChildViewById<View>(adView, 2131427418) as GoogleNativeAdView? != null) {
+                        if (ViewBindings.findChildViewById<View>(adView, 2131427573) as MaterialCardView? != null) {
                             binding.adContainerLayout.addView(adView as FrameLayout)
                             return
                         }
@@ -173,8 +174,6 @@ class HomeFragment : Fragment() {
         }
 
         if (requestCode == 336){
-            // The bus is cleared before the splash screen is relaunched with the returned uri.
-            AppApplication.INSTANCE.clearRxBus()
             //받아온 결과처리
             if(data != null){
                 val uri = data.data

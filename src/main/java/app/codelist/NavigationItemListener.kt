@@ -9,7 +9,7 @@ class NavigationItemListener(val activity: MainActivity) :
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         // Reselecting the current tab does not call showFragment again. Returning true keeps the
         // item selected.
-        if (activity.binding.navigation.selectedItemId != item.itemId) {
+        if (activity.binding.bottomNavigation.selectedItemId != item.itemId) {
             activity.showFragment(item.itemId)
         }
         return true

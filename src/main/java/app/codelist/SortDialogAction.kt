@@ -18,9 +18,9 @@ class SortDialogAction(private val fragment: CodeListFragment) :
             else -> CodeOrder.ID
         }
 
-        // Drag state is refreshed before the sort changes.
-        fragment.adapter?.draggableModule?.isDragEnabled = fragment.isDragEnabled
+        // The sort is stored first, so the drag state below reads the new sort.
         fragment.codeListViewModel.sortChange(sort)
+        fragment.adapter?.draggableModule?.isDragEnabled = fragment.isDragEnabled
 
         AnalyticsLogger.logKey(
             "SORTING",

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class BarcodeFormatLoader(
     private val input: String,
-    private val barcodeResult: Ref.ObjectRef<Pair<String, BarcodeFormat>?>
+    private val barcodeResult: Ref.ObjectRef<Pair<String?, BarcodeFormat?>?>
 ) {
     suspend fun CoroutineScope.load() {
         try {

@@ -6,14 +6,19 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.calsatec.onewallet.splash.SplashActivity
 import app.code.dao.AppPreference
 import kotlinx.coroutines.launch
-import referrer.ReferrerClient
-import logging.AppLogger
+import com.android.installreferrer.api.InstallReferrerClient
+import com.android.installreferrer.api.InstallReferrerStateListener
 
 class InstallReferrerHandler(
-    private val referrerClient: ReferrerClient,
+    private val referrerClient: InstallReferrerClient,
     private val activity: SplashActivity,
     private val prefs: AppPreference
-) {
+) : InstallReferrerStateListener {
+    override fun onInstallReferrerSetupFinished(responseCode: Int) = handleReferrerResponse(responseCode)
+
+    override fun onInstallReferrerServiceDisconnected() {
+    }
+
     /**
      * Response codes other than 0, 1 and 2 do nothing, so no push token is registered for them.
      */
@@ -22,8 +27,8 @@ class InstallReferrerHandler(
             // Referrer is available
             0 -> {
                 try {
-                    val response = referrerClient.getInstallReferrer()
-                    val installReferrer = response.extras.getString("install_referrer")
+                    val response = referrerClient.installReferrer
+                    val installReferrer = response.installReferrer
                     // The raw referrer string is a bare query such as "link_id=abc&x=1". Putting
                     // it after "?" in an absolute URI lets Uri parse link_id out of it.
                     val referrerUri = Uri.parse("http://dummy.com?$installReferrer")
@@ -48,14 +53,7 @@ class InstallReferrerHandler(
                 
                 // Runs whether or not reading the referrer failed, so the service binding and
                 // listener are always released after a code 0 response.
-                referrerClient.state = 3
-                val connection = referrerClient.serviceConnection
-                if (connection != null) {
-                    AppLogger.log("Unbinding from service.")
-                    referrerClient.context.unbindService(connection)
-                    referrerClient.serviceConnection = null
-                }
-                referrerClient.listener = null
+                referrerClient.endConnection()
             }
             // Install Referrer API not supported
             2 -> {

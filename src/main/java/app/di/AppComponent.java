@@ -1,35 +1,40 @@
 package app.di;
 
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
+
 public final class AppComponent extends BaseInjector {
 
     public final AppComponent self = this;
-    public final S4.a_2 appModule;
-    public final V4.c_2<app.billing.BillingService> appServiceProvider;
+    public final ApplicationContextModule appModule;
+    public final Provider<app.billing.BillingService> appServiceProvider;
 
-    public static final class ServiceProvider<T> implements V4.c_2<T> {
+    public static final class ServiceProvider<T> implements Provider<T> {
         public final AppComponent appComponent;
 
         public ServiceProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
-        @Override // V4.c_2
+        @Override // Provider
         public final T get() {
             // Each get builds a new BillingService from appModule.a, so appModule must already be
             // set.
-            return (T) new app.billing.BillingService(this.appComponent.appModule.a);
+            return (T) new app.billing.BillingService(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.appModule));
         }
     }
 
-    public AppComponent(S4.a_2 appModule) {
+    public AppComponent(ApplicationContextModule appModule) {
         // Assign appModule before creating the provider, because ServiceProvider reads it through
         // this component.
         this.appModule = appModule;
-        this.appServiceProvider = V4.a_2.a(new ServiceProvider<>(this));
+        this.appServiceProvider = DoubleCheck.provider(new ServiceProvider<>(this));
     }
 
-    @Override // R4.c_2.a_2
-    public final SessionComponentBuilder a() {
+    @Override // ActivityRetainedComponentBuilderEntryPoint
+    public final SessionComponentBuilder retainedComponentBuilder() {
         return new SessionComponentBuilder(this.self);
     }
 }

@@ -1,11 +1,16 @@
 package app.di;
 
+import android.app.Application;
+
 import com.calsatec.onewallet.AppApplication;
 
-import sign.sh;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-public abstract class BaseAppService extends sh implements U4.b_2 {
-    public final R4.d_2 componentHolder;
+public abstract class BaseAppService extends Application implements GeneratedComponentManagerHolder {
+    public final ApplicationComponentManager componentHolder;
     public boolean injected;
 
     @Override
@@ -15,7 +20,7 @@ public abstract class BaseAppService extends sh implements U4.b_2 {
         if (!this.injected) {
             this.injected = true;
             // The casts and the null check only verify the component and application types.
-            ApplicationInjector injector = (ApplicationInjector) this.componentHolder.e();
+            ApplicationInjector injector = (ApplicationInjector) this.componentHolder.generatedComponent();
             AppApplication application = (AppApplication) this;
             injector.getClass();
         }
@@ -23,16 +28,24 @@ public abstract class BaseAppService extends sh implements U4.b_2 {
         super.onCreate();
     }
 
-    @Override // U4.b_2
-    public final Object e() {
-        return this.componentHolder.e();
+    @Override
+    public final ApplicationComponentManager componentManager() {
+        return this.componentHolder;
+    }
+
+    @Override // GeneratedComponentManagerHolder
+    public final Object generatedComponent() {
+        return this.componentHolder.generatedComponent();
     }
 
     public BaseAppService() {
-        super(0);
         this.injected = false;
-        // The holder is created in the constructor, so e() works even before onCreate.
-        this.componentHolder = new R4.d_2(new Object() {
+        // The holder is created in the constructor, so generatedComponent() works even before onCreate.
+        this.componentHolder = new ApplicationComponentManager(new ComponentSupplier() {
+            @Override
+            public Object get() {
+                return new AppComponent(new ApplicationContextModule(BaseAppService.this));
+            }
         });
     }
 }

@@ -3,5 +3,7 @@ package app.di;
 /**
  * Abstract base that only combines interfaces; it declares no members.
  */
-public abstract class BaseInjector implements ApplicationInjector, R4.c_2.a_2, U4.a_2 {
+public abstract class BaseInjector implements ApplicationInjector,
+        dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {
 }

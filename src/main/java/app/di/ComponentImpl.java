@@ -1,8 +1,13 @@
 package app.di;
 
-import com.google.common.collect.ImmutableMap;
+import java.util.Collections;
 
-public final class ComponentImpl implements app.billing.ActivityInjector, screens.ScreenInjector, Q4.a_2, U4.a_2 {
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.internal.LazyClassKeyMap;
+
+public final class ComponentImpl implements dagger.hilt.android.components.ActivityComponent, app.billing.ActivityInjector,
+        screens.ScreenInjector, DefaultViewModelFactories.ActivityEntryPoint, dagger.hilt.internal.GeneratedComponent {
     public final AppComponent appComponent;
     public final SessionComponent sessionComponent;
 
@@ -11,14 +16,13 @@ public final class ComponentImpl implements app.billing.ActivityInjector, screen
         this.sessionComponent = sessionComponent;
     }
 
-    @Override // Q4.a_2
-    public final Q4.b_2 a() {
-        // The key "u4.s" must match the key ViewModelComponent registers for its provider.
-        ImmutableMap immutableMapOf = ImmutableMap.of("u4.s", Boolean.TRUE);
-        V4.b_2 keyMap = new V4.b_2<>(immutableMapOf);
+    @Override // ActivityEntryPoint
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        // The key, PremiumViewModel's class name, must match the key ViewModelComponent registers for its provider.
+        java.util.Map keyMap = LazyClassKeyMap.of(Collections.singletonMap("app.billing.PremiumViewModel", Boolean.TRUE));
         SessionComponent sessionComponent = this.sessionComponent;
         AppComponent appComponent = this.appComponent;
         // Each call builds a new map and holder, so nothing is cached between calls.
-        return new Q4.b_2(keyMap, new AppComponentHolder(appComponent, sessionComponent));
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(keyMap, new AppComponentHolder(appComponent, sessionComponent));
     }
 }

@@ -2,29 +2,34 @@ package app.di;
 
 import component.ActivityComponentBuilder;
 
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
+
 public final class SessionComponent extends BaseComponent {
     public final SessionComponent self = this;
     public final AppComponent appComponent;
-    public final V4.c_2<O4.a_2> provider;
+    public final Provider<ActivityRetainedLifecycle> provider;
 
     /**
-     * Every get creates a new Q4.f_2, and b() returns it through provider.
+     * Every get creates a new RetainedLifecycleImpl, and getActivityRetainedLifecycle() returns it through provider.
      */
-    public static final class FactoryProvider<T> implements V4.c_2<T> {
-        @Override // V4.c_2
+    public static final class FactoryProvider<T> implements Provider<T> {
+        @Override // Provider
         public final T get() {
-            return (T) new Q4.f_2();
+            return (T) new RetainedLifecycleImpl();
         }
     }
 
     public SessionComponent(AppComponent appComponent) {
         this.appComponent = appComponent;
         // provider is created once per session component, in the constructor.
-        this.provider = V4.a_2.a(new FactoryProvider<>());
+        this.provider = DoubleCheck.provider(new FactoryProvider<>());
     }
 
     @Override
-    public final ActivityComponentBuilder a() {
+    public final ActivityComponentBuilder activityComponentBuilder() {
         SessionComponent self = this.self;
         AppComponent appComponent = this.appComponent;
         // Each call builds a new builder bound to this session and its app component.
@@ -32,7 +37,7 @@ public final class SessionComponent extends BaseComponent {
     }
 
     @Override
-    public final O4.a_2 b() {
+    public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
         return this.provider.get();
     }
 }

@@ -27,3 +27,5 @@ object AnalyticsLogger {
         instanceLazy.value.setUserProperty(name, value)
     }
 }
+
+fun logEvent(event: String, id: String) = AnalyticsLogger.logEvent(event, id)

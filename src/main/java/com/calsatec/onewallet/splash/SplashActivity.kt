@@ -34,8 +34,8 @@ import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.firestore.FirebaseFirestore
-import com.google.firebase.ktx.Firebase
-import com.google.firebase.messaging.ktx.messaging
+import com.google.firebase.Firebase
+import com.google.firebase.messaging.messaging
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.GsonBuilder
 import com.google.zxing.BarcodeFormat
@@ -51,30 +51,36 @@ import com.calsatec.onewallet.ui.suggestrequest.SuggestRequestActivity
 import app.deeplink.DocumentResultHandler
 import app.deeplink.FcmTokenFailureListener
 import app.deeplink.FcmTokenListener
-import deeplink.FlowLinkResultHandler
 import app.deeplink.InputDocumentFailureListener
 import app.deeplink.InstallReferrerHandler
 import app.deeplink.MobileAdsInitListener
 import app.deeplink.RedirectUrlHandler
 import app.deeplink.SplashAdLoadCallback
 import app.deeplink.SplashCountdownTimer
-import image.uploadResizedImage
+import app.image.uploadResizedImage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import permissions.PermissionRequest
-import permissions.PermissionsHelper
-import referrer.ReferrerClient
+import pub.devrel.easypermissions.AfterPermissionGranted
+import pub.devrel.easypermissions.EasyPermissions
+import com.android.installreferrer.api.InstallReferrerClient
+import app.deeplink.DeferredDeepLinkTask
+import app.deeplink.InputDocumentErrorListener
+import app.deeplink.PendingLinksCheckTask
 import app.deeplink.BarcodeFormatLoader
-import storage.AppPreferences
+import app.code.dao.AppPreference
 import theme.AppTheme
 import app.ui.util.AnalyticsLogger
-import util.logD
-import util.markPromptShown
+import app.ui.util.logD
+import app.ui.util.markPromptShown
 import java.net.URLDecoder
 import java.util.concurrent.atomic.AtomicBoolean
 
-class SplashActivity : ActivityHost(), PermissionsHelper.PermissionCallback {
+class SplashActivity : ActivityHost(), EasyPermissions.PermissionCallbacks {
+
+    companion object {
+        const val LOG_TAG = "SplashActivity"
+    }
 
     var launchTimeMillis: Long = 0
     var splashTimer: SplashCountdownTimer? = null
@@ -84,17 +90,17 @@ class SplashActivity : ActivityHost(), PermissionsHelper.PermissionCallback {
     // Makes sure the launch intent is routed only once
     val isRouted = AtomicBoolean(false)
 
-    @PermissionRequest(2)
+    @AfterPermissionGranted(2)
     private fun doImportAndCheckPermission() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            if (PermissionsHelper.hasPermission(
+            if (EasyPermissions.hasPermissions(
                     this,
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 )
             ) {
                 lifecycleScope.launch { importImageFromIntent() }
             } else {
-                PermissionsHelper.requestPermission(
+                EasyPermissions.requestPermissions(
                     this,
                     getString(R.string.rationale_ask),
                     2,
@@ -104,10 +110,10 @@ class SplashActivity : ActivityHost(), PermissionsHelper.PermissionCallback {
             return
         }
 
-        if (PermissionsHelper.hasPermission(this, Manifest.permission.READ_MEDIA_IMAGES)) {
+        if (EasyPermissions.hasPermissions(this, Manifest.permission.READ_MEDIA_IMAGES)) {
             lifecycleScope.launch { importImageFromIntent() }
         } else {
-            PermissionsHelper.requestPermission(
+            EasyPermissions.requestPermissions(
                 this,
                 getString(R.string.rationale_ask),
                 2,
@@ -130,29 +136,29 @@ class SplashActivity : ActivityHost(), PermissionsHelper.PermissionCallback {
             result.first?.let { code.code = it.replace(" ", "") }
             result.second?.let { code.codeType = it.name }
         }
-        startActivity(MainActivity.newIntent(applicationContext, code))
+        startActivity(MainActivity.createIntent(applicationContext, code))
         finish()
     }
 
     suspend fun handleSendImage(path: String): Pair<String?, BarcodeFormat?>? {
         "handleSendImage".logD()
-        var result: Pair<String?, BarcodeFormat?>? = null
+        val result = kotlin.jvm.internal.Ref.ObjectRef<Pair<String?, BarcodeFormat?>?>()
         lifecycleScope.launch(Dispatchers.IO) {
             // Reads the barcode from the image file
-            result = BarcodeFormatLoader.load(path)
+            with(BarcodeFormatLoader(path, result)) { load() }
         }.join()
-        return result
+        return result.element
     }
 
-    override fun onPermissionsGranted(perms: ArrayList<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
         // Granted permissions are handled by the annotated doImportAndCheckPermission
     }
 
-    override fun onPermissionsPermanentlyDenied(
+    override fun onPermissionsDenied(
         requestCode: Int,
-        perms: List<String>,
+        perms: MutableList<String>,
     ) {
-        if (PermissionsHelper.somePermanentlyDenied(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             MaterialDialog(this, BottomSheet(LayoutMode.WRAP_CONTENT)).show {
                 message(R.string.rationale_ask)
                 positiveButton(R.string.go_to_pref) {
@@ -184,9 +190,9 @@ class SplashActivity : ActivityHost(), PermissionsHelper.PermissionCallback {
 
         runCatching {
             val medium = intent?.data?.getQueryParameter("utm_medium")
-            val preferences = AppPreferences.getInstance(applicationContext)
+            val preferences = AppPreference.getInstance(applicationContext)
             if (medium == "cpc") {
-                val sharedPreferences = preferences.sharedPreferences
+                val sharedPreferences = preferences.preferences
                 if (sharedPreferences.getString("first_user_medium", null) == null) {
                     sharedPreferences.edit().putString("first_user_medium", "cpc").apply()
                 }
@@ -220,9 +226,9 @@ class SplashActivity : ActivityHost(), PermissionsHelper.PermissionCallback {
         }
 
         try {
-            val preferences = AppPreferences.getInstance(applicationContext)
+            val preferences = AppPreference.getInstance(applicationContext)
             if (preferences.getBoolean("is_first_launch_after_install", true)) {
-                val referrerClient = ReferrerClient(this)
+                val referrerClient = InstallReferrerClient.newBuilder(this).build()
                 referrerClient.startConnection(InstallReferrerHandler(referrerClient, this, preferences))
             } else {
                 registerPushToken()
@@ -257,7 +263,7 @@ class SplashActivity : ActivityHost(), PermissionsHelper.PermissionCallback {
         grantResults: IntArray,
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionsHelper.onRequestPermissionsResult(
+        EasyPermissions.onRequestPermissionsResult(
             requestCode,
             permissions,
             grantResults,
@@ -352,7 +358,7 @@ class SplashActivity : ActivityHost(), PermissionsHelper.PermissionCallback {
                     }
 
                     withContext(Dispatchers.Main.immediate) {
-                        startActivity(MainActivity.newIntent(applicationContext, code))
+                        startActivity(MainActivity.createIntent(applicationContext, code))
                     }
                 }
             } else {
@@ -420,9 +426,9 @@ class SplashActivity : ActivityHost(), PermissionsHelper.PermissionCallback {
                                 uploadResizedImage(imageUri, System.currentTimeMillis().toString())
                             }
                             if (imageUrl != null) {
-                                code.imageUrl = imageUrl
+                                code.ImageUrl = imageUrl
                             }
-                            val intent = MainActivity.newIntent(applicationContext, code)
+                            val intent = MainActivity.createIntent(applicationContext, code)
                             startActivity(intent)
                             intent
                         }.onFailure {
@@ -544,10 +550,10 @@ class SplashActivity : ActivityHost(), PermissionsHelper.PermissionCallback {
                                         .document(documentId)
                                         .get()
                                         .addOnSuccessListener(
-                                            DocumentResultHandler(this, documentId)
+                                            DocumentResultHandler(this, documentId, 0)::invoke
                                         )
                                         .addOnFailureListener(
-                                            RedirectUrlHandler(this)
+                                            InputDocumentErrorListener(this)
                                         )
                                 }
                             }
@@ -563,7 +569,7 @@ class SplashActivity : ActivityHost(), PermissionsHelper.PermissionCallback {
                                         .document(documentId)
                                         .get()
                                         .addOnSuccessListener(
-                                            FlowLinkResultHandler(this, documentId)
+                                            RedirectUrlHandler(this, documentId)::invoke
                                         )
                                         .addOnFailureListener(
                                             InputDocumentFailureListener(this)
@@ -586,6 +592,12 @@ class SplashActivity : ActivityHost(), PermissionsHelper.PermissionCallback {
             finish()
             FirebaseCrashlytics.getInstance().recordException(e)
         }
+    }
+
+    /** Looks for a link that was opened before the app was installed: a stored deferred link, then the pending links. */
+    suspend fun checkPendingLinksIfNeeded(fcmToken: String?) {
+        DeferredDeepLinkTask(this).run()
+        PendingLinksCheckTask(this, fcmToken.orEmpty()).run()
     }
 
     fun openMainScreen() {

@@ -10,13 +10,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.Target
 import com.google.android.gms.wearable.Asset
 import com.google.gson.GsonBuilder
 import com.calsatec.onewallet.AppApplication
 import com.calsatec.onewallet.R
 import com.calsatec.onewallet.domain.model.Code
-import com.calsatec.onewallet.domain.model.CodeMapper
+import com.calsatec.onewallet.domain.model.toWearCode
 import com.calsatec.onewallet.domain.model.CodeOrder
 import app.di.RecentPaths
 import app.di.TimeZoneCountries
@@ -251,7 +252,7 @@ class CodeListViewModel : ViewModel() {
 
     private fun toAsset(data: ArrayList<Code>): Asset {
 
-        val toJson = data.map { CodeMapper.toWearCode(it) }
+        val toJson = data.map { it.toWearCode() }
 
         // The codes become one JSON array of wear codes. The bytes use UTF-8.
         val json = GsonBuilder().create()
@@ -310,8 +311,8 @@ class CodeListViewModel : ViewModel() {
                             .with(AppApplication.INSTANCE)
                             .asBitmap()
                             .load(code.logoUrl)
-                            .f(C3.l_2.a)
-                            .b()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .centerCrop()
                             .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                             .get()
 

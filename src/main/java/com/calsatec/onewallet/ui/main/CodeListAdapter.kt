@@ -9,14 +9,14 @@ import com.calsatec.onewallet.domain.viewmodel.CodeListViewModel
 /**
  * Starts from the view model's current list value at construction time.
  */
-class CodeListAdapter(viewModel: CodeListViewModel, private val layoutResId: Int) :
+class CodeListAdapter(viewModel: CodeListViewModel, val layoutResId: Int) :
     BaseQuickAdapter<Code, CodeItemViewHolder>(layoutResId, viewModel.codeList.value),
     DraggableModule {
 
     override fun convert(holder: CodeItemViewHolder, item: Code) {
         with(holder) {
             // Grid mode is inferred only from the item layout the adapter was built with.
-            bindData(item, layoutResId == R.layout.item_main_code_grid)
+            bindData(item, layoutResId == R.layout.grid_code_card)
         }
     }
 }

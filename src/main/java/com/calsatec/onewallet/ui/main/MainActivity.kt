@@ -1,12 +1,9 @@
 package com.calsatec.onewallet.ui.main
 
-import U2.b_2
-import U2.c_2
-import U2.f_2
-import V2.a_2
 import app.codelist.AppReviewFactory
+import app.codelist.AppReviewRequester
 import app.codelist.BaseHiltActivity
-import main.BooleanCallback
+import app.codelist.ConsentCallback
 import app.codelist.CodeListFragment
 import app.codelist.HomeFragment
 import app.codelist.LockAuthCallback
@@ -15,12 +12,13 @@ import app.codelist.ReviewDialogListener
 import app.codelist.UpdateFlowCallback
 import app.codelist.UpdateInfoListener
 import app.codelist.ViewModelLazyInit
-import app.settings.backup.BackupContainerFragment
+import settings.MainSettingsFragment
 import ads.AdKeywords
 import app.ui.binding.ActivityMainBinding
 import app.code.dao.AppPreference
-import util.markPromptShown
-import util.visible
+import app.ui.util.markPromptShown
+import app.ui.util.visible
+import co.infinum.goldfinger.Goldfinger
 
 import android.app.AlertDialog
 import android.content.Context
@@ -30,6 +28,7 @@ import android.view.LayoutInflater
 
 import androidx.activity.viewModels
 import androidx.fragment.app.commit
+import androidx.lifecycle.lifecycleScope
 
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
@@ -37,6 +36,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.calsatec.onewallet.AppApplication
 import com.calsatec.onewallet.R
@@ -51,17 +51,19 @@ import java.util.concurrent.Executors
 import javax.crypto.KeyGenerator
 
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 class MainActivity : BaseHiltActivity() {
 
     lateinit var binding: ActivityMainBinding
 
     private val codeViewModel by lazy(ViewModelLazyInit(this))
-    private val appReviewViewModel: AppReviewViewModel by viewModels(AppReviewFactory(this))
+    val appReviewViewModel = viewModels<AppReviewViewModel>(AppReviewFactory(this))
+    val lazyHelper = lazy { ReviewManagerFactory.create(this) }
     private val settings by lazy { AppPreference.getInstance(this@MainActivity) }
 
     private var startupFlag = true
-    private var interstitialAd: InterstitialAd? = null
+    var mInterstitialAd: InterstitialAd? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -70,8 +72,7 @@ class MainActivity : BaseHiltActivity() {
 
         binding.bottomNavigation.setOnNavigationItemSelectedListener(NavigationItemListener(this))
 
-        AppApplication.InstanceHolder
-            .getInstance()
+        AppApplication.INSTANCE
             .fetchRemoteConfig()
 
         // Only on first creation; after recreation the fragment manager restores the shown
@@ -82,7 +83,7 @@ class MainActivity : BaseHiltActivity() {
 
         // The lock prompt also appears only on first creation, not after recreation.
         if (savedInstanceState == null) {
-            val booleanCallback = BooleanCallback(this)
+            val booleanCallback = ConsentCallback(this)
             // With app lock off, startup continues at once and the biometric setup below is
             // skipped.
             if (settings.getBoolean(getString(R.string.key_app_lock), false).not()) {
@@ -91,23 +92,15 @@ class MainActivity : BaseHiltActivity() {
             }
 
             // App lock is on: set up the biometric helper and ask the user to unlock
-            val config = a_2()
-            getSharedPreferences("<Goldfinger IV>", 0)
-            try {
-                KeyStore.getInstance("AndroidKeyStore")
-                KeyGenerator.getInstance("AES", "AndroidKeyStore")
-            } catch (e: Exception) {
-            }
-            Executors.newSingleThreadExecutor()
-            f_2(this, b_2(config)).apply {
-                // When b() returns false, no prompt is shown and startup proceeds as if unlocked.
-                if (b()) {
+            Goldfinger.Builder(this).build().apply {
+                // When canAuthenticate() returns false, no prompt is shown and startup proceeds as if unlocked.
+                if (canAuthenticate()) {
                     binding.lockView.visible()
                     val cancel = getString(R.string.app_cancel)
                     val title = getString(R.string.lockscreen_biometric_sign_in_title)
-                    a(
-                        c_2.b_2(this@MainActivity, title, cancel),
-                        LockAuthCallback(this@MainActivity, onSuccess = booleanCallback)
+                    authenticate(
+                        Goldfinger.PromptParams.Builder(this@MainActivity).title(title).negativeButtonText(cancel).build(),
+                        LockAuthCallback(this@MainActivity, onDone = booleanCallback)
                     )
                 } else {
                     booleanCallback.invoke(true)
@@ -175,13 +168,11 @@ class MainActivity : BaseHiltActivity() {
      */
     override fun onDestroy() {
         AppApplication
-            .InstanceHolder
-            .getInstance()
+            .INSTANCE
             .geofenceViewModel
             .registerAll()
 
-        val app = AppApplication.InstanceHolder
-            .getInstance()
+        val app = AppApplication.INSTANCE
 
         val pref = AppPreference.getInstance(app.applicationContext)
         if (pref.getBoolean(app.getString(R.string.key_app_drive_backup), false)) {
@@ -211,7 +202,7 @@ class MainActivity : BaseHiltActivity() {
     fun showFragment(menuId: Int) {
         val fragment = when (menuId) {
             R.id.nav_code -> CodeListFragment()
-            R.id.nav_backup -> BackupContainerFragment()
+            R.id.nav_backup -> MainSettingsFragment()
             R.id.nav_home -> HomeFragment()
             else -> return
         }
@@ -248,14 +239,26 @@ class MainActivity : BaseHiltActivity() {
             object : InterstitialAdLoadCallback() {
                 // Clearing the reference on failure keeps an earlier ad from being used.
                 override fun onAdFailedToLoad(adError: LoadAdError) {
-                    interstitialAd = null
+                    mInterstitialAd = null
                 }
 
                 override fun onAdLoaded(loadAd: InterstitialAd) {
-                    interstitialAd = loadAd
+                    mInterstitialAd = loadAd
                 }
             }
         )
+    }
+
+    /** The shown interstitial can't be shown again: the next one is loaded for the next close. */
+    fun showInterstitialAfterClosed() {
+        mInterstitialAd = null
+        loadInterstitialAd()
+    }
+
+    fun startAppReview() {
+        lifecycleScope.launch {
+            with(AppReviewRequester(this@MainActivity)) { requestReview() }
+        }
     }
 
     suspend fun inAppUpdateCheck() {

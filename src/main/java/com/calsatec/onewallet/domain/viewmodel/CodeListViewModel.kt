@@ -17,7 +17,7 @@ import com.google.gson.GsonBuilder
 import com.calsatec.onewallet.AppApplication
 import com.calsatec.onewallet.R
 import com.calsatec.onewallet.domain.model.Code
-import com.calsatec.onewallet.domain.model.toWearCode
+import com.calsatec.onewallet.domain.model.CodeMapper.Companion.toWearCode
 import com.calsatec.onewallet.domain.model.CodeOrder
 import app.di.RecentPaths
 import app.di.TimeZoneCountries

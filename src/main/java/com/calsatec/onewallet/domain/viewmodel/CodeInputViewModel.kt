@@ -1143,7 +1143,7 @@ class CodeInputViewModel(
 
             // geofence reset
             delay(300)
-            AppApplication.INSTANCE.geofenceViewModel.value.registerAll()
+            AppApplication.INSTANCE.geofenceViewModel.registerAll()
         }
     }
 

@@ -87,9 +87,7 @@ class CodeListFragment : Fragment() {
     val codeListViewModel : CodeListViewModel
         get() = codeListViewModelProvider.value
 
-    val settings: AppPreference by lazy {
-        AppPreference.getInstance(requireContext())
-    }
+    val settings: AppPreference by lazy(ContextProvider(this))
 
     /**
      * Request code 18 matches this tag, and permission results are forwarded to EasyPermissions
@@ -328,7 +326,7 @@ class CodeListFragment : Fragment() {
                 // is marked before leaving the app.
                 if (resultCode == Activity.RESULT_OK) {
                     data?.data?.also { uri ->
-                        AppApplication.INSTANCE.markExternalLaunch()
+                        AppApplication.INSTANCE.skipNextOpenAd = true
                         val intent = Intent(Intent.ACTION_VIEW).apply {
                             setDataAndType(uri, "application/pkpass")
                         }

@@ -3,7 +3,6 @@ package app.codelist
 import com.afollestad.materialdialogs.MaterialDialog
 import com.calsatec.onewallet.domain.model.CodeOrder
 import app.ui.util.AnalyticsLogger
-import kotlin.jvm.functions.Function3
 
 class SortDialogAction(private val fragment: CodeListFragment) :
     Function3<MaterialDialog, Int, CharSequence, Unit> {

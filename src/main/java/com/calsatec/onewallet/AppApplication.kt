@@ -59,7 +59,7 @@ open class AppApplication : BaseAppService(),
     CoroutineScope {
 
     private val database = lazy<AppDatabase> {
-        AppDatabaseProvider().invoke()
+        AppDatabaseProvider().invoke() as AppDatabase
     }
 
     private val analytics = lazy<FirebaseAnalytics> {

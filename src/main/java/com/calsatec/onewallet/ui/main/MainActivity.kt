@@ -1,5 +1,6 @@
 package com.calsatec.onewallet.ui.main
 
+import app.codelist.AdProviderLambda
 import app.codelist.AppReviewFactory
 import app.codelist.AppReviewRequester
 import app.codelist.BaseHiltActivity
@@ -60,7 +61,7 @@ class MainActivity : BaseHiltActivity() {
     private val codeViewModel by lazy(ViewModelLazyInit(this))
     val appReviewViewModel = viewModels<AppReviewViewModel>(AppReviewFactory(this))
     val lazyHelper = lazy { ReviewManagerFactory.create(this) }
-    private val settings by lazy { AppPreference.getInstance(this@MainActivity) }
+    private val settings by lazy(AdProviderLambda(this))
 
     private var startupFlag = true
     var mInterstitialAd: InterstitialAd? = null

@@ -1,0 +1,46 @@
+package com.calsatec.onewallet.ui.detail
+
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.calsatec.onewallet.domain.model.Code
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+// P6: a saved card edited and saved, then the more menu's clone, archive and delete.
+@RunWith(RobolectricTestRunner::class)
+class DetailEditTest {
+
+    @Test
+    fun editSavesTheRowAndTheMoreMenuClonesArchivesAndDeletes() {
+        val code = saved(Code(code = "12345678", title = "Coffee club"))
+        val activity = openDetail(code, "")
+
+        tap(activity.binding.actionBottomEdit)
+        activity.contentBinding.editTitle.setText("Coffee club gold")
+        tap(activity.binding.actionSave)
+        idleUntil { codes().single().title == "Coffee club gold" }
+        assertEquals("Coffee club gold", activity.binding.txtTitle.text.toString())
+
+        tap(activity.binding.actionBottomMore)
+        pick(latestSheet(), 0)
+        val clone = shadowOf(activity).nextStartedActivity.getParcelableExtra<Code>("key_code")!!
+        assertNull(clone.id)
+        assertEquals("Coffee club gold", clone.title)
+
+        val again = openDetail(codes().single(), "")
+        tap(again.binding.actionBottomMore)
+        pick(latestSheet(), 1)
+        idleUntil { codes().single().deleted == 1 }
+
+        tap(again.binding.actionBottomMore)
+        pick(latestSheet(), 2)
+        latestSheet().getActionButton(WhichButton.POSITIVE).performClick()
+        idleUntil { codes().isEmpty() }
+        assertTrue(again.isFinishing)
+    }
+}

@@ -1,0 +1,39 @@
+package com.calsatec.onewallet.ui.detail
+
+import android.app.Activity
+import com.calsatec.onewallet.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+// P3: a new card typed in by hand, as the list's FAB opens the card screen.
+@RunWith(RobolectricTestRunner::class)
+class DetailNewCardTest {
+
+    @Test
+    fun manualCardRefusesAnEmptyNumberAsksBeforeLeavingAndSaves() {
+        val activity = openDetail(null, "action_new_input_type")
+        val sheet = latestSheet()
+        assertTrue(sheet.shows(activity.getString(R.string.title_choose_type)))
+        pick(sheet, 3)
+        activity.contentBinding.editTitle.setText("Coffee club")
+
+        tap(activity.binding.actionSave)
+        assertEquals(activity.getString(R.string.empty_toast), ShadowToast.getTextOfLatestToast())
+
+        activity.onBackPressed()
+        idle()
+        val ask = latestSheet()
+        assertTrue(ask.shows(activity.getString(R.string.save_dialog_title)))
+        ask.dismiss()
+
+        activity.contentBinding.editCodeNumber.setText("12345678")
+        tap(activity.binding.actionSave)
+        idleUntil { codes().any { it.title == "Coffee club" && it.code == "12345678" && it.codeType == "CODE_128" } }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+}

@@ -1,0 +1,66 @@
+package com.calsatec.onewallet.ui.detail
+
+import android.app.Dialog
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.list.getRecyclerView
+import com.calsatec.onewallet.AppApplication
+import com.calsatec.onewallet.domain.model.Code
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+
+/** Runs the main looper until [done] holds, giving background (IO) work time to finish. */
+fun idleUntil(done: () -> Boolean) {
+    repeat(250) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        Thread.sleep(20)
+    }
+    fail("condition not met")
+}
+
+fun idle() = idleUntil { true }
+
+/** A click as a user makes it: past the 500 ms debounce of the app's click listeners. */
+fun tap(view: View) {
+    ShadowSystemClock.advanceBy(Duration.ofMillis(600))
+    view.performClick()
+    idle()
+}
+
+fun codes(): List<Code> = runBlocking(Dispatchers.IO) { AppApplication.INSTANCE.getDatabase().codeDao().getAll() }
+
+fun saved(code: Code): Code = code.copy(id = runBlocking(Dispatchers.IO) {
+    AppApplication.INSTANCE.getDatabase().codeDao().insert(code).toInt()
+})
+
+/** The card screen as the code list opens it. */
+fun openDetail(code: Code?, action: String): DetailActivity {
+    val intent = DetailActivity.createIntent(AppApplication.INSTANCE, code, action)
+    return Robolectric.buildActivity(DetailActivity::class.java, intent).setup().get().also { idle() }
+}
+
+fun latestSheet(): MaterialDialog = ShadowDialog.getLatestDialog() as MaterialDialog
+
+fun pick(sheet: MaterialDialog, index: Int) {
+    idle()
+    sheet.getRecyclerView().findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+    idle()
+}
+
+fun Dialog.shows(text: String): Boolean = window!!.decorView.hasText(text)
+
+private fun View.hasText(text: String): Boolean = when (this) {
+    is TextView -> this.text.toString() == text
+    is ViewGroup -> (0 until childCount).any { getChildAt(it).hasText(text) }
+    else -> false
+}

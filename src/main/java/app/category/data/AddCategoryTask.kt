@@ -8,7 +8,7 @@ class AddCategoryTask(private val category: Category) {
      * A failure comes back inside the Result instead of being thrown.
      */
     suspend operator fun invoke() = runCatching {
-        AppApplication.getInstance().database
+        AppApplication.INSTANCE.getDatabase()
             .categoryDao()
             .insert(category)
     }

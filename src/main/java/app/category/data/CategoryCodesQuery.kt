@@ -1,18 +1,18 @@
 package app.category.data
 
 import androidx.sqlite.db.SimpleSQLiteQuery
-import com.calsatec.onewallet.AppApplication
+import app.code.dao.CodeDao
 import com.calsatec.onewallet.domain.model.Code
 import com.calsatec.onewallet.domain.model.CodeOrder
 
-internal fun categoryCodesQuery(order: CodeOrder, category: String): List<Code> {
+internal fun CodeDao.categoryCodesQuery(order: CodeOrder, category: String): List<Code> {
     return when (order) {
         // EXPIRED and ID sort descending, and the others ascending. Only non-deleted rows in the
         // given category are returned.
         CodeOrder.EXPIRED, CodeOrder.ID ->
             "SELECT * from code_table WHERE category = ? AND deleted = 0 ORDER BY ${order.sort} DESC"
         else -> "SELECT * from code_table WHERE category = ? AND deleted = 0 ORDER BY ${order.sort} ASC"
-    }.let { AppApplication.instance.database.codeDao().query(SimpleSQLiteQuery(it, arrayOf<Any?>(category))) }.run {
+    }.let { query(SimpleSQLiteQuery(it, arrayOf<Any?>(category))) }.run {
         when (order) {
             CodeOrder.EXPIRED -> {
                 // Codes without an expiry date go last

@@ -8,7 +8,7 @@ class CategoryOrderTask(private val categories: List<Category>) {
      * Writes the whole list in one DAO call on the caller's context.
      */
     suspend operator fun invoke() {
-        AppApplication.getInstance().database
+        AppApplication.INSTANCE.getDatabase()
             .categoryDao()
             .updateAll(categories)
     }

@@ -10,7 +10,7 @@ class CategoryRepository() {
     suspend fun saveCategory(category: Category, add: Boolean) {
         // The count is read in its own IO block, before and apart from the upsert.
         val pos = withContext(Dispatchers.IO) {
-            AppApplication.getInstance().database
+            AppApplication.INSTANCE.getDatabase()
                 .categoryDao().count()
         }
         withContext(Dispatchers.IO) {
@@ -19,20 +19,26 @@ class CategoryRepository() {
             runCatching {
                 // A newly added category goes to the last position
                 if (add) {
-                    category.sort = pos - 1
+                    category.sort = pos
                 }
-                AppApplication.getInstance().database
+                AppApplication.INSTANCE.getDatabase()
                     .categoryDao()
                     .upsert(category)
             }
         }
     }
 
-    companion object {
-        suspend fun loadCategories() = withContext(Dispatchers.IO) {
-            AppApplication.getInstance().database
-                .categoryDao()
-                .getAll()
-        }
+    suspend fun loadCategories() = withContext(Dispatchers.IO) {
+        AppApplication.INSTANCE.getDatabase()
+            .categoryDao()
+            .getAll()
+    }
+
+    suspend fun deleteCategory(category: Category) = withContext(Dispatchers.IO) {
+        AppApplication.INSTANCE.getDatabase().categoryDao().delete(category)
+    }
+
+    suspend fun updateSort(categories: List<Category>) = withContext(Dispatchers.IO) {
+        CategoryOrderTask(categories)()
     }
 }

@@ -7,6 +7,6 @@ class ClearCodesTask() {
      * Removes every code; importBackup makes the same call when overwriting.
      */
     suspend operator fun invoke() {
-        AppApplication.getInstance().database.codeDao().deleteAll()
+        AppApplication.INSTANCE.getDatabase().codeDao().deleteAll()
     }
 }

@@ -18,19 +18,40 @@ class CodeBackup {
     val gson: Gson = GsonBuilder().create()
     val api: RemoteApi = RemoteApiHolder.retrofit.create(RemoteApi::class.java)
 
-    companion object {
-        // Both helpers switch to Dispatchers.IO, so callers on the main thread can use them
-        // directly.
-        suspend fun insertCode(code: Code) {
-            withContext(Dispatchers.IO) { AppApplication.getInstance().database.codeDao().insert(code) }
-        }
+    // The suspend members switch to Dispatchers.IO, so callers on the main thread can use them
+    // directly.
+    /**
+     * A code whose id is already stored replaces that row. Returns the row id.
+     */
+    suspend fun insertCode(code: Code): Int =
+        withContext(Dispatchers.IO) { AppApplication.INSTANCE.getDatabase().codeDao().insert(code).toInt() }
 
-        suspend fun fetchSortedCodes(order: CodeOrder): List<Code>? {
-            return withContext(Dispatchers.IO) {
-                AppApplication.getInstance().database.codeDao().getAll(order)
-            }
+    suspend fun updateCode(code: Code) =
+        withContext(Dispatchers.IO) { AppApplication.INSTANCE.getDatabase().codeDao().update(code) }
+
+    suspend fun updateCodes(codes: List<Code>) =
+        withContext(Dispatchers.IO) { AppApplication.INSTANCE.getDatabase().codeDao().update(codes) }
+
+    suspend fun deleteCode(code: Code) =
+        withContext(Dispatchers.IO) { AppApplication.INSTANCE.getDatabase().codeDao().delete(code) }
+
+    suspend fun fetchSortedCodes(order: CodeOrder): List<Code> {
+        return withContext(Dispatchers.IO) {
+            AppApplication.INSTANCE.getDatabase().codeDao().getAll(order)
         }
     }
+
+    suspend fun fetchCategoryCodes(order: CodeOrder, category: String): List<Code> =
+        withContext(Dispatchers.IO) {
+            AppApplication.INSTANCE.getDatabase().codeDao().categoryCodesQuery(order, category)
+        }
+
+    suspend fun getAllCodeCount(): Int = withContext(Dispatchers.IO) { CountAllCodesTask()() }
+
+    suspend fun getCodeCountByCategory(name: String): Int =
+        withContext(Dispatchers.IO) { CountCodesInCategoryTask(name)() }
+
+    fun getCodeCount(): Int = codeCountJob()
 
     suspend fun importBackup(uri: Uri, overwrite: Boolean) {
         val text = readText(uri)
@@ -39,11 +60,11 @@ class CodeBackup {
             // codes stay untouched.
             val codes = gson.fromJson(text, Array<Code>::class.java)
             if (overwrite) {
-                AppApplication.getInstance().database.codeDao().deleteAll()
+                AppApplication.INSTANCE.getDatabase().codeDao().deleteAll()
             }
 
             codes.forEach { code ->
-                AppApplication.getInstance().database.codeDao().insert(code)
+                AppApplication.INSTANCE.getDatabase().codeDao().insert(code)
             }
         }
     }
@@ -53,7 +74,7 @@ class CodeBackup {
      * the resolver becomes FileNotFoundException.
      */
     suspend fun readText(uri: Uri): String = withContext(Dispatchers.IO) {
-        val context = AppApplication.getInstance()
+        val context = AppApplication.INSTANCE
         context.contentResolver.openInputStream(uri)?.use {
             it.readBytes().toString(Charset.defaultCharset())
         } ?: throw FileNotFoundException()

@@ -5,4 +5,4 @@ import com.calsatec.onewallet.AppApplication
 /**
  * Counts every row through the DAO, on the calling thread.
  */
-internal fun codeCountJob(): Int = AppApplication.instance.database.codeDao().count()
+internal fun codeCountJob(): Int = AppApplication.INSTANCE.getDatabase().codeDao().count()

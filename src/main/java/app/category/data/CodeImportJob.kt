@@ -11,10 +11,11 @@ import org.json.JSONArray
  */
 internal suspend fun CodeBackup.codeImportJob(json: String?, append: Boolean): Unit? {
     val text = json ?: return null
-    if (!append) {
-        AppApplication.instance.database.codeDao().deleteAll()
-    }
+    // Parsed before deleteAll, so a malformed file throws here and the existing codes stay.
     val items = JSONArray(text)
+    if (!append) {
+        AppApplication.INSTANCE.getDatabase().codeDao().deleteAll()
+    }
     // Appended codes are sorted after the existing ones; a fresh import starts at 0
     val startSort = if (append) getCodeCount() else 0
     for (index in 0 until items.length()) {
@@ -26,7 +27,7 @@ internal suspend fun CodeBackup.codeImportJob(json: String?, append: Boolean): U
             // an index.
             sort = startSort + index
             withContext(Dispatchers.IO) {
-                AppApplication.instance.database.codeDao().insert(this@run).toInt()
+                AppApplication.INSTANCE.getDatabase().codeDao().insert(this@run).toInt()
             }
         }
     }

@@ -6,8 +6,7 @@ class CountAllCodesTask() {
     /**
      * Returns the DAO count on the caller's context, with no switch to IO.
      */
-    suspend operator fun invoke() = AppApplication
-        .getInstance().database
+    suspend operator fun invoke() = AppApplication.INSTANCE.getDatabase()
         .codeDao()
         .count()
 }

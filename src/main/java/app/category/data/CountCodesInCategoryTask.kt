@@ -7,7 +7,7 @@ class CountCodesInCategoryTask(private val name: String) {
      * Counts the codes whose category matches this name, on the caller's context.
      */
     suspend operator fun invoke(): Int {
-        return AppApplication.getInstance().database
+        return AppApplication.INSTANCE.getDatabase()
             .codeDao()
             .countInCategory(name)
     }

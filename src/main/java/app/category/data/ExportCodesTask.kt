@@ -9,7 +9,7 @@ class ExportCodesTask(private val export: CodeBackup) {
     suspend operator fun invoke(): String? {
         // Codes are exported in CodeOrder.SORT order.
         val codes = withContext(Dispatchers.IO) {
-            AppApplication.getInstance().database.codeDao()
+            AppApplication.INSTANCE.getDatabase().codeDao()
                 .getAll(CodeOrder.SORT)
         }
         // Nothing to export yields null instead of an empty JSON array

@@ -8,6 +8,6 @@ class InsertCodeTask(private val code: Code) {
      * Unlike CodeBackup.insertCode, this stays on the caller's context instead of switching to IO.
      */
     suspend operator fun invoke() {
-        AppApplication.getInstance().database.codeDao().insert(code)
+        AppApplication.INSTANCE.getDatabase().codeDao().insert(code)
     }
 }

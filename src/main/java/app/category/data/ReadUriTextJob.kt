@@ -8,7 +8,7 @@ import java.io.InputStreamReader
 internal fun readUriText(uri: Uri): String {
     val builder = StringBuilder()
     // Returns an empty string when the resolver gives no stream.
-    AppApplication.instance.contentResolver.openInputStream(uri)?.use {
+    AppApplication.INSTANCE.contentResolver.openInputStream(uri)?.use {
         BufferedReader(InputStreamReader(it)).use {
             var line = it.readLine()
             while (line != null) {

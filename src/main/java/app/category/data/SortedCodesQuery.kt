@@ -1,17 +1,17 @@
 package app.category.data
 
 import androidx.sqlite.db.SimpleSQLiteQuery
-import com.calsatec.onewallet.AppApplication
+import app.code.dao.CodeDao
 import com.calsatec.onewallet.domain.model.Code
 import com.calsatec.onewallet.domain.model.CodeOrder
 
-internal fun sortedCodesQuery(order: CodeOrder): List<Code> {
+internal fun CodeDao.sortedCodesQuery(order: CodeOrder): List<Code> {
     return when (order) {
         // EXPIRED and ID sort descending in SQL, and all other orders ascending. Deleted rows are
         // excluded.
         CodeOrder.EXPIRED, CodeOrder.ID -> "SELECT * from code_table WHERE deleted = 0 ORDER BY ${order.sort} DESC"
         else -> "SELECT * from code_table WHERE deleted = 0 ORDER BY ${order.sort} ASC"
-    }.let { AppApplication.instance.database.codeDao().query(SimpleSQLiteQuery(it)) }.run {
+    }.let { query(SimpleSQLiteQuery(it)) }.run {
         when (order) {
             CodeOrder.EXPIRED -> {
                 // Codes without an expiry date go last

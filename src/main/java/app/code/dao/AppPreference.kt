@@ -22,7 +22,7 @@ class AppPreference(context: Context) {
         }
     }
 
-    private val preferences: SharedPreferences
+    val preferences: SharedPreferences
 
     private val editor: SharedPreferences.Editor
 
@@ -41,6 +41,15 @@ class AppPreference(context: Context) {
      */
     fun getString(key: String, defaultString: String): String? {
         return preferences.getString(key, defaultString)
+    }
+
+    fun getLong(key: String, defValue: Long): Long {
+        return preferences.getLong(key, defValue)
+    }
+
+    fun putLong(key: String, value: Long) {
+        editor.putLong(key, value)
+        editor.commit()
     }
 
     fun putBoolean(key: String, value: Boolean) {

@@ -1,80 +1,92 @@
 package app.code.dao
 
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.room.EntityInsertAdapter
+import androidx.room.EntityUpsertAdapter
+import androidx.room.RoomDatabase
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performBlocking
+import androidx.sqlite.SQLiteStatement
 import com.calsatec.onewallet.domain.model.Category
 
 class CategoryDaoImpl(
-    private val __db: l2.B_2
+    private val __db: RoomDatabase
 ) : CategoryDao {
     /**
      * Each adapter is built once per DAO and reused for every call.
      */
     private val __insertAdapterOfCategory: CategoryInsertAdapter = CategoryInsertAdapter()
 
-    private val __deletionAdapterOfCategory: l2.h_2<Category> = CategoryDeleteAdapter()
+    private val __deletionAdapterOfCategory: EntityDeleteOrUpdateAdapter<Category> = CategoryDeleteAdapter()
 
-    private val __updateAdapterOfCategory: l2.h_2<Category> = CategoryUpdateAdapter()
+    private val __updateAdapterOfCategory: EntityDeleteOrUpdateAdapter<Category> = CategoryUpdateAdapter()
 
-    class CategoryInsertAdapter : l2.j_2<Category>() {
+    private val __upsertAdapterOfCategory: EntityUpsertAdapter<Category> =
+        EntityUpsertAdapter(CategoryInsertAdapter(), CategoryUpdateAdapter())
+
+    class CategoryInsertAdapter : EntityInsertAdapter<Category>() {
+        override fun createQuery(): String = "INSERT OR ABORT INTO `category_table` (`name`,`sort`) VALUES (?,?)"
+
         // Binds a category to the placeholders of the insert statement
-        fun a(statement: u2.d_2, entity: Category) {
+        public override fun bind(statement: SQLiteStatement, entity: Category) {
             var _argIndex = 1
-            statement.o(_argIndex, entity.name)
+            statement.bindText(_argIndex, entity.name)
             _argIndex = 2
-            statement.e(_argIndex, entity.sort.toLong())
+            statement.bindLong(_argIndex, entity.sort.toLong())
         }
     }
 
-    class CategoryDeleteAdapter : l2.h_2<Category>() {
-        override fun b(): String = "DELETE FROM `category_table` WHERE `name` = ?"
+    class CategoryDeleteAdapter : EntityDeleteOrUpdateAdapter<Category>() {
+        override fun createQuery(): String = "DELETE FROM `category_table` WHERE `name` = ?"
 
-        override fun a(statement: u2.d_2, entity: Category) {
+        override fun bind(statement: SQLiteStatement, entity: Category) {
             var _argIndex = 1
-            statement.o(_argIndex, entity.name)
+            statement.bindText(_argIndex, entity.name)
         }
     }
 
-    class CategoryUpdateAdapter : l2.h_2<Category>() {
+    class CategoryUpdateAdapter : EntityDeleteOrUpdateAdapter<Category>() {
         /**
          * The name is both SET and matched, so this statement can change only `sort`. A rename
          * cannot be done through it.
          */
-        override fun b(): String = "UPDATE OR ABORT `category_table` SET `name` = ?,`sort` = ? WHERE `name` = ?"
+        override fun createQuery(): String = "UPDATE OR ABORT `category_table` SET `name` = ?,`sort` = ? WHERE `name` = ?"
 
-        override fun a(statement: u2.d_2, entity: Category) {
+        override fun bind(statement: SQLiteStatement, entity: Category) {
             var _argIndex = 1
-            statement.o(_argIndex, entity.name)
+            statement.bindText(_argIndex, entity.name)
             _argIndex = 2
-            statement.e(_argIndex, entity.sort.toLong())
+            statement.bindLong(_argIndex, entity.sort.toLong())
             _argIndex = 3
             // The third placeholder is the WHERE key and repeats the name.
-            statement.o(_argIndex, entity.name)
+            statement.bindText(_argIndex, entity.name)
         }
     }
 
     /**
      * Names not already in the table match no row and are left out; nothing is inserted.
      */
-    override fun replaceCategories(categorys: List<Category>): Unit = X5.b_2.d(__db, false, true) { _connection ->
-        __updateAdapterOfCategory.d(_connection, categorys)
+    override fun updateAll(categorys: List<Category>): Unit = performBlocking(__db, false, true) { _connection ->
+        __updateAdapterOfCategory.handleMultiple(_connection, categorys)
     }
 
-    override fun insertCategory(category: Category): Unit = X5.b_2.d(__db, false, true) { _connection ->
+    override fun insert(category: Category): Unit = performBlocking(__db, false, true) { _connection ->
         if (category != null) {
             // OR ABORT makes a duplicate `name`, the primary key, fail with a constraint error
             // instead of overwriting the row.
-            _connection.c0("INSERT OR ABORT INTO `category_table` (`name`,`sort`) VALUES (?,?)").use { _stmt ->
-                __insertAdapterOfCategory.a(_stmt, category)
-                _stmt.Y()
+            _connection.prepare("INSERT OR ABORT INTO `category_table` (`name`,`sort`) VALUES (?,?)").use { _stmt ->
+                __insertAdapterOfCategory.bind(_stmt, category)
+                _stmt.step()
             }
         }
     }
 
-    override fun insertCategories(category: ArrayList<Category>): Unit = X5.b_2.d(__db, false, true) { _connection ->
-        _connection.c0("INSERT OR ABORT INTO `category_table` (`name`,`sort`) VALUES (?,?)").use { _stmt ->
+    override fun insertCategories(category: ArrayList<Category>): Unit = performBlocking(__db, false, true) { _connection ->
+        _connection.prepare("INSERT OR ABORT INTO `category_table` (`name`,`sort`) VALUES (?,?)").use { _stmt ->
             for (item in category) {
                 if (item != null) {
-                    __insertAdapterOfCategory.a(_stmt, item)
-                    _stmt.Y()
+                    __insertAdapterOfCategory.bind(_stmt, item)
+                    _stmt.step()
                     // Reset lets the same compiled statement be rebound and stepped for the next
                     // item.
                     _stmt.reset()
@@ -83,16 +95,16 @@ class CategoryDaoImpl(
         }
     }
 
-    override fun deleteCategory(category: Category): Unit = X5.b_2.d(__db, false, true) { _connection ->
-        __deletionAdapterOfCategory.c(_connection, category)
+    override fun delete(category: Category): Unit = performBlocking(__db, false, true) { _connection ->
+        __deletionAdapterOfCategory.handle(_connection, category)
     }
 
-    override fun countCategories(): Int = X5.b_2.d(__db, true, false) { _connection ->
+    override fun count(): Int = performBlocking(__db, true, false) { _connection ->
         val _sql: String = "SELECT count(*) from category_table"
-        val _stmt: u2.d_2 = _connection.c0(_sql)
+        val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
             val _result: Int
-            if (_stmt.Y()) {
+            if (_stmt.step()) {
                 _result = _stmt.getLong(0).toInt()
             } else {
                 _result = 0
@@ -103,16 +115,16 @@ class CategoryDaoImpl(
         }
     }
 
-    override fun getCategories(): List<Category> = X5.b_2.d(__db, true, false) { _connection ->
+    override fun getAll(): List<Category> = performBlocking(__db, true, false) { _connection ->
         val _sql: String = "SELECT * from category_table order by sort"
-        val _stmt: u2.d_2 = _connection.c0(_sql)
+        val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
-            val _columnIndexOfName: Int = r2.j_2.d(_stmt, "name")
-            val _columnIndexOfSort: Int = r2.j_2.d(_stmt, "sort")
+            val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
+            val _columnIndexOfSort: Int = getColumnIndexOrThrow(_stmt, "sort")
             val _result: MutableList<Category> = mutableListOf()
-            while (_stmt.Y()) {
+            while (_stmt.step()) {
                 val _tmpName: String
-                _tmpName = _stmt.R(_columnIndexOfName)
+                _tmpName = _stmt.getText(_columnIndexOfName)
                 val _tmpSort: Int
                 _tmpSort = _stmt.getLong(_columnIndexOfSort).toInt()
                 _result.add(Category(_tmpName,_tmpSort))
@@ -123,4 +135,7 @@ class CategoryDaoImpl(
         }
     }
 
+    override fun upsert(category: Category): Unit = performBlocking(__db, false, true) { _connection ->
+        __upsertAdapterOfCategory.upsert(_connection, category)
+    }
 }

@@ -1,12 +1,14 @@
 package app.code.dao
 
-class CodeCountQuery : (u2.b_2) -> Int {
-    override fun invoke(connection: u2.b_2): Int {
+import androidx.sqlite.SQLiteConnection
+
+class CodeCountQuery : (SQLiteConnection) -> Int {
+    override fun invoke(connection: SQLiteConnection): Int {
         val sql = "SELECT count(*) from code_table"
-        val st = connection.c0(sql)
+        val st = connection.prepare(sql)
         try {
             // count(*) returns one row; the 0 covers a cursor with no row.
-            val result = if (st.Y()) st.getLong(0).toInt() else 0
+            val result = if (st.step()) st.getLong(0).toInt() else 0
             return result
         } finally {
             // Closed even when reading throws.

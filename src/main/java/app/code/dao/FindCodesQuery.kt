@@ -1,51 +1,53 @@
 package app.code.dao
 
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
 import com.calsatec.onewallet.domain.model.Code
 
 class FindCodesQuery(
     private val code: String,
     private val title: String,
-) : (u2.b_2) -> ArrayList<Code> {
-    override fun invoke(connection: u2.b_2): ArrayList<Code> {
+) : (SQLiteConnection) -> ArrayList<Code> {
+    override fun invoke(connection: SQLiteConnection): ArrayList<Code> {
         val code = code
         val title = title
         val sql = "SELECT * from code_table WHERE code = ? AND title = ?"
-        val st = connection.c0(sql)
+        val st = connection.prepare(sql)
         try {
             // Placeholders are 1-based and bound in the order the ? marks appear. Both values must
             // match exactly; under SQLite's default collation the comparison is case-sensitive.
-            st.o(1, code)
-            st.o(2, title)
+            st.bindText(1, code)
+            st.bindText(2, title)
             // Columns are resolved by name, so the reads below do not depend on the column order
             // of SELECT *.
-            val idIndex = r2.j_2.d(st, "id")
-            val codeIndex = r2.j_2.d(st, "code")
-            val codeTypeIndex = r2.j_2.d(st, "code_type")
-            val qrTypeIndex = r2.j_2.d(st, "qr_type")
-            val repTypeIndex = r2.j_2.d(st, "rep_type")
-            val titleIndex = r2.j_2.d(st, "title")
-            val subTitleIndex = r2.j_2.d(st, "sub_title")
-            val memoIndex = r2.j_2.d(st, "memo")
-            val logoTypeIndex = r2.j_2.d(st, "logo_type")
-            val logoUrlIndex = r2.j_2.d(st, "logo_url")
-            val imageUrlIndex = r2.j_2.d(st, "image_url")
-            val image2UrlIndex = r2.j_2.d(st, "image2_url")
-            val backgroundColorIndex = r2.j_2.d(st, "background_color")
-            val categoryIndex = r2.j_2.d(st, "category")
-            val walletTypeIndex = r2.j_2.d(st, "wallet_type")
-            val sortIndex = r2.j_2.d(st, "sort")
-            val favoriteIndex = r2.j_2.d(st, "favorite")
-            val deletedIndex = r2.j_2.d(st, "deleted")
-            val extend1Index = r2.j_2.d(st, "extend1")
-            val extend2Index = r2.j_2.d(st, "extend2")
-            val locationIndex = r2.j_2.d(st, "location")
-            val expiredDateIndex = r2.j_2.d(st, "expired_date")
-            val linkIndex = r2.j_2.d(st, "link")
-            val linkTypeIndex = r2.j_2.d(st, "link_type")
+            val idIndex = getColumnIndexOrThrow(st, "id")
+            val codeIndex = getColumnIndexOrThrow(st, "code")
+            val codeTypeIndex = getColumnIndexOrThrow(st, "code_type")
+            val qrTypeIndex = getColumnIndexOrThrow(st, "qr_type")
+            val repTypeIndex = getColumnIndexOrThrow(st, "rep_type")
+            val titleIndex = getColumnIndexOrThrow(st, "title")
+            val subTitleIndex = getColumnIndexOrThrow(st, "sub_title")
+            val memoIndex = getColumnIndexOrThrow(st, "memo")
+            val logoTypeIndex = getColumnIndexOrThrow(st, "logo_type")
+            val logoUrlIndex = getColumnIndexOrThrow(st, "logo_url")
+            val imageUrlIndex = getColumnIndexOrThrow(st, "image_url")
+            val image2UrlIndex = getColumnIndexOrThrow(st, "image2_url")
+            val backgroundColorIndex = getColumnIndexOrThrow(st, "background_color")
+            val categoryIndex = getColumnIndexOrThrow(st, "category")
+            val walletTypeIndex = getColumnIndexOrThrow(st, "wallet_type")
+            val sortIndex = getColumnIndexOrThrow(st, "sort")
+            val favoriteIndex = getColumnIndexOrThrow(st, "favorite")
+            val deletedIndex = getColumnIndexOrThrow(st, "deleted")
+            val extend1Index = getColumnIndexOrThrow(st, "extend1")
+            val extend2Index = getColumnIndexOrThrow(st, "extend2")
+            val locationIndex = getColumnIndexOrThrow(st, "location")
+            val expiredDateIndex = getColumnIndexOrThrow(st, "expired_date")
+            val linkIndex = getColumnIndexOrThrow(st, "link")
+            val linkTypeIndex = getColumnIndexOrThrow(st, "link_type")
             val result = arrayListOf<Code>()
             // No match yields an empty list. Neither column is unique, so several rows can come
             // back.
-            while (st.Y()) {
+            while (st.step()) {
                 val _item: Code
                 val _tmpId: Int?
                 if (st.isNull(idIndex)) {
@@ -56,31 +58,31 @@ class FindCodesQuery(
                     _tmpId = st.getLong(idIndex).toInt()
                 }
                 val _tmpCode: String
-                _tmpCode = st.R(codeIndex)
+                _tmpCode = st.getText(codeIndex)
                 val _tmpCodeType: String
-                _tmpCodeType = st.R(codeTypeIndex)
+                _tmpCodeType = st.getText(codeTypeIndex)
                 val _tmpQrType: String
-                _tmpQrType = st.R(qrTypeIndex)
+                _tmpQrType = st.getText(qrTypeIndex)
                 val _tmpRepType: Int
                 _tmpRepType = st.getLong(repTypeIndex).toInt()
                 val _tmpTitle: String
-                _tmpTitle = st.R(titleIndex)
+                _tmpTitle = st.getText(titleIndex)
                 val _tmpSubTitle: String
-                _tmpSubTitle = st.R(subTitleIndex)
+                _tmpSubTitle = st.getText(subTitleIndex)
                 val _tmpMemo: String
-                _tmpMemo = st.R(memoIndex)
+                _tmpMemo = st.getText(memoIndex)
                 val _tmpLogoType: String
-                _tmpLogoType = st.R(logoTypeIndex)
+                _tmpLogoType = st.getText(logoTypeIndex)
                 val _tmpLogoUrl: String
-                _tmpLogoUrl = st.R(logoUrlIndex)
+                _tmpLogoUrl = st.getText(logoUrlIndex)
                 val _tmpImageUrl: String
-                _tmpImageUrl = st.R(imageUrlIndex)
+                _tmpImageUrl = st.getText(imageUrlIndex)
                 val _tmpImage2Url: String
-                _tmpImage2Url = st.R(image2UrlIndex)
+                _tmpImage2Url = st.getText(image2UrlIndex)
                 val _tmpBackgroundColor: Int
                 _tmpBackgroundColor = st.getLong(backgroundColorIndex).toInt()
                 val _tmpCategory: String
-                _tmpCategory = st.R(categoryIndex)
+                _tmpCategory = st.getText(categoryIndex)
                 val _tmpWalletType: Int
                 _tmpWalletType = st.getLong(walletTypeIndex).toInt()
                 val _tmpSort: Int
@@ -90,16 +92,16 @@ class FindCodesQuery(
                 val _tmpDeleted: Int
                 _tmpDeleted = st.getLong(deletedIndex).toInt()
                 val _tmpExtend1: String
-                _tmpExtend1 = st.R(extend1Index)
+                _tmpExtend1 = st.getText(extend1Index)
                 val _tmpExtend2: String
-                _tmpExtend2 = st.R(extend2Index)
+                _tmpExtend2 = st.getText(extend2Index)
                 val _tmpLocation: String
-                _tmpLocation = st.R(locationIndex)
+                _tmpLocation = st.getText(locationIndex)
                 val _tmpExpiredDate: Long
                 // Kept as Long, unlike the other integer columns, which are narrowed to Int.
                 _tmpExpiredDate = st.getLong(expiredDateIndex)
                 val _tmpLink: String
-                _tmpLink = st.R(linkIndex)
+                _tmpLink = st.getText(linkIndex)
                 val _tmpLinkType: Int
                 _tmpLinkType = st.getLong(linkTypeIndex).toInt()
                 // Arguments follow the constructor's parameter order; a reordered constructor

@@ -1,5 +1,6 @@
 package app.code.dao
 
+import androidx.sqlite.SQLiteConnection
 import com.calsatec.onewallet.domain.model.Code
 
 /**
@@ -8,8 +9,8 @@ import com.calsatec.onewallet.domain.model.Code
 class InsertCodeAction(
     private val dao: CodeDaoImpl,
     private val code: Code,
-) : (u2.b_2) -> Unit {
-    override fun invoke(connection: u2.b_2) {
-        dao.__deletionAdapterOfCode.c(connection, code)
+) : (SQLiteConnection) -> Unit {
+    override fun invoke(connection: SQLiteConnection) {
+        dao.__deletionAdapterOfCode.handle(connection, code)
     }
 }

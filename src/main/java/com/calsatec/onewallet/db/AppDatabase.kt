@@ -1,5 +1,8 @@
 package com.calsatec.onewallet.db
 
+import androidx.room.RoomDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.calsatec.onewallet.AppApplication
 import app.code.dao.AppDatabaseProvider
@@ -8,9 +11,8 @@ import app.code.dao.CategorySeeder
 import app.code.dao.CodeDao
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import l2.B_2
 
-abstract class AppDatabase : B_2() {
+abstract class AppDatabase : RoomDatabase() {
     abstract fun codeDao(): CodeDao
 
     abstract fun categoryDao(): CategoryDao
@@ -19,74 +21,74 @@ abstract class AppDatabase : B_2() {
      * Existing rows get 'QR_CODE', empty strings and 0 for the new columns.
      */
     class ExtendColumnsMigration(startVersion: Int, endVersion: Int) :
-        p2.a_2(startVersion, endVersion) {
-        override fun a(database: v2.b_2) {
+        Migration(startVersion, endVersion) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             // SQLite refuses ADD COLUMN ... NOT NULL without a non-null default, so every NOT NULL
             // column added here carries one.
-            database.i("ALTER TABLE code_table ADD COLUMN qr_type TEXT DEFAULT 'QR_CODE' NOT NULL")
-            database.i("ALTER TABLE code_table ADD COLUMN extend1 TEXT DEFAULT '' NOT NULL")
-            database.i("ALTER TABLE code_table ADD COLUMN extend2 TEXT DEFAULT '' NOT NULL")
-            database.i("ALTER TABLE code_table ADD COLUMN wallet_type INTEGER DEFAULT 0 NOT NULL")
+            database.execSQL("ALTER TABLE code_table ADD COLUMN qr_type TEXT DEFAULT 'QR_CODE' NOT NULL")
+            database.execSQL("ALTER TABLE code_table ADD COLUMN extend1 TEXT DEFAULT '' NOT NULL")
+            database.execSQL("ALTER TABLE code_table ADD COLUMN extend2 TEXT DEFAULT '' NOT NULL")
+            database.execSQL("ALTER TABLE code_table ADD COLUMN wallet_type INTEGER DEFAULT 0 NOT NULL")
         }
     }
 
     class ImageUrlMigration(startVersion: Int, endVersion: Int) :
-        p2.a_2(startVersion, endVersion) {
-        override fun a(database: v2.b_2) {
-            database.i("ALTER TABLE code_table ADD COLUMN image_url TEXT DEFAULT '' NOT NULL")
+        Migration(startVersion, endVersion) {
+        override fun migrate(database: SupportSQLiteDatabase) {
+            database.execSQL("ALTER TABLE code_table ADD COLUMN image_url TEXT DEFAULT '' NOT NULL")
         }
     }
 
     class FavoriteImageMigration(startVersion: Int, endVersion: Int) :
-        p2.a_2(startVersion, endVersion) {
-        override fun a(database: v2.b_2) {
-            database.i("ALTER TABLE code_table ADD COLUMN favorite INTEGER DEFAULT 0 NOT NULL")
+        Migration(startVersion, endVersion) {
+        override fun migrate(database: SupportSQLiteDatabase) {
+            database.execSQL("ALTER TABLE code_table ADD COLUMN favorite INTEGER DEFAULT 0 NOT NULL")
             // These two BLOB columns have no default and existing rows hold NULL. code_table_temp
             // in the rebuild below has no columns for them, so their values are not copied.
-            database.i("ALTER TABLE code_table ADD COLUMN logo_byte BLOB")
-            database.i("ALTER TABLE code_table ADD COLUMN image_byte BLOB")
+            database.execSQL("ALTER TABLE code_table ADD COLUMN logo_byte BLOB")
+            database.execSQL("ALTER TABLE code_table ADD COLUMN image_byte BLOB")
         }
     }
 
     class DeletedFlagMigration(startVersion: Int, endVersion: Int) :
-        p2.a_2(startVersion, endVersion) {
-        override fun a(database: v2.b_2) {
-            database.i("ALTER TABLE code_table ADD COLUMN deleted INTEGER DEFAULT 0 NOT NULL")
+        Migration(startVersion, endVersion) {
+        override fun migrate(database: SupportSQLiteDatabase) {
+            database.execSQL("ALTER TABLE code_table ADD COLUMN deleted INTEGER DEFAULT 0 NOT NULL")
         }
     }
 
     class RepTypeMigration(startVersion: Int, endVersion: Int) :
-        p2.a_2(startVersion, endVersion) {
-        override fun a(database: v2.b_2) {
-            database.i("ALTER TABLE code_table ADD COLUMN rep_type INTEGER DEFAULT 0 NOT NULL")
+        Migration(startVersion, endVersion) {
+        override fun migrate(database: SupportSQLiteDatabase) {
+            database.execSQL("ALTER TABLE code_table ADD COLUMN rep_type INTEGER DEFAULT 0 NOT NULL")
         }
     }
 
     class LocationMigration(startVersion: Int, endVersion: Int) :
-        p2.a_2(startVersion, endVersion) {
-        override fun a(database: v2.b_2) {
+        Migration(startVersion, endVersion) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             // The spelling "locationn" is read by that exact name in CodeTableRebuildMigration.
             // Renaming it here breaks that copy.
-            database.i("ALTER TABLE code_table ADD COLUMN locationn TEXT DEFAULT '' NOT NULL")
+            database.execSQL("ALTER TABLE code_table ADD COLUMN locationn TEXT DEFAULT '' NOT NULL")
         }
     }
 
     class Image2UrlMigration(startVersion: Int, endVersion: Int) :
-        p2.a_2(startVersion, endVersion) {
-        override fun a(database: v2.b_2) {
-            database.i("ALTER TABLE code_table ADD COLUMN image2_url TEXT DEFAULT '' NOT NULL")
+        Migration(startVersion, endVersion) {
+        override fun migrate(database: SupportSQLiteDatabase) {
+            database.execSQL("ALTER TABLE code_table ADD COLUMN image2_url TEXT DEFAULT '' NOT NULL")
         }
     }
 
     class CategoryTableMigration(startVersion: Int, endVersion: Int) :
-        p2.a_2(startVersion, endVersion) {
-        override fun a(database: v2.b_2) {
+        Migration(startVersion, endVersion) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             // IF NOT EXISTS leaves an already present category_table as it is.
-            database.i(
+            database.execSQL(
                 "CREATE TABLE IF NOT EXISTS category_table " +
                     "(name TEXT NOT NULL, PRIMARY KEY(name))",
             )
-            val ctx = AppApplication.provider.getApplicationContext()
+            val ctx = AppApplication.INSTANCE
             // The seeder is launched on GlobalScope and not joined. It can still be running after
             // this migration returns.
             GlobalScope.launch(block = CategorySeeder(ctx))
@@ -94,41 +96,41 @@ abstract class AppDatabase : B_2() {
     }
 
     class ExpiredDateMigration(startVersion: Int, endVersion: Int) :
-        p2.a_2(startVersion, endVersion) {
-        override fun a(database: v2.b_2) {
+        Migration(startVersion, endVersion) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             // Existing rows get 0, which AlarmWorker treats as no expiry date.
-            database.i("ALTER TABLE code_table ADD COLUMN expired_date INTEGER DEFAULT 0 NOT NULL")
+            database.execSQL("ALTER TABLE code_table ADD COLUMN expired_date INTEGER DEFAULT 0 NOT NULL")
         }
     }
 
     class LinkColumnsMigration(startVersion: Int, endVersion: Int) :
-        p2.a_2(startVersion, endVersion) {
-        override fun a(database: v2.b_2) {
-            database.i("ALTER TABLE code_table ADD COLUMN link TEXT DEFAULT '' NOT NULL")
-            database.i("ALTER TABLE code_table ADD COLUMN link_type INTEGER DEFAULT 0 NOT NULL")
+        Migration(startVersion, endVersion) {
+        override fun migrate(database: SupportSQLiteDatabase) {
+            database.execSQL("ALTER TABLE code_table ADD COLUMN link TEXT DEFAULT '' NOT NULL")
+            database.execSQL("ALTER TABLE code_table ADD COLUMN link_type INTEGER DEFAULT 0 NOT NULL")
         }
     }
 
     class CategorySortMigration(startVersion: Int, endVersion: Int) :
-        p2.a_2(startVersion, endVersion) {
-        override fun a(database: v2.b_2) {
+        Migration(startVersion, endVersion) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             // This depends on category_table, which CategoryTableMigration creates, so it must run
             // after that step.
-            database.i("ALTER TABLE category_table ADD COLUMN sort INTEGER DEFAULT 0 NOT NULL")
+            database.execSQL("ALTER TABLE category_table ADD COLUMN sort INTEGER DEFAULT 0 NOT NULL")
         }
     }
 
     // Rebuilds code_table row by row; the old "locationn" column is copied into "location".
     class CodeTableRebuildMigration(startVersion: Int, endVersion: Int) :
-        p2.a_2(startVersion, endVersion) {
+        Migration(startVersion, endVersion) {
         /**
          * The steps run in order: create, copy, drop, rename. Dropping code_table before the copy
          * would leave no rows to copy.
          */
-        override fun a(database: v2.b_2) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             // The column list must match the 22 names in the INSERT below. id is copied
             // explicitly, so existing ids are kept.
-            database.i(
+            database.execSQL(
                 "CREATE TABLE IF NOT EXISTS code_table_temp (" +
                     "id INTEGER PRIMARY KEY AUTOINCREMENT, " +
                     "code TEXT NOT NULL, " +
@@ -155,7 +157,7 @@ abstract class AppDatabase : B_2() {
             )
 
             // If the cursor is null, no rows are copied and the DROP below still runs.
-            val cursor = database.O("SELECT * from code_table")
+            val cursor = database.query("SELECT * from code_table")
 
             cursor?.let {
                 // Each index is looked up once, outside the loop. getColumnIndex returns -1 for a
@@ -213,7 +215,7 @@ abstract class AppDatabase : B_2() {
                                 cursor.getString(locationnIndex),
                                 cursor.getLong(expiredDateIndex),
                             )
-                        database.r(
+                        database.execSQL(
                             "INSERT INTO code_table_temp (" +
                                 "id, code, code_type, qr_type, rep_type, title, sub_title, memo, " +
                                 "logo_type, logo_url, image_url, image2_url, background_color, " +
@@ -232,29 +234,29 @@ abstract class AppDatabase : B_2() {
                 cursor.close()
             }
 
-            database.i("DROP TABLE code_table")
+            database.execSQL("DROP TABLE code_table")
 
             // After the drop, the rename gives the new table the old name, so later queries on
             // code_table see the copied rows.
-            database.i("ALTER TABLE code_table_temp RENAME TO code_table")
+            database.execSQL("ALTER TABLE code_table_temp RENAME TO code_table")
         }
     }
 
     companion object {
         /**
-         * The database is built on first access to value. lazy's default mode lets only one thread
-         * run the initializer.
+         * The application's database (AppApplication.getDatabase()), taken on first access to
+         * value. lazy's default mode lets only one thread run the initializer.
          */
         val instance: Lazy<AppDatabase> =
             lazy(AppDatabaseProvider())
     }
 
-    class DatabaseCallback : B_2.b_2() {
-        override fun a(db: v2.b_2) {
-            super.a(db)
-            // The seeder is launched on GlobalScope after super.a returns and is not joined.
+    class DatabaseCallback : RoomDatabase.Callback() {
+        override fun onCreate(db: SupportSQLiteDatabase) {
+            super.onCreate(db)
+            // The seeder is launched on GlobalScope after super.onCreate returns and is not joined.
             GlobalScope.launch(
-                block = CategorySeeder(AppApplication.provider.getApplicationContext()),
+                block = CategorySeeder(AppApplication.INSTANCE),
             )
         }
     }

@@ -1,47 +1,60 @@
 package com.calsatec.onewallet.db
 
-import data.AppDatabaseOpenDelegate
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenDelegateMarker
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
 import app.code.dao.CategoryDao
-import data.CategoryDaoProvider
+import app.code.dao.CategoryDaoImpl
 import app.code.dao.CodeDao
-import data.CodeDaoProvider
-import l2.D_2
+import app.code.dao.CodeDaoImpl
+import app.code.dao.CodeDatabaseCallback
 import kotlin.reflect.KClass
 
 class AppDatabase_Impl : AppDatabase() {
   /**
    * Each DAO is created on first use and the same instance is returned after that.
    */
-  val codeDao: Lazy<CodeDao> = lazy { CodeDaoProvider(this) }
+  val codeDao: Lazy<CodeDao> = lazy { CodeDaoImpl(this) }
 
-  val categoryDao: Lazy<CategoryDao> = lazy { CategoryDaoProvider(this) }
+  val categoryDao: Lazy<CategoryDao> = lazy { CategoryDaoImpl(this) }
 
-  override fun e(): androidx.room.c_2 {
+  override fun createInvalidationTracker(): InvalidationTracker {
     val _shadowTablesMap: LinkedHashMap<String, String> = LinkedHashMap<String, String>()
     val _viewTables: LinkedHashMap<String, Set<String>> = LinkedHashMap<String, Set<String>>()
     // Only code_table and category_table are passed, with empty maps for shadow tables and views.
-    return androidx.room.c_2(this, _shadowTablesMap, _viewTables, "code_table", "category_table")
+    return InvalidationTracker(this, _shadowTablesMap, _viewTables, "code_table", "category_table")
   }
 
-  override fun f(): D_2 {
-    return AppDatabaseOpenDelegate(this)
+  override fun createOpenDelegate(): RoomOpenDelegateMarker {
+    return CodeDatabaseCallback(this)
   }
 
-  override fun k(): Set<kotlin.reflect.KClass<out Any>> {
-    val _typesToConverters: LinkedHashSet<KClass<out Any>> = LinkedHashSet<KClass<out Any>>()
+  override fun clearAllTables() {
+    super.performClear(false, "code_table", "category_table")
+  }
+
+  // Lets the open delegate, a separate class, reach the protected initializer.
+  internal fun initInvalidationTracker(connection: SQLiteConnection) {
+    internalInitInvalidationTracker(connection)
+  }
+
+  override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
+    val _typesToConverters: LinkedHashSet<KClass<out AutoMigrationSpec>> = LinkedHashSet<KClass<out AutoMigrationSpec>>()
     return _typesToConverters
   }
 
-  override fun m(): LinkedHashMap<kotlin.reflect.KClass<out Any>, List<kotlin.reflect.KClass<out Any>>> {
-    val _typeConvertersMap: LinkedHashMap<KClass<out Any>, List<KClass<out Any>>> = LinkedHashMap<KClass<out Any>, List<KClass<out Any>>>()
-    // Both DAOs are registered with empty converter lists, and k() returns an empty set, so no
-    // type converters are used.
+  override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
+    val _typeConvertersMap: LinkedHashMap<KClass<*>, List<KClass<*>>> = LinkedHashMap<KClass<*>, List<KClass<*>>>()
+    // Both DAOs are registered with empty converter lists, and
+    // getRequiredAutoMigrationSpecClasses() returns an empty set, so no type converters are used.
     _typeConvertersMap.put(CodeDao::class, emptyList())
     _typeConvertersMap.put(CategoryDao::class, emptyList())
     return _typeConvertersMap
   }
 
-  override fun d(autoMigrationSpecs: LinkedHashMap<*, *>): List<p2.a_2> {
+  override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
     // An empty list is returned whatever specs are passed in.
     return mutableListOf()
   }

@@ -1,0 +1,66 @@
+package com.calsatec.onewallet.db
+
+import android.database.sqlite.SQLiteDatabase
+import app.code.dao.AppDatabaseProvider
+import com.calsatec.onewallet.AppApplication
+import com.calsatec.onewallet.domain.model.Category
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+// D1: the database the application hands out opens at version 13, migrating an older file.
+@RunWith(RobolectricTestRunner::class)
+class AppDatabaseTest {
+    private val app get() = AppApplication.INSTANCE
+
+    private fun categories(): List<Category> = runBlocking(Dispatchers.IO) {
+        // The seeder runs on GlobalScope, apart from the open.
+        repeat(100) {
+            val list = app.getDatabase().categoryDao().getAll()
+            if (list.isNotEmpty()) return@runBlocking list
+            delay(50)
+        }
+        emptyList()
+    }
+
+    private val defaults = listOf(
+        Category("Membership", 0), Category("Coupon", 1), Category("Ticket", 2), Category("Card", 3),
+    )
+
+    @Test
+    fun freshDatabaseOpensAtVersion13WithDefaultCategories() {
+        val db = app.getDatabase()
+        assertEquals(0, runBlocking(Dispatchers.IO) { db.codeDao().countAll() })
+        assertEquals(13, runBlocking(Dispatchers.IO) { db.openHelper.readableDatabase.version })
+        assertEquals(defaults, categories())
+    }
+
+    @Test
+    fun version1FileMigratesKeepingItsCards() {
+        // The columns present before any migration.
+        val file = app.getDatabasePath(AppDatabaseProvider.DATABASE_NAME).apply { parentFile!!.mkdirs() }
+        SQLiteDatabase.openOrCreateDatabase(file, null).use {
+            it.execSQL(
+                "CREATE TABLE code_table (id INTEGER PRIMARY KEY AUTOINCREMENT, code TEXT NOT NULL, " +
+                    "code_type TEXT NOT NULL, title TEXT NOT NULL, sub_title TEXT NOT NULL, memo TEXT NOT NULL, " +
+                    "logo_type TEXT NOT NULL, logo_url TEXT NOT NULL, background_color INTEGER NOT NULL, " +
+                    "category TEXT NOT NULL, sort INTEGER NOT NULL)",
+            )
+            it.execSQL("INSERT INTO code_table VALUES (3, '123', 'EAN_13', 'Shop', 'sub', 'm', '', '', -1, '', 0)")
+            it.execSQL("INSERT INTO code_table VALUES (7, 'ABC', 'QR_CODE', 'Gym', '', '', '', '', -16777216, '', 1)")
+            it.version = 1
+        }
+        val db = app.getDatabase()
+        val codes = runBlocking(Dispatchers.IO) { db.codeDao().getAll() }
+        assertEquals(listOf(3 to "Shop", 7 to "Gym"), codes.map { it.id to it.title })
+        assertEquals("sub", codes[0].subtitle)
+        assertEquals(-16777216, codes[1].backgroundColor)
+        assertEquals(13, runBlocking(Dispatchers.IO) { db.openHelper.readableDatabase.version })
+        assertEquals(defaults, categories())
+    }
+}

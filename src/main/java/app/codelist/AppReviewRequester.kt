@@ -1,7 +1,6 @@
 package app.codelist
 
 import androidx.lifecycle.lifecycleScope
-import com.google.android.play.core.ktx.launchReview
 import com.calsatec.onewallet.AppApplication
 import com.calsatec.onewallet.ui.main.MainActivity
 import kotlinx.coroutines.CoroutineScope
@@ -17,7 +16,7 @@ class AppReviewRequester(private val mainActivity: MainActivity) {
             // The count runs on the IO dispatcher. A count of zero or less returns before any
             // review is requested.
             if (withContext(mainActivity.lifecycleScope.coroutineContext + Dispatchers.IO) {
-                    AppApplication.InstanceHolder.instance.database.codeDao().countAll()
+                    AppApplication.INSTANCE.getDatabase().codeDao().countAll()
                 } <= 0
             ) {
                 return
@@ -25,10 +24,7 @@ class AppReviewRequester(private val mainActivity: MainActivity) {
             val reviewInfo = mainActivity.appReviewViewModel.value.obtainReviewInfo()
             if (reviewInfo != null) {
                 // Nothing launches when the helper or reviewInfo is null.
-                mainActivity.lazyHelper.value?.launchReview(
-                    activity = mainActivity,
-                    reviewInfo = reviewInfo
-                )
+                mainActivity.lazyHelper.value?.launchReviewFlow(mainActivity, reviewInfo)
             }
         }
     }

@@ -3,7 +3,6 @@ package app.codelist
 import com.afollestad.materialdialogs.MaterialDialog
 import com.calsatec.onewallet.domain.model.CodeOrder
 import app.ui.util.AnalyticsLogger
-import kotlin.jvm.functions.Function3
 
 class SortDialogAction(private val fragment: CodeListFragment) :
     Function3<MaterialDialog, Int, CharSequence, Unit> {
@@ -18,9 +17,9 @@ class SortDialogAction(private val fragment: CodeListFragment) :
             else -> CodeOrder.ID
         }
 
-        // Drag state is refreshed before the sort changes.
-        fragment.adapter?.draggableModule?.isDragEnabled = fragment.isDragEnabled
+        // The sort is stored first, so the drag state below reads the new sort.
         fragment.codeListViewModel.sortChange(sort)
+        fragment.adapter?.draggableModule?.isDragEnabled = fragment.isDragEnabled
 
         AnalyticsLogger.logKey(
             "SORTING",

@@ -88,7 +88,7 @@ abstract class AppDatabase : RoomDatabase() {
                 "CREATE TABLE IF NOT EXISTS category_table " +
                     "(name TEXT NOT NULL, PRIMARY KEY(name))",
             )
-            val ctx = AppApplication.INSTANCE
+            val ctx = AppApplication.INSTANCE.getApplicationContext()
             // The seeder is launched on GlobalScope and not joined. It can still be running after
             // this migration returns.
             GlobalScope.launch(block = CategorySeeder(ctx))
@@ -256,7 +256,7 @@ abstract class AppDatabase : RoomDatabase() {
             super.onCreate(db)
             // The seeder is launched on GlobalScope after super.onCreate returns and is not joined.
             GlobalScope.launch(
-                block = CategorySeeder(AppApplication.INSTANCE),
+                block = CategorySeeder(AppApplication.INSTANCE.getApplicationContext()),
             )
         }
     }

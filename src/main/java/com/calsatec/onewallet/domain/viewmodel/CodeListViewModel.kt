@@ -10,13 +10,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.Target
 import com.google.android.gms.wearable.Asset
 import com.google.gson.GsonBuilder
 import com.calsatec.onewallet.AppApplication
 import com.calsatec.onewallet.R
 import com.calsatec.onewallet.domain.model.Code
-import com.calsatec.onewallet.domain.model.CodeMapper
+import com.calsatec.onewallet.domain.model.CodeMapper.Companion.toWearCode
 import com.calsatec.onewallet.domain.model.CodeOrder
 import app.di.RecentPaths
 import app.di.TimeZoneCountries
@@ -38,18 +39,18 @@ import java.io.OutputStream
 class CodeListViewModel : ViewModel() {
 
     private val keySelectCategory by lazy {
-        AppApplication.instance.getString(R.string.key_category)
+        AppApplication.INSTANCE.getString(R.string.key_category)
     }
     private val keySort by lazy {
-        AppApplication.instance.getString(R.string.key_sort)
+        AppApplication.INSTANCE.getString(R.string.key_sort)
     }
     private val keySelectFavorite by lazy {
-        AppApplication.instance.getString(R.string.key_favorite)
+        AppApplication.INSTANCE.getString(R.string.key_favorite)
     }
 
     var category: String
     var sort: CodeOrder
-    private var appPreference: AppPreference = AppPreference.getInstance(AppApplication.instance)
+    private var appPreference: AppPreference = AppPreference.getInstance(AppApplication.INSTANCE)
     // 데이터 변경 코드 백업
     private var codeRepository: CodeBackup = CodeBackup()
     // 기본 로딩
@@ -251,7 +252,7 @@ class CodeListViewModel : ViewModel() {
 
     private fun toAsset(data: ArrayList<Code>): Asset {
 
-        val toJson = data.map { CodeMapper.toWearCode(it) }
+        val toJson = data.map { it.toWearCode() }
 
         // The codes become one JSON array of wear codes. The bytes use UTF-8.
         val json = GsonBuilder().create()
@@ -297,7 +298,7 @@ class CodeListViewModel : ViewModel() {
 
                 withContext(Dispatchers.Main.immediate) {
                     // Old shortcuts are cleared first so only the current top codes stay.
-                    ShortcutManagerCompat.removeAllDynamicShortcuts(AppApplication.instance)
+                    ShortcutManagerCompat.removeAllDynamicShortcuts(AppApplication.INSTANCE)
                 }
 
                 // at most the first 14 codes get a shortcut
@@ -307,17 +308,17 @@ class CodeListViewModel : ViewModel() {
 
                         // Download icon
                         val bitmap = Glide
-                            .with(AppApplication.instance)
+                            .with(AppApplication.INSTANCE)
                             .asBitmap()
                             .load(code.logoUrl)
-                            .f(C3.l_2.a)
-                            .b()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .centerCrop()
                             .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                             .get()
 
                         withContext(Dispatchers.Main.immediate) {
                             val shortcut = ShortcutInfoCompat.Builder(
-                                AppApplication.instance,
+                                AppApplication.INSTANCE,
                                 code.id.toString()
                             )
                                 .setShortLabel(code.title)
@@ -336,7 +337,7 @@ class CodeListViewModel : ViewModel() {
                                 .build()
 
                             ShortcutManagerCompat.pushDynamicShortcut(
-                                AppApplication.instance,
+                                AppApplication.INSTANCE,
                                 shortcut
                             )
                         }

@@ -2,7 +2,7 @@ package app.codelist
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import kotlin.io.TextStreamsKt
+import androidx.core.content.ContextCompat
 
 // One class serving several lambdas; classId selects which body runs.
 class ActionLambda(val captured: Any?, val classId: Int) : Function1<Any?, Any?> {
@@ -17,7 +17,7 @@ class ActionLambda(val captured: Any?, val classId: Int) : Function1<Any?, Any?>
                 o as View
                 val fragment: Fragment = captured as HomeFragment
                 // A check result of 0 counts as granted. Without it, the tap does nothing.
-                if (h1.a_2.checkSelfPermission(fragment.requireContext(), "android.permission.EXPAND_STATUS_BAR") == 0) {
+                if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.EXPAND_STATUS_BAR") == 0) {
                     // Opens the notification panel through the hidden StatusBarManager API
                     runCatching {
                         val systemService = fragment.requireContext().getSystemService("statusbar")
@@ -31,7 +31,7 @@ class ActionLambda(val captured: Any?, val classId: Int) : Function1<Any?, Any?>
                 // Unit is returned whether or not the panel opened.
                 return Unit
             }
-            1 -> return TextStreamsKt.a(captured as ArrayList<*>, o as String)
+            1 -> return (captured as ArrayList<String>).add(o as String)
             // Every classId other than 0 and 1 ends up here. captured must be the code string
             // and the argument the connection.
             else -> return app.code.dao.FindCodesByCode(captured as String).invoke(o as androidx.sqlite.SQLiteConnection)

@@ -4,22 +4,10 @@ import android.view.View
 import app.ui.util.performHaptic
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.google.firebase.inappmessaging.internal.InAppMessageStreamManager
-import com.google.internal.firebase.inappmessaging.v1.CampaignProto
-import io.reactivex.functions.Consumer
 
-// Shared by two call sites: as a consumer the source is a campaign, as a click listener it is the fragment.
-class ItemClickForwarder(private val source: Any) : OnItemClickListener, Consumer<Any?> {
-    /**
-     * Throws ClassCastException unless source is a ThickContent and result is a Boolean. A null
-     * result also throws.
-     */
-    override fun accept(result: Any?) {
-        InAppMessageStreamManager.G(
-            source as CampaignProto.ThickContent,
-            result as Boolean
-        )
-    }
+// The code list's item click: the source is the fragment. (The merged in-app-messaging consumer
+// half stays out: that library's internals are not part of this build.)
+class ItemClickForwarder(private val source: Any) : OnItemClickListener {
 
     override fun onItemClick(
         adapter: BaseQuickAdapter<*, *>,

@@ -3,7 +3,6 @@ package app.codelist
 import android.content.Intent
 import android.view.View
 import com.calsatec.onewallet.ui.suggestrequest.SuggestRequestActivity
-import kotlin.jvm.functions.Function1
 
 class OpenSuggestRequestClick(private val fragment: HomeFragment) : Function1<View, Unit> {
     override fun invoke(p1: View) {

@@ -3,7 +3,6 @@ package app.codelist
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import kotlin.jvm.functions.Function1
 
 class OpenTipsClick(private val fragment: HomeFragment) : Function1<View, Unit> {
     override fun invoke(p1: View) {

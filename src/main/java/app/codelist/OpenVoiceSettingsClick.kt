@@ -3,7 +3,6 @@ package app.codelist
 import android.content.Intent
 import android.provider.Settings
 import android.view.View
-import kotlin.jvm.functions.Function1
 
 class OpenVoiceSettingsClick(private val fragment: HomeFragment) : Function1<View, Unit> {
     override fun invoke(p1: View) {

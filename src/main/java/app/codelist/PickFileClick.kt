@@ -2,7 +2,6 @@ package app.codelist
 
 import android.content.Intent
 import android.view.View
-import kotlin.jvm.functions.Function1
 
 class PickFileClick(private val fragment: HomeFragment) : Function1<View, Unit> {
     override fun invoke(p1: View) {

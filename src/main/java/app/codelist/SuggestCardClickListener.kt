@@ -27,14 +27,14 @@ class SuggestCardClickListener(
         ) {
             // Turns the preference on, starts the notification work and then notifies the
             // fragment.
-            fragment.settings.setValue(card.action, true)
+            fragment.settings.putBoolean(card.action, true)
             AppApplication.INSTANCE.startNotificationWork()
             fragment.postNotificationOf()
         }
 
         // This runs on every click, whatever the action type. The card is marked closed, so the
         // loader skips it from then on.
-        fragment.settings.setValue(suggestCardClosePreference, true)
+        fragment.settings.putBoolean(suggestCardClosePreference, true)
         fragment.adapter?.removeHeaderView(suggestCardBinding.suggestContainer)
     }
 }

@@ -15,7 +15,7 @@ class SuggestCardCloseListener(
             "close (${v?.id})"
         )
         // Uses the same per-card close key as a click, so this card id is not shown again.
-        fragment.settings.setValue(suggestCardClosePreference, true)
+        fragment.settings.putBoolean(suggestCardClosePreference, true)
         fragment.adapter?.removeHeaderView(binding.suggestContainer)
     }
 }

@@ -1,7 +1,7 @@
 package app.codelist
 
 import android.graphics.Paint
-import C3.l_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.Glide
 import com.calsatec.onewallet.R
 import app.databinding.SuggestCardBinding
@@ -19,13 +19,13 @@ class SuggestCardLoader(private val fragment: CodeListFragment) {
         withContext(Dispatchers.IO) { SuggestCardFetcher().fetch() }?.let { card ->
             val suggestCardClosePreference =
                 fragment.getString(R.string.pref_suggest_card_close_key, card.id)
-            val alreadyShown = fragment.settings.getValue(suggestCardClosePreference, false)
+            val alreadyShown = fragment.settings.getBoolean(suggestCardClosePreference, false)
 
             // A preference card whose target setting is already true is skipped, because its
             // action would only turn that setting on again.
             val pushShown = !alreadyShown &&
                     card.actionType == "preference" &&
-                    fragment.settings.getValue(
+                    fragment.settings.getBoolean(
                         card.action,
                         false
                     )
@@ -52,8 +52,8 @@ class SuggestCardLoader(private val fragment: CodeListFragment) {
                     } else {
                         Glide.with(imageRemote)
                             .load(card.imageUrl)
-                            .f(l_2.a)
-                            .override(40f.dpToPx(), 40f.dpToPx())
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .override(dpToPx(40f), dpToPx(40f))
                             .into(imageRemote)
                     }
                 }

@@ -1,6 +1,6 @@
 package app.deeplink
 
-import app.di.ImageDecoder
+import app.di.RecursiveFileWatcher.ImageDecoder
 import com.google.zxing.BarcodeFormat
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope

@@ -1,6 +1,6 @@
 package app.deeplink
 
-import app.base.ActivityHost
+import base.ActivityHost
 import com.afollestad.materialdialogs.MaterialDialog
 import com.calsatec.onewallet.splash.SplashActivity
 import com.calsatec.onewallet.ui.detail.DetailActivity

@@ -1,7 +1,8 @@
 package app.deeplink
 
+import app.ui.util.logv
 import android.net.Uri
-import app.base.ActivityHost
+import base.ActivityHost
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.firestore.DocumentSnapshot
 import com.calsatec.onewallet.domain.viewmodel.CodeInputViewModel

@@ -1,5 +1,6 @@
 package app.deeplink
 
+import app.ui.util.logv
 import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.tasks.OnFailureListener
 import com.calsatec.onewallet.splash.SplashActivity

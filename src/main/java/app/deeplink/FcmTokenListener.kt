@@ -1,5 +1,6 @@
 package app.deeplink
 
+import app.ui.util.logv
 import androidx.lifecycle.lifecycleScope
 import com.calsatec.onewallet.splash.SplashActivity
 import kotlinx.coroutines.launch

@@ -1,5 +1,6 @@
 package app.deeplink
 
+import app.ui.util.logv
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.calsatec.onewallet.splash.SplashActivity

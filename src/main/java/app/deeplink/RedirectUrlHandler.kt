@@ -1,5 +1,6 @@
 package app.deeplink
 
+import app.ui.util.logv
 import android.net.Uri
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.firestore.DocumentSnapshot

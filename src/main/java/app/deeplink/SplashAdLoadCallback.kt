@@ -1,5 +1,6 @@
 package app.deeplink
 
+import app.ui.util.logv
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.calsatec.onewallet.splash.SplashActivity

@@ -1,5 +1,6 @@
 package app.deeplink
 
+import app.ui.util.logv
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.calsatec.onewallet.splash.SplashActivity

@@ -58,6 +58,15 @@ class AppPreference(context: Context) {
         editor.commit()
     }
 
+    fun getInt(key: String, defValue: Int): Int {
+        return preferences.getInt(key, defValue)
+    }
+
+    fun putInt(key: String, value: Int) {
+        editor.putInt(key, value)
+        editor.commit()
+    }
+
     fun putString(key: String, value: String) {
         editor.putString(key, value)
         editor.commit()

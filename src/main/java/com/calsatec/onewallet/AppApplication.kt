@@ -18,7 +18,7 @@ import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import app.code.dao.AppPreference
 import app.di.AppComponentProvider
-import app.di.AppDatabaseProvider
+import app.code.dao.AppDatabaseProvider
 import app.di.BaseAppService
 import app.di.BooleanIgnoreAction
 import app.di.DownloadsDirProvider
@@ -59,7 +59,7 @@ open class AppApplication : BaseAppService(),
     CoroutineScope {
 
     private val database = lazy<AppDatabase> {
-        AppDatabaseProvider().invoke() as AppDatabase
+        AppDatabaseProvider().get()
     }
 
     private val analytics = lazy<FirebaseAnalytics> {

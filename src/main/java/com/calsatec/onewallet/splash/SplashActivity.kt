@@ -351,10 +351,10 @@ class SplashActivity : ActivityHost(), EasyPermissions.PermissionCallbacks {
             if (code != null) {
                 "onewallet://input?code=$encryptedCodeString".logD()
                 lifecycleScope.launch(Dispatchers.IO) {
-                    val existsCode = AppDatabase.instance.codeDao().findByCode(code.code).firstOrNull()
+                    val existsCode = AppDatabase.instance.value.codeDao().findByCode(code.code).firstOrNull()
                     if (existsCode != null) {
                         code.id = existsCode.id
-                        AppDatabase.instance.codeDao().update(code)
+                        AppDatabase.instance.value.codeDao().update(code)
                     }
 
                     withContext(Dispatchers.Main.immediate) {

@@ -164,9 +164,9 @@ class CodeListViewModel : ViewModel() {
                 // The title list is rebuilt from the whole category before the search filter runs,
                 // so it never shrinks to the search hits. Any failure here is swallowed so the
                 // list still loads.
-                RecentPaths.titles.clear()
+                RecentPaths.paths.clear()
                 codes.forEach { code ->
-                    RecentPaths.titles.add(code.title)
+                    RecentPaths.paths.add(code.title)
                 }
             } catch (e: Throwable) {
                 // just ignore
@@ -241,7 +241,7 @@ class CodeListViewModel : ViewModel() {
                 code.sort = index
             }
 
-            codeRepository.updateCodesCategory(updateList)
+            codeRepository.updateCodes(updateList)
             queryAllCodes()
         }
     }

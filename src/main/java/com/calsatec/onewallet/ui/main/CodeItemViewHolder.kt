@@ -4,17 +4,16 @@ import android.os.Build
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.bumptech.glide.b_2
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.card.MaterialCardView
 import com.calsatec.onewallet.R
 import com.calsatec.onewallet.domain.model.Code
-import compat.ContextColorCompat
-import graphics.ColorBlend
-import imageload.LoadPolicy
 import org.json.JSONObject
 import app.ui.util.ColorUtils
-import util.transportIconRes
+import app.ui.util.transportIconRes
 import java.util.Locale
 
 /**
@@ -71,7 +70,7 @@ open class CodeItemViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
         // The shadow is a slightly shifted version of the card's own background color rather than
         // a fixed gray.
-        val shadowColor = ColorBlend.blend(code.backgroundColor, 0x333333, 0.1f)
+        val shadowColor = androidx.core.graphics.ColorUtils.blendARGB(code.backgroundColor, 0x333333, 0.1f)
         cardView.setCardBackgroundColor(code.backgroundColor)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             cardView.outlineAmbientShadowColor = shadowColor
@@ -92,7 +91,7 @@ open class CodeItemViewHolder(itemView: View) : BaseViewHolder(itemView) {
         val isChanged = previousIsLight != isLight
         txtTitle.tag = isLight
         if (isChanged) {
-            val colorCardTitle = ContextColorCompat.getColor(
+            val colorCardTitle = ContextCompat.getColor(
                 cardView.context,
                 if (isLight) R.color.c000000_opacity_090 else R.color.cFFFFFF_opacity_090
             )
@@ -103,7 +102,7 @@ open class CodeItemViewHolder(itemView: View) : BaseViewHolder(itemView) {
             icTransitType.setColorFilter(colorCardTitle)
             imgFavorite.setColorFilter(colorCardTitle)
 
-            val colorCardSubtitle = ContextColorCompat.getColor(
+            val colorCardSubtitle = ContextCompat.getColor(
                 cardView.context,
                 if (isLight) R.color.c000000_opacity_080 else R.color.cFFFFFF_opacity_080
             )
@@ -172,10 +171,10 @@ open class CodeItemViewHolder(itemView: View) : BaseViewHolder(itemView) {
         // Both branches set the logo so a recycled holder never keeps the previous item's image.
         if (code.logoUrl.isNotEmpty()) {
             txtDefaultLogo.visibility = View.GONE
-            b_2.f(logoImage).a().z(code.logoUrl)
-                .f(LoadPolicy.DEFAULT)
-                .b()
-                .x(logoImage)
+            Glide.with(logoImage).asBitmap().load(code.logoUrl)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .centerCrop()
+                .into(logoImage)
         } else {
             logoImage.setImageResource(R.drawable.ic_baseline_view_module_24)
             txtDefaultLogo.visibility = View.VISIBLE

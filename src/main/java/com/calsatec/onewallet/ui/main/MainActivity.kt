@@ -59,7 +59,7 @@ class MainActivity : BaseHiltActivity() {
     lateinit var binding: ActivityMainBinding
 
     private val codeViewModel by lazy(ViewModelLazyInit(this))
-    val appReviewViewModel = viewModels<AppReviewViewModel>(AppReviewFactory(this))
+    val appReviewViewModel = viewModels<AppReviewViewModel>(factoryProducer = AppReviewFactory(this))
     val lazyHelper = lazy { ReviewManagerFactory.create(this) }
     private val settings by lazy(AdProviderLambda(this))
 

@@ -126,12 +126,13 @@ open class AppApplication : BaseAppService(),
         val language = preferences.getString(getString(2132017500), TimeZoneMapping.getDefault().language)
         AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(language))
 
-        // Recreating a channel with an existing id updates it instead of duplicating it, so
-        // running this on every launch is harmless. Channels exist only from API 26.
+        // The three channels that the notifications post to. Recreating a channel with an existing
+        // id updates it instead of duplicating it, so running this on every launch is harmless.
+        // Channels exist only from API 26.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationChannel = NotificationChannel(
-                "alarm", "Alarm",
-                NotificationManager.IMPORTANCE_DEFAULT
+                "ONEWallet", "ONEWallet",
+                NotificationManager.IMPORTANCE_HIGH
             )
             notificationChannel.description = "Alarm"
             notificationChannel.enableLights(true)
@@ -142,13 +143,14 @@ open class AppApplication : BaseAppService(),
             )
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // The pinned recent-cards notification: low importance, so no sound and no vibration.
             val notificationChannel = NotificationChannel(
-                "reminder", "Reminder",
-                NotificationManager.IMPORTANCE_DEFAULT
+                "ONEWallet Floating", "ONEWallet Floating",
+                NotificationManager.IMPORTANCE_LOW
             )
-            notificationChannel.description = "Reminder"
+            notificationChannel.description = "ONEWallet Floating"
             notificationChannel.enableLights(true)
-            notificationChannel.enableVibration(true)
+            notificationChannel.enableVibration(false)
             notificationChannel.setShowBadge(true)
             (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(
                 notificationChannel
@@ -156,8 +158,8 @@ open class AppApplication : BaseAppService(),
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationChannel = NotificationChannel(
-                "geofence", "Location",
-                NotificationManager.IMPORTANCE_DEFAULT
+                "ONEWallet Geofence", "ONEWallet Geofence",
+                NotificationManager.IMPORTANCE_HIGH
             )
             notificationChannel.description = "Location"
             notificationChannel.enableLights(true)

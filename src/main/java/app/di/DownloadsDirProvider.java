@@ -6,7 +6,6 @@ import com.calsatec.onewallet.AppApplication;
 
 import kotlin.jvm.functions.Function0;
 
-import util.StringConcat;
 
 /**
  * Each invoke builds a new watcher over the public downloads directory, never a shared one.
@@ -16,7 +15,7 @@ public final class DownloadsDirProvider implements Function0 {
     public final Object invoke() {
         AppApplication appApplication = AppApplication.INSTANCE;
         // The path always ends in '/', so the watcher receives a directory path.
-        String watchPath = StringConcat.concat(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath(), "/");
+        String watchPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath() + "/";
         return new RecursiveFileWatcher(watchPath);
     }
 }

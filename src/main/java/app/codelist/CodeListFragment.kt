@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper.DOWN
 import androidx.recyclerview.widget.ItemTouchHelper.LEFT
@@ -201,7 +202,8 @@ class CodeListFragment : Fragment() {
 
             // Diffs run through CodeDiffCallback, which is why the reuse path above can hand the
             // new list to setDiffNewData instead of rebuilding.
-            setDiffConfig(BrvahAsyncDifferConfig.Builder(CodeDiffCallback()).build())
+            @Suppress("UNCHECKED_CAST")
+            setDiffConfig(BrvahAsyncDifferConfig.Builder(CodeDiffCallback() as DiffUtil.ItemCallback<com.calsatec.onewallet.domain.model.Code>).build())
         }
 
         // Update our adapter reference

@@ -2,6 +2,7 @@ package app.di;
 
 import com.calsatec.onewallet.AppApplication;
 import com.calsatec.onewallet.domain.viewmodel.BackupViewModel;
+import com.calsatec.onewallet.domain.viewmodel.SingleLiveEvent;
 
 import kotlin.jvm.functions.Function0;
 
@@ -10,6 +11,6 @@ public final class BackupViewModelProvider implements Function0 {
     public final Object invoke() {
         AppApplication appApplication = AppApplication.INSTANCE;
         // Each invoke returns a new BackupViewModel, never a shared instance.
-        return new BackupViewModel(null, 1, null);
+        return new BackupViewModel(new SingleLiveEvent<>());
     }
 }

@@ -24,6 +24,8 @@ import app.di.BooleanIgnoreAction
 import app.di.DownloadsDirProvider
 import app.di.geofenceViewModelFactory
 import app.di.ApiClientProvider
+import app.di.BackupViewModelProvider
+import com.calsatec.onewallet.domain.viewmodel.BackupViewModel
 import app.di.AppContextInitializer
 import app.di.PicturesDirProvider
 import app.di.RecursiveFileWatcher
@@ -74,6 +76,9 @@ open class AppApplication : BaseAppService(),
     }
     private val thirdWatcher: RecursiveFileWatcher by lazy {
         ApiClientProvider(0).invoke() as RecursiveFileWatcher
+    }
+    val backupViewModel: BackupViewModel by lazy {
+        BackupViewModelProvider().invoke() as BackupViewModel
     }
     val geofenceViewModel: GeofenceViewModel by lazy {
         geofenceViewModelFactory(this)()

@@ -22,7 +22,7 @@ class AppPreference(context: Context) {
         }
     }
 
-    private val preferences: SharedPreferences
+    val preferences: SharedPreferences
 
     private val editor: SharedPreferences.Editor
 
@@ -43,9 +43,27 @@ class AppPreference(context: Context) {
         return preferences.getString(key, defaultString)
     }
 
+    fun getLong(key: String, defValue: Long): Long {
+        return preferences.getLong(key, defValue)
+    }
+
+    fun putLong(key: String, value: Long) {
+        editor.putLong(key, value)
+        editor.commit()
+    }
+
     fun putBoolean(key: String, value: Boolean) {
         editor.putBoolean(key, value)
         // commit writes synchronously and blocks the caller until the write finishes.
+        editor.commit()
+    }
+
+    fun getInt(key: String, defValue: Int): Int {
+        return preferences.getInt(key, defValue)
+    }
+
+    fun putInt(key: String, value: Int) {
+        editor.putInt(key, value)
         editor.commit()
     }
 

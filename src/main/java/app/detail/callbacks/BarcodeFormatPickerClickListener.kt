@@ -17,7 +17,7 @@ class BarcodeFormatPickerClickListener(val activity: DetailActivity) : (View) ->
         activity.hideKeyboard()
         // Offers only the formats BarcodeFormatFilter accepts, by enum name.
         val barTypeList = BarcodeFormat.values().filter {
-            BarcodeFormatFilter.isOneDimensional(it.name)
+            BarcodeFormatFilter.isSupported(it.name)
         }.map { it.name }
 
         // The label shows spaces where enum names have underscores, e.g. "QR CODE" becomes

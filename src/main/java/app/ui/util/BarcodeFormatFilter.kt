@@ -27,7 +27,7 @@ object BarcodeFormatFilter {
         else -> false
     }
 
-    fun isAllowed(name: String): Boolean = isOneDimensional(name)
+    fun isSupported(name: String): Boolean = isOneDimensional(name)
 
     /** The square formats a card's QR type may take. */
     fun isTwoDimensional(name: String): Boolean = when (name) {

@@ -1,5 +1,6 @@
 package com.calsatec.onewallet.ui.detail
 
+import actions.SystemBarInsetsListener
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -50,7 +51,6 @@ import app.detail.callbacks.ShowKeyboardRunnable
 import app.detail.callbacks.TabIconStrategy
 import app.settings.backup.BackupMenuAction
 import app.settings.backup.DetailActionHandler
-import app.settings.backup.ScreenSettingsListener
 import app.suggest.CardActionHandler
 import app.ui.util.AnalyticsLogger
 import app.ui.util.BarcodeFormatFilter
@@ -168,7 +168,7 @@ class DetailActivity : ActivityHost(), EasyPermissions.PermissionCallbacks {
         // On API 30+ the insets listener handles the system bar space, because the decor no longer
         // fits system windows. Older versions keep the default fitting.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            ViewCompat.setOnApplyWindowInsetsListener(binding.root, ScreenSettingsListener(this))
+            ViewCompat.setOnApplyWindowInsetsListener(binding.root, SystemBarInsetsListener(this))
         } else {
             @Suppress("DEPRECATION")
             window.statusBarColor = ContextCompat.getColor(this, R.color.colorSystemBars)

@@ -12,8 +12,10 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreference
-import biometric.BiometricAuthenticator
-import biometric.BiometricUtils
+import androidx.core.app.ActivityCompat
+import androidx.core.app.NotificationManagerCompat
+import app.settings.backup.*
+import co.infinum.goldfinger.Goldfinger
 import com.afollestad.materialdialogs.LayoutMode
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.bottomsheets.BottomSheet
@@ -25,10 +27,12 @@ import com.calsatec.onewallet.ui.setting.AccountPreferenceActivity
 import com.calsatec.onewallet.widget.SettingBottomPreference
 import app.code.dao.AppPreference
 import java.io.Serializable
+import pub.devrel.easypermissions.AfterPermissionGranted
+import pub.devrel.easypermissions.EasyPermissions
 import java.util.Locale
 
 class MainSettingsFragment : PreferenceFragmentCompat(),
-    n6.c_2.a_2 {
+    EasyPermissions.PermissionCallbacks {
 
     var accountPreference: Preference? = null
 
@@ -38,40 +42,42 @@ class MainSettingsFragment : PreferenceFragmentCompat(),
     }
 
     /** 생체 인증 지원 여부 판단용 */
-    val featureSupport: BiometricAuthenticator by lazy {
-        BiometricUtils.getBiometricAuthenticator(requireContext())
+    val featureSupport: Goldfinger by lazy {
+        Goldfinger.Builder(requireContext()).build()
     }
 
     /**
-     * The 2 here is the same code the `2 ->` branch in a() handles.
+     * The 2 here is the same code the `2 ->` branch in onPermissionsDenied handles.
      */
-    @n6.a_2(2)
+    @AfterPermissionGranted(2)
     private fun fileObserver() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            if (n6.c_2.a(
+            if (EasyPermissions.hasPermissions(
                     requireActivity(),
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 )
             ) {
                 AppApplication.INSTANCE.startWatchers()
             } else {
-                n6.c_2.c(
+                EasyPermissions.requestPermissions(
                     this,
                     getString(R.string.request_permission_read_external_storage),
+                    2,
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 )
             }
         } else {
-            if (n6.c_2.a(
+            if (EasyPermissions.hasPermissions(
                     requireActivity(),
                     Manifest.permission.READ_MEDIA_IMAGES
                 )
             ) {
                 AppApplication.INSTANCE.startWatchers()
             } else {
-                n6.c_2.c(
+                EasyPermissions.requestPermissions(
                     this,
                     getString(R.string.request_permission_read_external_storage),
+                    2,
                     Manifest.permission.READ_MEDIA_IMAGES
                 )
             }
@@ -152,7 +158,7 @@ class MainSettingsFragment : PreferenceFragmentCompat(),
         // analytics log is skipped when an earlier step throws.
         kotlin.runCatching {
             if (enabled) {
-                val notificationsEnabled = g1.A_2(requireContext()).a()
+                val notificationsEnabled = NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()
                 if (notificationsEnabled) {
                     AppApplication.INSTANCE.startNotificationWork()
                 } else {
@@ -168,23 +174,23 @@ class MainSettingsFragment : PreferenceFragmentCompat(),
         }
     }
 
-    @n6.a_2(18)
+    @AfterPermissionGranted(18)
     private fun postNotification() {
-        // Before Tiramisu this method does nothing. From Tiramisu on it acts only when n6.c_2.a
+        // Before Tiramisu this method does nothing. From Tiramisu on it acts only when EasyPermissions
         // reports POST_NOTIFICATIONS as missing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
-            !n6.c_2.a(
+            !EasyPermissions.hasPermissions(
                 requireActivity(),
                 Manifest.permission.POST_NOTIFICATIONS
             )
         ) {
-            if (!g1.b_2.b(
-                    Manifest.permission.POST_NOTIFICATIONS,
-                    requireActivity()
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(
+                    requireActivity(),
+                    Manifest.permission.POST_NOTIFICATIONS
                 )
             ) {
-                // The 18 passed here is the code that a() handles after the permission flow.
-                g1.b_2.a(
+                // The 18 passed here is the code that onPermissionsDenied handles after the permission flow.
+                ActivityCompat.requestPermissions(
                     requireActivity(),
                     arrayOf(Manifest.permission.POST_NOTIFICATIONS),
                     18
@@ -202,20 +208,20 @@ class MainSettingsFragment : PreferenceFragmentCompat(),
         }
     }
 
-    @n6.a_2(19)
+    @AfterPermissionGranted(19)
     private fun postServiceNotification() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
-            !n6.c_2.a(
+            !EasyPermissions.hasPermissions(
                 requireActivity(),
                 Manifest.permission.POST_NOTIFICATIONS
             )
         ) {
-            if (!g1.b_2.b(
-                    Manifest.permission.POST_NOTIFICATIONS,
-                    requireActivity()
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(
+                    requireActivity(),
+                    Manifest.permission.POST_NOTIFICATIONS
                 )
             ) {
-                g1.b_2.a(
+                ActivityCompat.requestPermissions(
                     requireActivity(),
                     arrayOf(Manifest.permission.POST_NOTIFICATIONS),
                     19
@@ -234,21 +240,21 @@ class MainSettingsFragment : PreferenceFragmentCompat(),
     }
 
     /* ----------------- permission helper ----------------- */
-    override fun a(requestCode: Int, perms: MutableList<String>) {
-        if (!n6.c_2.f(requireActivity(), perms)) return
+    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
+        if (!EasyPermissions.somePermissionPermanentlyDenied(this, perms)) return
 
         when (requestCode) {
             2 -> {
                 MaterialDialog(requireContext(), BottomSheet(LayoutMode.WRAP_CONTENT)).show {
-                    message(R.string.dialog_location_where_to_use_description)
-                    positiveButton(R.string.common_allow, click = StoragePermissionDialogAction(this@MainSettingsFragment))
+                    message(R.string.need_to_allow_write_storage)
+                    positiveButton(R.string.common_allow, click = AppSettingsOpener(this@MainSettingsFragment))
                     negativeButton(R.string.common_deny)
                 }
             }
 
             18 -> {
                 val enabled = prefStore.getBoolean(getString(R.string.pref_key_service_foreground_notification), true) &&
-                        g1.A_2(requireContext()).a()
+                        NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()
 
                 // 3️⃣ SwitchPreference 찾아서 UI 동기화
                 val notificationSwitch: SwitchPreference? =
@@ -259,11 +265,11 @@ class MainSettingsFragment : PreferenceFragmentCompat(),
 
             19 -> {
                 val enabled = prefStore.getBoolean(getString(R.string.pref_key_notification_enabled), false) &&
-                        g1.A_2(requireContext()).a()
+                        NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()
 
                 // 3️⃣ SwitchPreference 찾아서 UI 동기화
                 val notificationSwitch: SwitchPreference? =
-                    findPreference(getString(R.string.pref_key_service_foreground_notification))
+                    findPreference(getString(R.string.pref_key_notification_enabled))
 
                 notificationSwitch?.isChecked = enabled
 
@@ -276,7 +282,7 @@ class MainSettingsFragment : PreferenceFragmentCompat(),
         }
     }
 
-    override fun d(perms: ArrayList<String>) { /* no-op */ }
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) { /* no-op */ }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         addPreferencesFromResource(R.xml.prefs_locks)
@@ -298,7 +304,7 @@ class MainSettingsFragment : PreferenceFragmentCompat(),
                 Manifest.permission.ACCESS_COARSE_LOCATION
             )
         }
-        if (n6.c_2.a(requireActivity(), *perms.toTypedArray())) {
+        if (EasyPermissions.hasPermissions(requireActivity(), *perms.toTypedArray())) {
             AppPreference.getInstance(requireContext())
                 .putBoolean(requireContext().getString(R.string.pref_key_geofence_enabled), true)
             AppApplication.INSTANCE.geofenceViewModel.registerAll()
@@ -326,11 +332,11 @@ class MainSettingsFragment : PreferenceFragmentCompat(),
             if (currentUser == null) {
                 title = getString(R.string.setting_login)
                 summary = ""
-                onPreferenceClickListener = LoginClickListener(this@MainSettingsFragment)
+                onPreferenceClickListener = SignInListener(this@MainSettingsFragment)
             } else {
                 title = currentUser.email
                 summary = currentUser.displayName
-                onPreferenceClickListener = AccountClickListener(this@MainSettingsFragment)
+                onPreferenceClickListener = AccountPreferenceListener(this@MainSettingsFragment)
             }
         }
     }
@@ -352,7 +358,7 @@ class MainSettingsFragment : PreferenceFragmentCompat(),
 
             18 -> {
                 val enabled = prefStore.getBoolean(getString(R.string.pref_key_service_foreground_notification), true) &&
-                        g1.A_2(requireContext()).a()
+                        NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()
 
                 // 3️⃣ SwitchPreference 찾아서 UI 동기화
                 val notificationSwitch: SwitchPreference? =
@@ -364,11 +370,11 @@ class MainSettingsFragment : PreferenceFragmentCompat(),
 
             19 -> {
                 val enabled = prefStore.getBoolean(getString(R.string.pref_key_notification_enabled), false) &&
-                        g1.A_2(requireContext()).a()
+                        NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()
 
                 // 3️⃣ SwitchPreference 찾아서 UI 동기화
                 val notificationSwitch: SwitchPreference? =
-                    findPreference(getString(R.string.pref_key_service_foreground_notification))
+                    findPreference(getString(R.string.pref_key_notification_enabled))
 
                 notificationSwitch?.isChecked = enabled
 
@@ -406,16 +412,16 @@ class MainSettingsFragment : PreferenceFragmentCompat(),
         accountPreference = findPreference(getString(R.string.setting_account))
         updateAccountPreference()
 
-        findPreference<SettingBottomPreference>(getString(R.string.setting_detail))?.onBindListener = SettingDetailListener(this, 0)
+        findPreference<SettingBottomPreference>(getString(R.string.setting_detail))?.onBindListener = DetailActionHandler(this, 0)
 
-        findPreference<SettingBottomPreference>(getString(R.string.setting_about_detail))?.onBindListener = AboutDetailListener(this, 0)
+        findPreference<SettingBottomPreference>(getString(R.string.setting_about_detail))?.onBindListener = AboutPageBinder(this, 0)
 
         /* ───────── 기본 카테고리 ───────── */
         findPreference<Preference>(getString(R.string.setting_website))?.onPreferenceClickListener = OpenWebsiteListener(this)
         findPreference<Preference>(getString(R.string.setting_backup))?.onPreferenceClickListener  = OpenBackupSettingsListener(this)
 
         /* 보안 섹션 (locks) */
-        if (featureSupport.isSupported) {
+        if (featureSupport.canAuthenticate()) {
             findPreference<SwitchPreference>(getString(R.string.pref_key_app_lock))?.apply {
                 isChecked = prefStore.getBoolean(getString(R.string.pref_key_app_lock), false)
                 onPreferenceChangeListener = LockSwitchListener(this@MainSettingsFragment, this)
@@ -447,11 +453,11 @@ class MainSettingsFragment : PreferenceFragmentCompat(),
 
         findPreference<SwitchPreference>(getString(R.string.pref_key_notification_enabled))?.apply {
 
-            // The switch shows on only when the stored flag and g1.A_2(...).a() are both true, so
+            // The switch shows on only when the stored flag and notifications are enabled, both true, so
             // a stored true alone still shows off. The false default must match the one used in
-            // a() and onActivityResult for code 19.
+            // onPermissionsDenied and onActivityResult for code 19.
             val enabled = prefStore.getBoolean(getString(R.string.pref_key_notification_enabled), false) &&
-                    g1.A_2(requireContext()).a()
+                    NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()
             isChecked = enabled
 
             onPreferenceChangeListener = NotificationServiceSwitchListener(this@MainSettingsFragment, this)
@@ -465,9 +471,9 @@ class MainSettingsFragment : PreferenceFragmentCompat(),
         findPreference<SwitchPreference>(getString(R.string.pref_key_service_foreground_notification))?.apply {
 
             // Same rule as the notification switch, but with a default of true. Keep it in step
-            // with the code-18 branches in a() and onActivityResult.
+            // with the code-18 branches in onPermissionsDenied and onActivityResult.
             val enabled = prefStore.getBoolean(getString(R.string.pref_key_service_foreground_notification), true) &&
-                    g1.A_2(requireContext()).a()
+                    NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()
             isChecked = enabled
             onPreferenceChangeListener = PostNotificationSwitchListener(this@MainSettingsFragment)
         }
@@ -528,27 +534,28 @@ class MainSettingsFragment : PreferenceFragmentCompat(),
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Passes every permission result to n6.c_2.b, which is how a() and d() are reached for
+        // Passes every permission result to EasyPermissions, which is how onPermissionsDenied and
+        // onPermissionsGranted are reached for
         // this fragment.
-        n6.c_2.b(requestCode, permissions, grantResults, this@MainSettingsFragment)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this@MainSettingsFragment)
     }
 
     /* ---------- 상태 콜백 객체 ---------- */
     class StatusCallback(
         private val fragment: MainSettingsFragment,
         private val preference: SwitchPreference
-    ) : BiometricAuthenticator.AuthCallback {
+    ) : Goldfinger.Callback {
 
-        override fun onResult(result: BiometricAuthenticator.AuthResult) {
-            when (result.status) {
-                BiometricAuthenticator.AuthStatus.SUCCESS -> {
+        override fun onResult(result: Goldfinger.Result) {
+            when (result.type()) {
+                Goldfinger.Type.SUCCESS -> {
                     fragment.prefStore.getBoolean(
                         fragment.getString(R.string.pref_key_app_lock), true
                     )
                     preference.isChecked = true
                 }
 
-                BiometricAuthenticator.AuthStatus.CANCELED -> {
+                Goldfinger.Type.ERROR -> {
                     fragment.prefStore.getBoolean(
                         fragment.getString(R.string.pref_key_app_lock), false
                     )

@@ -1,5 +1,6 @@
 package app.settings.backup
 
+import settings.MainSettingsFragment
 import android.content.Intent
 import android.graphics.Paint
 import android.net.Uri
@@ -9,10 +10,10 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.textview.MaterialTextView
 import com.calsatec.onewallet.R
 import com.calsatec.onewallet.splash.SplashActivity
-import util.gone
+import app.ui.util.gone
 
 /**
- * kind 0 binds about page links in a SettingsFragment view; any other kind opens app settings from
+ * kind 0 binds about page links in a MainSettingsFragment view; any other kind opens app settings from
  * a SplashActivity dialog.
  */
 internal class AboutPageBinder(
@@ -29,7 +30,7 @@ internal class AboutPageBinder(
                 versionView.paintFlags = versionView.paintFlags or Paint.UNDERLINE_TEXT_FLAG
                 versionView.text = "Version 2.6.3 (350206030)"
 
-                val fragment = target as SettingsFragment
+                val fragment = target as MainSettingsFragment
                 // Tapping the version opens update history through kind 0.
                 versionView.setOnClickListener(AppLinkClickListener(fragment, 0))
 

@@ -1,12 +1,14 @@
 package app.settings.backup
 
+import settings.MainSettingsFragment
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.chad.library.adapter.base.module.BaseLoadMoreModule
 
 /**
- * kind 0 needs a SettingsFragment target and opens update history; any other kind needs a
+ * kind 0 needs a MainSettingsFragment target and opens update history; any other kind needs a
  * BaseLoadMoreModule target.
  */
 internal class AppLinkClickListener(
@@ -16,7 +18,7 @@ internal class AppLinkClickListener(
     override fun onClick(v: View) {
         when (kind) {
             0 -> {
-                val fragment = target as SettingsFragment
+                val fragment = target as MainSettingsFragment
                 val activity = fragment.requireActivity()
                 val uri = Uri.parse("https://app-site.example/update-history")
                 val intent = Intent(Intent.ACTION_VIEW, uri).apply {
@@ -31,7 +33,12 @@ internal class AppLinkClickListener(
             }
             else -> {
                 val module = target as BaseLoadMoreModule
-                BaseLoadMoreModule.d(module, v)
+                // The load-more footer retries after a failure or a finished page.
+                when (module.loadMoreStatus) {
+                    LoadMoreStatus.Fail, LoadMoreStatus.Complete -> module.loadMoreToLoading()
+                    LoadMoreStatus.End -> if (module.enableLoadMoreEndClick) module.loadMoreToLoading()
+                    else -> Unit
+                }
             }
         }
     }

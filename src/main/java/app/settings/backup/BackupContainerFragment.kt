@@ -1,5 +1,6 @@
 package app.settings.backup
 
+import settings.MainSettingsFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,7 +24,7 @@ class BackupContainerFragment : Fragment() {
         // This runs on every view creation, so each new view gets a fresh settings fragment;
         // allowStateLoss lets the commit proceed after state is saved.
         childFragmentManager.commit(allowStateLoss = true) {
-            replace(R.id.settings_container, BackupSettingsFragment())
+            replace(R.id.settings_container, MainSettingsFragment())
         }
     }
 

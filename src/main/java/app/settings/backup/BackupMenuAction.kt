@@ -36,7 +36,7 @@ class BackupMenuAction(val `receiver`: Any?, val id: Int) : Function1<Any?, Any?
                 val view = p1 as View
                 AnalyticsLogger.log("DETAIL_binding.bottomAction", "more")
                 val activity = receiver as DetailActivity
-                hideKeyboard(activity)
+                activity.hideKeyboard()
                 performHaptic(6, view)
                 val list = arrayListOf(
                     activity.getString(2132017319),

@@ -19,7 +19,7 @@ import com.calsatec.onewallet.R
 import com.calsatec.onewallet.domain.viewmodel.BackupViewModel
 import com.calsatec.onewallet.ui.setting.AccountPreferenceActivity
 import app.ui.util.AnalyticsLogger
-import app.ui.util.ColorUtils
+import app.ui.util.performHaptic
 
 class BackupSettingsFragment : PreferenceFragmentCompat() {
 
@@ -27,7 +27,7 @@ class BackupSettingsFragment : PreferenceFragmentCompat() {
 
     var remoteBackupSwitch: SwitchPreference? = null
 
-    override fun f() {
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         addPreferencesFromResource(R.xml.pref_backup)
     }
 
@@ -49,7 +49,7 @@ class BackupSettingsFragment : PreferenceFragmentCompat() {
                         .show()
             } else if (it is BackupViewModel.Navigator.RemoteSuggestRestore) {
                 val v = requireView()
-                ColorUtils.performHaptic(17, v)
+                performHaptic(17, v)
                 MaterialDialog(requireContext(), BottomSheet(LayoutMode.WRAP_CONTENT)).apply {
                     title(R.string.found_backup)
                     message(text = getString(R.string.backup_suggest_restore_remote_warn, it.date.toString()))
@@ -59,7 +59,7 @@ class BackupSettingsFragment : PreferenceFragmentCompat() {
                     negativeButton(R.string.backup_suggest_restore_remote_no)
                 }.show()
             } else if (it is BackupViewModel.Navigator.RemoteLastUpdate) {
-                remoteBackupSwitch?.v(getString(R.string.remote_backup_pref_tip, it.date.toString()))
+                remoteBackupSwitch?.summary = (getString(R.string.remote_backup_pref_tip, it.date.toString()))
             } else if (it is BackupViewModel.Navigator.RemoteLogoutSucceed || it is BackupViewModel.Navigator.RemoteDeletedSucceed) {
                 // Logout and remote deletion both end the screen with RESULT_OK. The safe call
                 // skips this when the fragment is already detached.
@@ -81,13 +81,13 @@ class BackupSettingsFragment : PreferenceFragmentCompat() {
         viewModel.remoteBackupDate()
 
         findPreference<Preference>(getString(R.string.account_info))?.apply {
-            w(currentUser.email)
-            v(currentUser.displayName)
+            title = currentUser.email
+            summary = currentUser.displayName
         }
         // Kept in a field so the RemoteLastUpdate handler can reach this switch later.
         remoteBackupSwitch = findPreference(getString(R.string.remote_backup))
         remoteBackupSwitch?.onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, newValue ->
-            ColorUtils.performHaptic(6, requireView())
+            performHaptic(6, requireView())
             // The switch always delivers a Boolean, so this cast narrows newValue for the check
             // below.
             newValue as Boolean
@@ -101,7 +101,7 @@ class BackupSettingsFragment : PreferenceFragmentCompat() {
             true
         }
         findPreference<Preference>(getString(R.string.sign_out))?.onPreferenceClickListener = Preference.OnPreferenceClickListener {
-            ColorUtils.performHaptic(17, requireView())
+            performHaptic(17, requireView())
             MaterialDialog(requireContext(), BottomSheet(LayoutMode.WRAP_CONTENT)).apply {
                 title(R.string.account_signout_subject)
                 message(R.string.account_signout_description)
@@ -114,7 +114,7 @@ class BackupSettingsFragment : PreferenceFragmentCompat() {
             false
         }
         findPreference<Preference>(getString(R.string.remote_backup_merge))?.onPreferenceClickListener = Preference.OnPreferenceClickListener {
-            ColorUtils.performHaptic(17, requireView())
+            performHaptic(17, requireView())
             MaterialDialog(requireContext(), BottomSheet(LayoutMode.WRAP_CONTENT)).apply {
                 title(R.string.remote_backup_merge_require)
                 message(R.string.remote_backup_merge_description)
@@ -133,7 +133,7 @@ class BackupSettingsFragment : PreferenceFragmentCompat() {
             false
         }
         findPreference<Preference>(getString(R.string.remote_delete))?.onPreferenceClickListener = Preference.OnPreferenceClickListener {
-            ColorUtils.performHaptic(17, requireView())
+            performHaptic(17, requireView())
             MaterialDialog(requireContext(), BottomSheet(LayoutMode.WRAP_CONTENT)).apply {
                 title(R.string.remote_delete_require)
                 message(R.string.remote_delete_description)

@@ -9,7 +9,6 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
-import app.permissions.PermissionsHelper
 import app.ui.util.performHaptic
 import com.afollestad.materialdialogs.LayoutMode
 import com.afollestad.materialdialogs.MaterialDialog
@@ -17,8 +16,9 @@ import com.afollestad.materialdialogs.bottomsheets.BottomSheet
 import com.calsatec.onewallet.AppApplication
 import com.calsatec.onewallet.R
 import com.calsatec.onewallet.domain.viewmodel.BackupViewModel
+import pub.devrel.easypermissions.EasyPermissions
 
-class BackupSettingsFragment2 : PreferenceFragmentCompat(), PermissionsHelper.PermissionCallback {
+class BackupSettingsFragment2 : PreferenceFragmentCompat(), EasyPermissions.PermissionCallbacks {
 
 
     val backupViewModel by viewModels<BackupViewModel>()
@@ -69,9 +69,9 @@ class BackupSettingsFragment2 : PreferenceFragmentCompat(), PermissionsHelper.Pe
         // super.onCreate has already run onCreatePreferences, so these lookups can resolve; a
         // missing key leaves that row without a handler.
         findPreference<Preference>(getString(R.string.preference_key_backup_settings_backup_data))
-            ?.setOnPreferenceClickListener(CreateLocalFileClickHandler(this))
+            ?.setOnPreferenceClickListener(CreateBackupFileListener(this))
         findPreference<Preference>(getString(R.string.preference_key_backup_settings_restore_data))
-            ?.setOnPreferenceClickListener(PickLocalFileClickHandler(this))
+            ?.setOnPreferenceClickListener(PickRestoreFileListener(this))
         findPreference<Preference>(getString(R.string.preference_key_backup_settings_delete_data))
             ?.setOnPreferenceClickListener(DeleteDataClickHandler(this))
     }
@@ -80,7 +80,7 @@ class BackupSettingsFragment2 : PreferenceFragmentCompat(), PermissionsHelper.Pe
      * Only a permanent denial gets the prompt to open settings; an ordinary denial shows nothing.
      */
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
-        if (PermissionsHelper.somePermissionPermanentlyDenied(requireActivity(), perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             MaterialDialog(requireContext(), BottomSheet(LayoutMode.WRAP_CONTENT)).show {
                 message(R.string.need_to_allow_write_storage)
                 positiveButton(R.string.setting, click = OpenAppSettingsListener(this@BackupSettingsFragment2))
@@ -92,10 +92,10 @@ class BackupSettingsFragment2 : PreferenceFragmentCompat(), PermissionsHelper.Pe
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The helper dispatches the outcome back to onPermissionsGranted or onPermissionsDenied.
-        PermissionsHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
-    override fun onPermissionsGranted(perms: ArrayList<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
     }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {

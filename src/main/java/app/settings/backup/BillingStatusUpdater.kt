@@ -1,11 +1,12 @@
 package app.settings.backup
 
+import settings.MainSettingsFragment
 import com.google.android.material.textview.MaterialTextView
 import com.calsatec.onewallet.R
-import util.markPromptShown
+import app.ui.util.markPromptShown
 
 internal class BillingStatusUpdater(
-    private val fragment: SettingsFragment,
+    private val fragment: MainSettingsFragment,
     private val statusView: MaterialTextView
 ) : () -> Unit {
     override fun invoke() {

@@ -1,5 +1,6 @@
 package app.settings.backup
 
+import settings.MainSettingsFragment
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.preference.ListPreference
 import androidx.preference.Preference
@@ -7,7 +8,7 @@ import com.calsatec.onewallet.R
 import app.ui.util.AnalyticsLogger
 
 internal class DarkModeListener(
-    private val fragment: SettingsFragment,
+    private val fragment: MainSettingsFragment,
     private val listPreference: ListPreference
 ) : Preference.OnPreferenceChangeListener {
     override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
@@ -20,9 +21,9 @@ internal class DarkModeListener(
             "2" -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         }
         AnalyticsLogger.logEvent("SETTING_DARK_MODE", value)
-        // The value is used as an index into c0, so "2" picks its third entry; a non-numeric value
+        // The value is used as an index into entries, so "2" picks its third entry; a non-numeric value
         // throws.
-        listPreference.v(listPreference.c0[value.toInt()])
+        listPreference.summary = listPreference.entries[value.toInt()]
         return true
     }
 }

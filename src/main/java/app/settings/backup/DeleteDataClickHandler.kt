@@ -6,25 +6,12 @@ import app.ui.util.performHaptic
 import com.afollestad.materialdialogs.LayoutMode
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.bottomsheets.BottomSheet
-import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.Task
-import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator
 import com.calsatec.onewallet.R
-import kotlin.jvm.internal.Lambda
 
 /**
- * One class serves three callback roles; `action` is cast to the type each entry point needs, so
- * each path works only with a matching action.
+ * `action` must be the BackupSettingsFragment2 whose delete-all row was clicked.
  */
-class DeleteDataClickHandler(val action: Any) :
-    Preference.OnPreferenceClickListener,
-    Continuation<Any?, Any?> {
-
-    /**
-     * Any two-argument function is accepted, but it must be a Kotlin Lambda or the cast throws
-     * ClassCastException.
-     */
-    constructor(function: Function2<*, *, *>) : this(function as Lambda<*>)
+class DeleteDataClickHandler(val action: Any) : Preference.OnPreferenceClickListener {
 
     override fun onPreferenceClick(preference: Preference): kotlin.Boolean {
         AnalyticsLogger.log("SETTING_DATA", "delete")
@@ -47,19 +34,4 @@ class DeleteDataClickHandler(val action: Any) :
         // runs; deletion happens only through the dialog.
         return false
     }
-
-    // Unregisters the wrapped observer from the shared observer list.
-    fun removeObserver() {
-        val observer = action as Lambda<*>
-        // The read and the reassignment happen under one lock, so concurrent removals cannot
-        // overwrite each other.
-        synchronized(Y.m_2.c) {
-            Y.m_2.h = Y.m_2.h - observer
-        }
-    }
-
-    override fun then(task: Task<Any?>): Any? {
-        return SessionReportingCoordinator.b(action as SessionReportingCoordinator, task)
-    }
-
 }

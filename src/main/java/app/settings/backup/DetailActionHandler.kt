@@ -1,5 +1,6 @@
 package app.settings.backup
 
+import settings.MainSettingsFragment
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
@@ -11,7 +12,7 @@ import com.calsatec.onewallet.R
 import com.calsatec.onewallet.ui.detail.DetailActivity
 
 /**
- * kind 0 binds the billing card in a SettingsFragment view; any other kind opens app settings from
+ * kind 0 binds the billing card in a MainSettingsFragment view; any other kind opens app settings from
  * a DetailActivity dialog.
  */
 internal class DetailActionHandler(
@@ -26,7 +27,7 @@ internal class DetailActionHandler(
                 val layout = view
                 val statusView = layout.findViewById<MaterialTextView>(R.id.tvStatus)
                 val card = layout.findViewById<MaterialCardView>(R.id.llBilling)
-                val fragment = target as SettingsFragment
+                val fragment = target as MainSettingsFragment
 
                 val statusUpdate = BillingStatusUpdater(fragment, statusView)
                 // Status text is set once here, then again on each card click.

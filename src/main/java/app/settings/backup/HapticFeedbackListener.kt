@@ -1,11 +1,12 @@
 package app.settings.backup
 
+import settings.MainSettingsFragment
 import androidx.preference.Preference
 import com.calsatec.onewallet.R
 import app.ui.util.AnalyticsLogger
 
 internal class HapticFeedbackListener(
-    private val fragment: SettingsFragment
+    private val fragment: MainSettingsFragment
 ) : Preference.OnPreferenceChangeListener {
     /**
      * Saves the toggle and logs ON or OFF; returning true lets the preference keep the new value.

@@ -1,5 +1,6 @@
 package app.settings.backup
 
+import settings.MainSettingsFragment
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -8,7 +9,7 @@ import android.view.View
  * Opens the official social profile in a browser or app.
  */
 internal class InstagramClickListener(
-    private val fragment: SettingsFragment
+    private val fragment: MainSettingsFragment
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         val activity = fragment.requireActivity()

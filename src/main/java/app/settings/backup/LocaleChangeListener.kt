@@ -1,5 +1,6 @@
 package app.settings.backup
 
+import settings.MainSettingsFragment
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
 import androidx.preference.ListPreference
@@ -9,7 +10,7 @@ import app.ui.util.AnalyticsLogger
 import java.util.Locale
 
 internal class LocaleChangeListener(
-    private val fragment: SettingsFragment,
+    private val fragment: MainSettingsFragment,
     private val listPreference: ListPreference
 ) : Preference.OnPreferenceChangeListener {
     override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
@@ -20,7 +21,7 @@ internal class LocaleChangeListener(
             fragment.prefStore.putString(fragment.getString(R.string.pref_locale_key), value)
             AnalyticsLogger.logEvent("SETTING_LOCALE", value)
             // displayLanguage names the language in the device's default locale.
-            listPreference.v(Locale(value).displayLanguage)
+            listPreference.summary = Locale(value).displayLanguage
             val appLocale = LocaleListCompat.forLanguageTags(value)
             AppCompatDelegate.setApplicationLocales(appLocale)
         }

@@ -1,10 +1,11 @@
 package app.settings.backup
 
+import settings.MainSettingsFragment
 import android.content.Intent
 import android.net.Uri
 import androidx.preference.Preference
 
-class OpenWebsiteListener(private val fragment: SettingsFragment) : Preference.OnPreferenceClickListener {
+class OpenWebsiteListener(private val fragment: MainSettingsFragment) : Preference.OnPreferenceClickListener {
 
     override fun onPreferenceClick(preference: Preference): Boolean {
         val context = fragment.requireActivity()

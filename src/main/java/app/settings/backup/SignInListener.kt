@@ -1,5 +1,6 @@
 package app.settings.backup
 
+import settings.MainSettingsFragment
 import androidx.preference.Preference
 import com.firebase.ui.auth.AuthUI
 import com.calsatec.onewallet.R
@@ -8,7 +9,7 @@ import com.calsatec.onewallet.R
  * Starts sign-in with Google as the only provider; the result goes to the fragment with request
  * code 768.
  */
-internal class SignInListener(private val fragment: SettingsFragment) : Preference.OnPreferenceClickListener {
+internal class SignInListener(private val fragment: MainSettingsFragment) : Preference.OnPreferenceClickListener {
     override fun onPreferenceClick(it: Preference): Boolean {
         val providers = arrayListOf<AuthUI.IdpConfig>(AuthUI.IdpConfig.GoogleBuilder().build())
         val intent = AuthUI.getInstance()

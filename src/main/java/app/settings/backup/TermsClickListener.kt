@@ -1,5 +1,6 @@
 package app.settings.backup
 
+import settings.MainSettingsFragment
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -7,7 +8,7 @@ import android.view.View
 /**
  * Opens the terms page in a browser.
  */
-internal class TermsClickListener(private val fragment: SettingsFragment) : View.OnClickListener {
+internal class TermsClickListener(private val fragment: MainSettingsFragment) : View.OnClickListener {
     override fun onClick(it: View) {
         val activity = fragment.requireActivity()
         val uri = Uri.parse("https://app-site.example/terms")

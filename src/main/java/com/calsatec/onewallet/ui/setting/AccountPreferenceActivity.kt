@@ -1,7 +1,6 @@
 package com.calsatec.onewallet.ui.setting
 
 import android.os.Bundle
-import androidx.fragment.app.a_2
 import base.ActivityHost
 import com.calsatec.onewallet.R
 import app.ui.binding.AccountPreferenceBinding
@@ -13,7 +12,7 @@ import app.settings.backup.BackupSettingsFragment
  */
 class AccountPreferenceActivity : ActivityHost() {
 
-    private lateinit var binding: AccountPreferenceBinding
+    lateinit var binding: AccountPreferenceBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -21,13 +20,9 @@ class AccountPreferenceActivity : ActivityHost() {
         setContentView(binding.root)
 
         // Places the settings fragment into the content container and commits
-        val transaction = a_2(supportFragmentManager)
-        transaction.f(
-            BackupSettingsFragment(),
-            R.id.content,
-            null
-        )
-        transaction.j(true, true)
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.content, BackupSettingsFragment())
+            .commitAllowingStateLoss()
 
         setSupportActionBar(binding.toolbar)
         // Navigation taps go to a listener that holds this activity.

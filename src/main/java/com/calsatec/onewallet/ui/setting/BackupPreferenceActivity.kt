@@ -1,7 +1,6 @@
 package com.calsatec.onewallet.ui.setting
 
 import android.os.Bundle
-import androidx.fragment.app.a_2
 import base.ActivityHost
 import com.calsatec.onewallet.R
 import databinding.BackupPreferenceBinding
@@ -21,13 +20,9 @@ class BackupPreferenceActivity : ActivityHost() {
         setContentView(binding.root)
 
         // Places the settings fragment into the content container and commits
-        val transaction = a_2(supportFragmentManager)
-        transaction.f(
-            BackupSettingsFragment2(),
-            R.id.content,
-            null
-        )
-        transaction.j(true, true)
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.content, BackupSettingsFragment2())
+            .commitAllowingStateLoss()
 
         setSupportActionBar(binding.toolbar)
         // Navigation taps go to a listener that holds this activity.

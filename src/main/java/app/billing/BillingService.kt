@@ -1,19 +1,23 @@
 package app.billing
 
+import android.app.Activity
+import android.content.Context
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
-import app.di.BaseAppService
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withTimeoutOrNull
 import app.code.dao.AppPreference
+import com.calsatec.onewallet.R
 
-class BillingService(val context: BaseAppService) : PurchasesUpdatedListener {
+class BillingService(val context: Context) : PurchasesUpdatedListener {
     internal val premiumStore = AppPreference.getInstance(context)
 
     private val _billingState = MutableStateFlow(BillingState())
@@ -56,6 +60,21 @@ class BillingService(val context: BaseAppService) : PurchasesUpdatedListener {
             else -> _billingState.value = _billingState.value.copy(
                 error = "Purchase failed: ${billingResult.debugMessage}"
             )
+        }
+    }
+
+    /** Opens the store's purchase sheet; the outcome comes back through onPurchasesUpdated. */
+    fun launchPurchase(activity: Activity, productDetails: ProductDetails) {
+        val params = BillingFlowParams.newBuilder()
+            .setProductDetailsParamsList(
+                listOf(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productDetails).build())
+            )
+            .build()
+        val result = billingClient?.launchBillingFlow(activity, params) ?: return
+        _billingState.value = if (result.responseCode == 0) {
+            _billingState.value.copy(isPurchasing = true, error = null)
+        } else {
+            _billingState.value.copy(error = "Purchase failed: ${result.debugMessage}")
         }
     }
 

@@ -20,6 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import com.calsatec.onewallet.R
 
 /**
  * These lambdas are held as vals on an object, so every use gets the same instance.
@@ -55,7 +56,7 @@ internal object ComposableSingletons {
             )
             // Each feature row pairs an icon, a title and details, and is tinted with a different
             // theme color.
-            showTitledText(
+            FeatureCard(
                 Icons.Filled.Clear,
                 stringResource(R.string.ad_free),
                 stringResource(R.string.ad_free_details),
@@ -63,21 +64,21 @@ internal object ComposableSingletons {
             )
             // There is a 12dp gap between feature rows and none after the last one.
             Spacer(Modifier.height(12.dp))
-            showTitledText(
+            FeatureCard(
                 Icons.Filled.Favorite,
                 stringResource(R.string.home_button),
                 stringResource(R.string.home_button_details),
                 MaterialTheme.colorScheme.primary
             )
             Spacer(Modifier.height(12.dp))
-            showTitledText(
+            FeatureCard(
                 Icons.Filled.Refresh,
                 stringResource(R.string.resend_button),
                 stringResource(R.string.resend_button_details),
                 MaterialTheme.colorScheme.tertiary
             )
             Spacer(Modifier.height(12.dp))
-            showTitledText(
+            FeatureCard(
                 Icons.Filled.Info,
                 stringResource(R.string.backup_button),
                 stringResource(R.string.backup_button_details),
@@ -98,28 +99,28 @@ internal object ComposableSingletons {
                 fontWeight = FontWeight.Medium,
                 style = MaterialTheme.typography.titleLarge
             )
-            showTitledText(
+            InfoCard(
                 title = stringResource(R.string.faq_question_1),
                 description = stringResource(R.string.faq_answer_1)
             )
             // FAQ entries use wider 16dp gaps than the feature rows.
             Spacer(Modifier.height(16.dp))
-            showTitledText(
+            InfoCard(
                 title = stringResource(R.string.faq_question_2),
                 description = stringResource(R.string.faq_answer_2)
             )
             Spacer(Modifier.height(16.dp))
-            showTitledText(
+            InfoCard(
                 title = stringResource(R.string.faq_question_3),
                 description = stringResource(R.string.faq_answer_3)
             )
             Spacer(Modifier.height(16.dp))
-            showTitledText(
+            InfoCard(
                 title = stringResource(R.string.faq_question_4),
                 description = stringResource(R.string.faq_answer_4)
             )
             Spacer(Modifier.height(16.dp))
-            showTitledText(
+            InfoCard(
                 title = stringResource(R.string.faq_question_5),
                 description = stringResource(R.string.faq_answer_5)
             )
@@ -142,5 +143,12 @@ internal object ComposableSingletons {
                 R.string.view_faqs
             ), color = MaterialTheme.colorScheme.primary, style = MaterialTheme.typography.bodyMedium
         )
+    }
+
+    /**
+     * Content of the paywall's restore purchases button.
+     */
+    val lambdaRestoreButton: @Composable RowScope.() -> Unit = {
+        Text(stringResource(R.string.paywall_restore))
     }
 }

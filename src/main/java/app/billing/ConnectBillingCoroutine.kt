@@ -1,7 +1,7 @@
 package app.billing
 
-import com.google.android.gms.internal.play_billing.zzbt
-import com.google.android.gms.internal.play_billing.zzie
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.QueryPurchasesParams
 
 internal class ConnectBillingCoroutine(private val viewModel: PremiumViewModel) {
     suspend fun run() {
@@ -9,21 +9,12 @@ internal class ConnectBillingCoroutine(private val viewModel: PremiumViewModel) 
             // With no billingClient, the purchase query is skipped entirely.
             this.billingClient?.run {
                 val queryListener = PurchaseQueryListener(this@service)
-                // Query purchases asynchronously; if the task could not be scheduled, report a missing result
-                if (u3.c_2.f(
-                        u3.t_2(this, queryListener),
-                        30000L,
-                        u3.r_2(this, queryListener),
-                        this.r(),
-                        this.e()
-                    ) == null
-                ) {
-                    // On this path the listener is still called with a result code, so the query
-                    // finishes even when nothing was scheduled.
-                    val resultCode = this.u()
-                    this.z(9, resultCode, zzie.MISSING_RESULT_FROM_EXECUTE_ASYNC)
-                    queryListener.onQueryPurchases(resultCode, zzbt.zzk())
-                }
+                // The store answers the owned purchases through the listener, which stores the
+                // premium flag.
+                queryPurchasesAsync(
+                    QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build(),
+                    queryListener
+                )
             }
         }
         // This runs after the query block, even when billingClient is null.

@@ -1,25 +1,26 @@
 package app.billing
 
-import h0.X_2
-import h0.n0_2
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.Fill
 
 // Vertical fade from transparent to the given color, drawn behind the purchase panel.
-class GradientBrushDrawer(@JvmField val colorPrimary: Long) : (j0.f_2) -> Unit {
-    override fun invoke(drawScope: j0.f_2) {
-        // Only the low 32 bits of x0() are read, as a Float, and the high word is ignored.
-        val height = Float.fromBits((drawScope.x0() and 0xffffffffL).toInt())
+class GradientBrushDrawer(val colorPrimary: Color) : (DrawScope) -> Unit {
+    override fun invoke(drawScope: DrawScope) {
+        val height = drawScope.size.height
         val color = colorPrimary
         val colors = listOf(
-            X_2(X_2.b(color, 0.0f)),
-            X_2(X_2.b(color, 0.5f)),
-            X_2(X_2.b(color, 0.9f)),
-            X_2(color)
+            color.copy(alpha = 0.0f),
+            color.copy(alpha = 0.5f),
+            color.copy(alpha = 0.9f),
+            color
         )
-        // Both halves pack 0.0f, whose raw bits are 0, so start is 0L. For a height of 800f, end
-        // holds 0 in the high word and the bits of 800f in the low word.
-        val start = (0.0f.toRawBits().toLong() shl 32) or (0.0f.toRawBits().toLong() and 0xffffffffL)
-        val end = (0.0f.toRawBits().toLong() shl 32) or (height.toRawBits().toLong() and 0xffffffffL)
+        // The gradient runs from the top of the panel to its bottom.
+        val start = Offset(0.0f, 0.0f)
+        val end = Offset(0.0f, height)
 
-        drawScope.Y(n0_2(colors, start, end), 0L, j0.e_2.a(drawScope.x0(), 0L), 1.0f, j0.h_2.a)
+        drawScope.drawRect(Brush.linearGradient(colors, start, end), Offset.Zero, drawScope.size, 1.0f, Fill)
     }
 }

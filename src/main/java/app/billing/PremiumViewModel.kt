@@ -1,9 +1,11 @@
 package app.billing
 
+import android.app.Activity
+import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.code.dao.AppPreference
-import app.di.BaseAppService
+import com.calsatec.onewallet.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -11,7 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 internal class PremiumViewModel(
-    application: BaseAppService,
+    application: Context,
     internal val billingService: BillingService
 ) : ViewModel() {
     /**
@@ -19,13 +21,13 @@ internal class PremiumViewModel(
      * before any purchase data arrives. It defaults to false when the key is absent.
      */
     private val uiState = MutableStateFlow(
-        BillingUiState(
-            isPremiumUser = AppPreference.instance(application)
+        BillingUIState(
+            isPremiumUser = AppPreference.getInstance(application)
                 .getBoolean(application.getString(R.string.is_premium_user_key), false)
         )
     )
 
-    val publicUiState: StateFlow<BillingUiState> = uiState
+    val publicUiState: StateFlow<BillingUIState> = uiState
     val purchaseFlow = billingService.billingStateView
 
     init {
@@ -56,13 +58,24 @@ internal class PremiumViewModel(
         uiState.value = uiState.value.copy(isPremiumUser = isPremiumUser)
     }
 
+    /** Buy: the store's purchase sheet for the queried product, when there is one. */
+    internal fun purchase(activity: Activity) {
+        val productDetails = uiState.value.productDetails ?: return
+        billingService.launchPurchase(activity, productDetails)
+    }
+
+    /** Restore: asks the store for the purchases already owned. */
+    internal fun restorePurchases() {
+        viewModelScope.launch { ConnectBillingCoroutine(this@PremiumViewModel).run() }
+    }
+
     private suspend fun loadProduct() {
         val productDetails =
             withContext(Dispatchers.IO) {
-                billingService.productDetailsQuery()
+                ProductDetailsQuery(billingService).queryProduct()
             }
-        // Only productDetails is replaced. isPremiumUser keeps whatever value it had when this
-        // line runs.
-        uiState.value = uiState.value.copy(productDetails = productDetails)
+        // Only productDetails and the loading state are replaced. isPremiumUser keeps whatever
+        // value it had when this line runs.
+        uiState.value = uiState.value.copy(productDetails = productDetails, isLoading = false)
     }
 }

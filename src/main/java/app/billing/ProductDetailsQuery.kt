@@ -5,7 +5,6 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.QueryProductDetailsParams
-import com.android.billingclient.api.QueryProductDetailsResult
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
@@ -19,7 +18,7 @@ internal class ProductDetailsQuery(private val service: BillingService) {
             .setProductList(
                 listOf(
                     QueryProductDetailsParams.Product.newBuilder()
-                        .setProductId("undetected_pro")
+                        .setProductId("premium_upgrade")
                         .setProductType(BillingClient.ProductType.INAPP)
                         .build()
                 )
@@ -36,9 +35,9 @@ internal class ProductDetailsQuery(private val service: BillingService) {
     class ProductDetailsCallback(
         private val continuation: CancellableContinuation<ProductDetails?>
     ) : ProductDetailsResponseListener {
-        override fun onProductDetailsResponse(billingResult: BillingResult, result: QueryProductDetailsResult) {
+        override fun onProductDetailsResponse(billingResult: BillingResult, productDetailsList: MutableList<ProductDetails>) {
             if (billingResult.responseCode == 0) {
-                continuation.resume(result.productDetailsList.getOrNull(0))
+                continuation.resume(productDetailsList.getOrNull(0))
             } else {
                 continuation.resume(null)
             }

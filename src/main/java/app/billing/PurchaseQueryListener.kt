@@ -3,6 +3,7 @@ package app.billing
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
+import com.calsatec.onewallet.R
 
 internal class PurchaseQueryListener(
     private val service: BillingService

@@ -5,12 +5,12 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
-import billing.BaseActivity
 import app.billing.PremiumViewModel
+import app.codelist.BaseHiltActivity
 import com.calsatec.onewallet.AppApplication
 import theme.AppTheme
 
-class BillingActivity : BaseActivity() {
+class BillingActivity : BaseHiltActivity() {
     companion object Launcher {
         fun createIntent(context: Context) = Intent(context, BillingActivity::class.java)
     }
@@ -19,7 +19,7 @@ class BillingActivity : BaseActivity() {
      * Activity-scoped, so BillingContent reads this same instance and it survives configuration
      * changes.
      */
-    val viewModel: PremiumViewModel by viewModels()
+    internal val viewModel: PremiumViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -30,8 +30,8 @@ import com.calsatec.onewallet.R
 fun BillingContent(activity: BillingActivity) {
     val viewModel = activity.viewModel
 
-    val uiState by viewModel.uiState.collectAsState()
-    val purchaseFlowState by viewModel.purchaseFlowState.collectAsState()
+    val uiState by viewModel.publicUiState.collectAsState()
+    val purchaseFlowState by viewModel.purchaseFlow.collectAsState()
     // Debug override of the premium state; null falls back to the real state
     var debugPremiumOverride by remember { mutableStateOf<Boolean?>(null) }
     val showDebugToggle by remember { mutableStateOf(false) }
@@ -52,13 +52,13 @@ fun BillingContent(activity: BillingActivity) {
             isPremiumUser -> PremiumContent(onDone = { activity.finish() })
             else -> {
                 PaywallScreen(
-                    productDetails = uiState.productDetails,
-                    isPurchasing = purchaseFlowState.isPurchasing,
-                    purchaseError = purchaseFlowState.error,
-                    onPurchaseClick = { viewModel.checkPremiumStatus() },
-                    onRestoreClick = { viewModel.loadProduct() },
-                    onDismiss = { activity.finish() },
-                    onDebugClick = { viewModel.toggleFlow() }
+                    product = uiState.productDetails,
+                    isLoading = purchaseFlowState.isPurchasing,
+                    errorMessage = purchaseFlowState.error,
+                    onPurchase = { viewModel.purchase(activity) },
+                    onRestore = { viewModel.restorePurchases() },
+                    onBackPressed = { activity.finish() },
+                    onClearError = { viewModel.purchaseFlow.value = viewModel.purchaseFlow.value.copy(error = null) }
                 )
             }
         }

@@ -1,11 +1,11 @@
 package app.ads.ui
 
 import android.view.LayoutInflater
-import app.coroutines.CoroutineLauncher
 import com.google.android.ads.nativetemplates.NativeTemplateStyle
 import com.google.android.ads.nativetemplates.TemplateView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.calsatec.onewallet.widget.GoogleNativeAdView
+import kotlinx.coroutines.launch
 
 class NativeAdLoadedListener(private val nativeAdView: GoogleNativeAdView) : NativeAd.OnNativeAdLoadedListener {
     override fun onNativeAdLoaded(ad: NativeAd) {
@@ -15,12 +15,10 @@ class NativeAdLoadedListener(private val nativeAdView: GoogleNativeAdView) : Nat
         // TemplateView or the cast throws.
         val contentView = LayoutInflater.from(nativeAdView.context).inflate(nativeAdView.layoutResId, null) as TemplateView
         contentView.setStyles(styles)
-        // Binds the ad and swaps it in for the placeholder on the view's own scope
-        CoroutineLauncher.launch(nativeAdView) {
-            contentView.setNativeAd(ad)
-            // Index 1 requires an existing child at 0. After the removal, the ad sits at index 0.
-            nativeAdView.addView(contentView, 1)
-            nativeAdView.removeViewAt(0)
+        // Loads the images on the view's IO scope, then swaps the template in for the placeholder
+        // on the main thread, shows the view and calls loadedCallback.
+        nativeAdView.launch {
+            GoogleNativeAdView.LoadAdImagesLambda(nativeAdView, ad, contentView).loadImages()
         }
     }
 }

@@ -11,10 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.card.MaterialCardView;
 import com.calsatec.onewallet.R;
 
-import viewbinding.ViewBindingRoot;
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class CardItemBinding implements ViewBindingRoot {
+public final class CardItemBinding implements ViewBinding {
 
   @NonNull
   public final ConstraintLayout root;
@@ -44,25 +44,25 @@ public final class CardItemBinding implements ViewBindingRoot {
     // icon, card, text and title must all be present. The first one missing ends inflation with
     // NullPointerException.
     int iconId = R.id.icon;
-    ImageView icon = (ImageView) ViewLookup.findChildViewById(iconId, contentView);
+    ImageView icon = (ImageView) ViewBindings.findChildViewById(contentView, iconId);
     if (icon == null) {
       throw missingView(contentView, iconId);
     }
 
     int cardId = R.id.card;
-    MaterialCardView card = (MaterialCardView) ViewLookup.findChildViewById(cardId, contentView);
+    MaterialCardView card = (MaterialCardView) ViewBindings.findChildViewById(contentView, cardId);
     if (card == null) {
       throw missingView(contentView, cardId);
     }
 
     int textId = R.id.text;
-    TextView text = (TextView) ViewLookup.findChildViewById(textId, contentView);
+    TextView text = (TextView) ViewBindings.findChildViewById(contentView, textId);
     if (text == null) {
       throw missingView(contentView, textId);
     }
 
     int titleId = R.id.title;
-    TextView title = (TextView) ViewLookup.findChildViewById(titleId, contentView);
+    TextView title = (TextView) ViewBindings.findChildViewById(contentView, titleId);
     if (title == null) {
       throw missingView(contentView, titleId);
     }

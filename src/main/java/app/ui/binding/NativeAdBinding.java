@@ -10,8 +10,8 @@ import com.google.android.material.card.MaterialCardView;
 import com.calsatec.onewallet.R;
 import com.calsatec.onewallet.widget.GoogleNativeAdView;
 
-import viewbinding.ViewBindingRoot;
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 구글 네이티브 광고 뷰 바인딩 클래스입니다.
@@ -19,7 +19,7 @@ import viewbinding.ViewLookup;
  * 포함된 뷰:
  * - adView (GoogleNativeAdView): 네이티브 광고 컨테이너
  */
-public final class NativeAdBinding implements ViewBindingRoot {
+public final class NativeAdBinding implements ViewBinding {
 
   @NonNull
   public final FrameLayout root;
@@ -47,12 +47,12 @@ public final class NativeAdBinding implements ViewBindingRoot {
     // The layout must contain this ad view and adCard. If either is absent, bind throws
     // NullPointerException naming the resource.
     int id = 2131427418;
-    GoogleNativeAdView adView = (GoogleNativeAdView) ViewLookup.findChildViewById(id, rootView);
+    GoogleNativeAdView adView = (GoogleNativeAdView) ViewBindings.findChildViewById(rootView, id);
     if (adView == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }
 
-    MaterialCardView adCard = (MaterialCardView) ViewLookup.findChildViewById(R.id.adCard, rootView);
+    MaterialCardView adCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.adCard);
     if (adCard == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.adCard));
     }

@@ -10,8 +10,8 @@ import com.google.android.material.card.MaterialCardView;
 import com.calsatec.onewallet.R;
 import com.calsatec.onewallet.widget.GooglePureAdView;
 
-import viewbinding.ViewBindingRoot;
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 구글 퓨어 광고 뷰 바인딩 클래스입니다.
@@ -19,7 +19,7 @@ import viewbinding.ViewLookup;
  * 포함된 뷰:
  * - adView (GooglePureAdView): 광고 컨테이너
  */
-public final class PureAdBinding implements ViewBindingRoot {
+public final class PureAdBinding implements ViewBinding {
 
   @NonNull
   public final FrameLayout rootView;
@@ -47,14 +47,14 @@ public final class PureAdBinding implements ViewBindingRoot {
     // The layout must contain this ad view and adCard. If either is absent, bind throws
     // NullPointerException carrying the resource name.
     int adViewId = 2131427417;
-    GooglePureAdView adView = (GooglePureAdView) ViewLookup.findChildViewById(adViewId, rootView);
+    GooglePureAdView adView = (GooglePureAdView) ViewBindings.findChildViewById(rootView, adViewId);
     if (adView == null) {
       String error = "Missing required view with ID: " + rootView.getResources().getResourceName(adViewId);
       throw new NullPointerException(error);
     }
 
     int adCardId = R.id.adCard;
-    MaterialCardView adCard = (MaterialCardView) ViewLookup.findChildViewById(adCardId, rootView);
+    MaterialCardView adCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, adCardId);
     if (adCard == null) {
       String error = "Missing required view with ID: " + rootView.getResources().getResourceName(adCardId);
       throw new NullPointerException(error);

@@ -13,15 +13,15 @@ import app.ads.ui.NativeAdBillingClickListener
 import app.ads.ui.NativeAdBillingClickListenerAlt
 import app.ads.ui.NativeAdLoadedListener
 import app.ads.ui.NativeAdSdkInitListener
-import app.di.AttrArrays
 import app.di.RecentPaths
 import app.ui.binding.CardItemAltBinding
 import app.ui.binding.CardItemBinding
-import util.dpToPx
-import util.markPromptShown
-import H5.C0_2
-import J3.J_2
-import com.bumptech.glide.b_2
+import app.ui.util.dpToPx
+import app.ui.util.markPromptShown
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.request.target.Target
 import com.google.android.ads.nativetemplates.TemplateView
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -33,13 +33,14 @@ import com.calsatec.onewallet.AppApplication
 import com.calsatec.onewallet.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
 
 class GoogleNativeAdView(context: Context, attributeSet: AttributeSet?) : FrameLayout(context, attributeSet, 0), CoroutineScope {
 
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.IO + C0_2.a()
+        get() = Dispatchers.IO + SupervisorJob()
 
     companion object {
         const val FLAG_NONE = 0
@@ -67,24 +68,22 @@ class GoogleNativeAdView(context: Context, attributeSet: AttributeSet?) : FrameL
 
     private var showAd = false
     private var fixedHeight = false
-    private var layoutResId: Int = R.layout.ad_unified
+    internal var layoutResId: Int = R.layout.ad_unified
     var targetLayout = FLAG_NONE
     var loadedCallback: (() -> Unit)? = null
 
     init {
         layoutResId = R.layout.ad_unified
-        // The indices below are positions in AttrArrays.tileStyleAttrs, so reordering that array
-        // changes which attribute each read returns.
         context.theme.obtainStyledAttributes(
-            attributeSet, AttrArrays.tileStyleAttrs, 0, 0
+            attributeSet, R.styleable.GoogleNativeAdView, 0, 0
         ).apply {
             try {
-                showAd = getBoolean(1, false)
-                fixedHeight = getBoolean(0, false)
-                layoutResId = getResourceId(4, R.layout.ad_unified)
+                showAd = getBoolean(R.styleable.GoogleNativeAdView_showAd, false)
+                fixedHeight = getBoolean(R.styleable.GoogleNativeAdView_fixedHeight, false)
+                layoutResId = getResourceId(R.styleable.GoogleNativeAdView_adLayout, R.layout.ad_unified)
                 // If the attribute is absent, targetLayout keeps its current value, FLAG_NONE.
-                targetLayout = getInteger(3, targetLayout)
-                if (getBoolean(2, false)) {
+                targetLayout = getInteger(R.styleable.GoogleNativeAdView_targetLayout, targetLayout)
+                if (getBoolean(R.styleable.GoogleNativeAdView_adAnimation, false)) {
                     // If creating the transition fails, the view is left without animation and
                     // construction continues.
                     runCatching {
@@ -155,7 +154,7 @@ class GoogleNativeAdView(context: Context, attributeSet: AttributeSet?) : FrameL
             // A failure while adding keywords is swallowed. Keywords added before the failure stay
             // in the request.
             runCatching {
-                for (path in RecentPaths.recentPaths) {
+                for (path in RecentPaths.paths) {
                     addKeyword(path)
                 }
             }
@@ -176,7 +175,8 @@ class GoogleNativeAdView(context: Context, attributeSet: AttributeSet?) : FrameL
             val iconRs = runCatching {
                 // This runs even when the drawable succeeded. The drawable's bitmap still wins at
                 // the next step.
-                b_2.e(AppApplication.INSTANCE).a().z(ad.icon?.uri).f(C3.l_2.a).A(Int.MIN_VALUE, Int.MIN_VALUE).get()
+                Glide.with(AppApplication.INSTANCE).asBitmap().load(ad.icon?.uri).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get()
             }
 
             val iconBitmap = imageDrawable.getOrNull() ?: iconRs.getOrNull()
@@ -186,12 +186,12 @@ class GoogleNativeAdView(context: Context, attributeSet: AttributeSet?) : FrameL
                     // null.
                     val drawable = runCatching { (ad.images[0].drawable as? BitmapDrawable)?.bitmap ?: throw NullPointerException() }
                     val rs = runCatching {
-                        b_2.e(AppApplication.INSTANCE)
-                            .a()
-                            .p(J_2(), true)
-                            .z(ad.images[0].uri)
-                            .f(C3.l_2.a)
-                            .A(Int.MIN_VALUE, Int.MIN_VALUE)
+                        Glide.with(AppApplication.INSTANCE)
+                            .asBitmap()
+                            .transform(CenterCrop())
+                            .load(ad.images[0].uri)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                             .get()
                     }
                     drawable.getOrNull() ?: rs.getOrNull()

@@ -8,13 +8,12 @@ import android.widget.FrameLayout
 import app.ads.ui.PureAdBillingClickListener
 import app.ads.ui.PureAdBillingClickListenerAlt
 import app.ads.ui.PureAdViewListener
-import app.di.AttrArrays
 import app.di.RecentPaths
 import app.ui.binding.CardItemAltBinding
 import app.ui.binding.CardItemBinding
-import util.dpToPx
-import util.markPromptShown
-import H5.C0_2
+import app.ui.util.dpToPx
+import app.ui.util.markPromptShown
+import com.calsatec.onewallet.R
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
@@ -23,13 +22,14 @@ import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlin.coroutines.CoroutineContext
 
 @Suppress("MemberVisibilityCanBePrivate")
 class GooglePureAdView(context: Context, attributeSet: AttributeSet?) : FrameLayout(context, attributeSet, 0), CoroutineScope {
 
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.IO + C0_2.a()
+        get() = Dispatchers.IO + SupervisorJob()
 
     /**
      * Defaults to 1, not FLAG_NONE.
@@ -38,11 +38,11 @@ class GooglePureAdView(context: Context, attributeSet: AttributeSet?) : FrameLay
 
     init {
         context.theme.obtainStyledAttributes(attributeSet,
-                AttrArrays.tileIconAttrs,
+                R.styleable.GooglePureAdView,
                 0, 0).apply {
             try {
-                // Reads index 0 of AttrArrays.tileIconAttrs. An absent attribute gives 1.
-                targetLayout = getInteger(0, 1)
+                // An absent attribute gives 1.
+                targetLayout = getInteger(R.styleable.GooglePureAdView_targetLayout, 1)
             } finally {
                 recycle()
             }
@@ -99,7 +99,7 @@ class GooglePureAdView(context: Context, attributeSet: AttributeSet?) : FrameLay
                 }
                 val adRequest = AdRequest.Builder().apply {
                     runCatching {
-                        for (path in RecentPaths.recentPaths) {
+                        for (path in RecentPaths.paths) {
                             addKeyword(path)
                         }
                     }

@@ -41,4 +41,15 @@ public class DatabaseReference {
         database.write(path, value);
         return Tasks.forResult(null);
     }
+
+    /** The value stored at this path, read once. */
+    public Task<DataSnapshot> get() {
+        return Tasks.forResult(new DataSnapshot(getKey(), database.read(path)));
+    }
+
+    /** Removes the value at this path and everything under it. */
+    public Task<Void> removeValue() {
+        database.remove(path);
+        return Tasks.forResult(null);
+    }
 }

@@ -27,8 +27,33 @@ public class FirebaseDatabase {
     public void setPersistenceEnabled(boolean isEnabled) {
     }
 
+    /** A write replaces the whole subtree at the path. */
     synchronized void write(String path, Object value) {
+        remove(path);
         values.put(path, value);
+    }
+
+    /** The value at the path: written there, or found inside a map written higher up. */
+    synchronized Object read(String path) {
+        if (values.containsKey(path)) {
+            return values.get(path);
+        }
+        for (String parent = path; !parent.isEmpty(); ) {
+            parent = parent.contains("/") ? parent.substring(0, parent.lastIndexOf('/')) : "";
+            Object value = values.get(parent);
+            if (value instanceof Map) {
+                String rest = parent.isEmpty() ? path : path.substring(parent.length() + 1);
+                for (String key : rest.split("/")) {
+                    value = value instanceof Map ? ((Map<?, ?>) value).get(key) : null;
+                }
+                return value;
+            }
+        }
+        return null;
+    }
+
+    synchronized void remove(String path) {
+        values.keySet().removeIf(key -> path.isEmpty() || key.equals(path) || key.startsWith(path + "/"));
     }
 
     /** Test hook: the value last written at the path ("user_card/<key>"), or null. */

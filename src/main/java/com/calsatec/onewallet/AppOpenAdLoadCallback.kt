@@ -23,8 +23,8 @@ class AppOpenAdLoadCallback(
             state.retryCount += 1
 
             // Cancel any pending retry so only one delayed load is queued.
-            state.consentInfo?.cancel(null)
-            state.consentInfo = application.launch {
+            state.retryJob?.cancel(null)
+            state.retryJob = application.launch {
                 delay(state.retryCount * 2000L)
                 state.loadAd(context, onLoaded)
             }
@@ -41,7 +41,7 @@ class AppOpenAdLoadCallback(
         state.isLoading = false
         state.loadTime = Date().time
         state.retryCount = 0
-        state.consentInfo?.cancel(null)
+        state.retryJob?.cancel(null)
 
         onLoaded?.invoke(true)
     }

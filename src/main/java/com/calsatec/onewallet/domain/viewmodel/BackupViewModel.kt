@@ -101,7 +101,7 @@ class BackupViewModel(
         val reference = remoteReference() ?: return
         viewModelScope.launch {
             runCatching {
-                val date = reference.child("date").get().await().getValue(Long::class.java) ?: return@runCatching
+                val date = reference.child("date").get().await().getValue(Long::class.javaObjectType) ?: return@runCatching
                 _navigator.value = Navigator.RemoteLastUpdate(Date(date))
                 if (ExportCodesTask(codeBackup)() == null) {
                     _navigator.value = Navigator.RemoteSuggestRestore(Date(date))

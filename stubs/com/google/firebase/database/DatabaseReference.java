@@ -38,16 +38,18 @@ public class DatabaseReference {
     }
 
     public Task<Void> setValue(Object value) {
-        database.write(path, value);
+        if (!database.write(path, value)) {
+            return Tasks.forException(database.writeError());
+        }
         return Tasks.forResult(null);
     }
 
-    /** The value stored at this path, read once. */
+    /** Reads this path once: its value and the values written beneath it. */
     public Task<DataSnapshot> get() {
-        return Tasks.forResult(new DataSnapshot(getKey(), database.read(path)));
+        return Tasks.forResult(new DataSnapshot(database, path));
     }
 
-    /** Removes the value at this path and everything under it. */
+    /** Removes the value at this path and every value written beneath it. */
     public Task<Void> removeValue() {
         database.remove(path);
         return Tasks.forResult(null);

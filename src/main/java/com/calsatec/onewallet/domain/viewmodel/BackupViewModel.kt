@@ -89,7 +89,8 @@ class BackupViewModel(
             runCatching {
                 val json = ExportCodesTask(codeBackup)() ?: return@runCatching
                 val date = System.currentTimeMillis()
-                reference.setValue(mapOf("codes" to json, "date" to date)).await()
+                reference.child("codes").setValue(json).await()
+                reference.child("date").setValue(date).await()
                 _navigator.value = Navigator.RemoteLastUpdate(Date(date))
             }
             _navigator.value = Navigator.RemoteLoading(false)

@@ -1,7 +1,6 @@
 package app.codelist
 
 import android.content.Context
-import android.net.Uri
 import android.view.LayoutInflater
 import androidx.lifecycle.Observer
 import com.google.android.material.chip.Chip
@@ -15,7 +14,7 @@ class CategoryOrImageObserver(private val obj: Any, private val type:Int) : Obse
 
     override fun onChanged(value: Any?) {
         // Type 0 expects a CodeListFragment and a CategoryViewModel.UIState; any other type
-        // expects an ImagePickerActivity and an ArrayList of Uri.
+        // expects an ImagePickerActivity and an ArrayList of image URLs.
         when (type) {
             0 -> {
                 val state = value as CategoryViewModel.UIState
@@ -97,7 +96,7 @@ class CategoryOrImageObserver(private val obj: Any, private val type:Int) : Obse
             }
             else -> {
                 @Suppress("UNCHECKED_CAST")
-                val uris = value as ArrayList<Uri>
+                val uris = value as ArrayList<String>
                 obj as ImagePickerActivity
                 obj.run {
                     binding.lottie.gone()

@@ -1,12 +1,13 @@
 package app.image
 
+import com.calsatec.onewallet.R
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.jsoup.Jsoup
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 /**
- * Image search using crawling of Google Play page.
+ * Image search using crawling of the app store's search page (host: remoteBaseUrl).
  */
 suspend fun searchImages(queryPackageName: String): ArrayList<String> {
     // split always returns at least one element, so the isNotEmpty check below always passes.
@@ -16,7 +17,7 @@ suspend fun searchImages(queryPackageName: String): ArrayList<String> {
     // block returns.
     return suspendCoroutine { continuation ->
         val images = runCatching {
-            val url = "https://play.google.com/store/search?q=$queryPackageName&c=apps"
+            val url = "${remoteBaseUrl(R.string.image_search_base_url)}/store/search?q=$queryPackageName&c=apps"
             Jsoup.connect(url).get()
                 .select("img")
                 .map { element ->

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import app.base.ActivityHost
+import base.ActivityHost
 import app.ui.util.AnalyticsLogger
 import app.ui.util.performHaptic
 import com.afollestad.materialdialogs.LayoutMode
@@ -20,7 +20,7 @@ import com.calsatec.onewallet.ui.suggest.SuggestCardListActivity
  * Click handler chosen by type: 0 handles a tapped SuggestCard in SuggestCardListActivity, any
  * other value handles a View click in DetailActivity.
  */
-class CardActionHandler(private val type: Int, private val target: ActivityHost) :
+class CardActionHandler(private val target: ActivityHost, private val type: Int) :
     (Any?) -> Unit {
 
     @SuppressLint("CheckResult")
@@ -53,7 +53,7 @@ class CardActionHandler(private val type: Int, private val target: ActivityHost)
                             dialog.title(2132017313)
                             dialog.listItems(
                                 items = arrayListOf(getString(2132017228), getString(2132017233)),
-                                selection = CardTypeSelectionListener(dialog, code, this)
+                                selection = OpenNewCardForType(dialog, code, this)
                             )
                             dialog.negativeButton(2132017250)
                             dialog.show()
@@ -88,7 +88,7 @@ class CardActionHandler(private val type: Int, private val target: ActivityHost)
                                     getString(2132017232),
                                     getString(2132017231)
                                 ),
-                                selection = CardSelectionListener(dialog, code, this)
+                                selection = OpenNewCardForCategory(dialog, code, this)
                             )
                             dialog.negativeButton(2132017250)
                             dialog.show()

@@ -2,14 +2,18 @@ package app.suggest
 
 import android.graphics.Bitmap
 import android.widget.ImageView
-import app.compat.ContextColorCompat
+import androidx.core.content.ContextCompat
 import app.ui.util.ColorUtils
+import androidx.palette.graphics.Palette
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.Target
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 import com.calsatec.onewallet.AppApplication
 import com.calsatec.onewallet.ui.suggest.SuggestCardListActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class CardImageLoader(
     private val imageView: ImageView,
@@ -26,7 +30,7 @@ class CardImageLoader(
     suspend fun load() {
         // The logo is fetched off the main thread
         val logo =
-            H5.i_2.f(O5.b_2.b) {
+            withContext(Dispatchers.IO) {
                 ImageFetcher(imageUrl).fetch()
             }
         // A null logo clears the image view.
@@ -37,21 +41,21 @@ class CardImageLoader(
         // The color taken from the logo is stored as selectedId so an added card gets it as
         // background; with no logo or no color the default background is used.
         logo?.let { loaded ->
-            b2.b_2.b_3(loaded).a().d?.also {
-                activity.selectedId = it.d
-                cardView.setCardBackgroundColor(it.d)
+            Palette.from(loaded).generate().dominantSwatch?.also {
+                activity.selectedId = it.rgb
+                cardView.setCardBackgroundColor(it.rgb)
 
                 // Dark backgrounds get one text color and light ones another, keeping title and
                 // subtitle readable.
                 val textColor =
-                    if (ColorUtils.isDarkColor(it.d)) 2131101155 else 2131099697
-                titleView.setTextColor(ContextColorCompat.getColor(activity, textColor))
-                subtitleView.setTextColor(ContextColorCompat.getColor(activity, textColor))
+                    if (ColorUtils.isDarkColor(it.rgb)) 2131101155 else 2131099697
+                titleView.setTextColor(ContextCompat.getColor(activity, textColor))
+                subtitleView.setTextColor(ContextCompat.getColor(activity, textColor))
             } ?: run {
-                cardView.setCardBackgroundColor(ContextColorCompat.getColor(activity, 2131100039))
+                cardView.setCardBackgroundColor(ContextCompat.getColor(activity, 2131100039))
             }
         } ?: run {
-            cardView.setCardBackgroundColor(ContextColorCompat.getColor(activity, 2131100039))
+            cardView.setCardBackgroundColor(ContextCompat.getColor(activity, 2131100039))
         }
     }
 
@@ -62,8 +66,8 @@ class CardImageLoader(
             return Glide.with(AppApplication.INSTANCE)
                 .asBitmap()
                 .load(imageUrl)
-                .f(C3.l_2.a)
-                .q(J3.q_2.c, J3.m_2())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .fitCenter()
                 .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get()
         }
     }

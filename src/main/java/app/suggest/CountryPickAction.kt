@@ -9,8 +9,8 @@ class CountryPickAction(dialog: MaterialDialog,private val activity:SuggestCardL
         runCatching { dialog.dismiss() }
         with(activity) {
             // ix indexes countryNames directly, so the dialog items must follow that list's order.
-            suggestCardViewModel.value.defaultCountry = countryNames.value[ix].country
-            suggestCardViewModel.value.loadCardWithSection()
+            suggestCardViewModel.defaultCountry = countryNames[ix].country
+            suggestCardViewModel.loadCardWithSection()
         }
     }
 }

@@ -3,14 +3,14 @@ package app.suggest
 import android.annotation.SuppressLint
 import com.calsatec.onewallet.ui.suggest.SuggestCardListActivity
 import com.calsatec.onewallet.ui.suggest.SuggestCodeListAdapter
-import L5.r_2
-import K5.f_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Feeds each emitted search text into the suggestion list.
  */
 class SearchFlowCollector(
-    private val flow: r_2<String>,
+    private val flow: Flow<String>,
     private val activity: SuggestCardListActivity
 ) {
     suspend fun collect() {
@@ -18,7 +18,7 @@ class SearchFlowCollector(
     }
 
     private class SearchResultCollector(private val activity: SuggestCardListActivity) :
-        f_2<String?> {
+        FlowCollector<String?> {
         @SuppressLint("NotifyDataSetChanged", "CheckResult")
         override suspend fun emit(value: String?) {
             // Nothing happens until the list has an adapter.
@@ -29,11 +29,11 @@ class SearchFlowCollector(
                 // Empty text restores the full list and reports a null result, so the header
                 // resets.
                 if (value.isNullOrEmpty()) {
-                    suggestAdapter.setNewInstance(suggestAdapter.items)
+                    suggestAdapter.setNewInstance(suggestAdapter.list)
                     callback(value, null)
                 } else {
                     // Case-sensitive substring match on the card title.
-                    val filteredList = suggestAdapter.items.filter {
+                    val filteredList = suggestAdapter.list.filter {
                         it.suggestCard.title.contains(value)
                     }
 

@@ -1,6 +1,6 @@
 package app.suggest
 
-import app.compat.ContextColorCompat
+import androidx.core.content.ContextCompat
 import app.ui.util.gone
 import app.ui.util.visible
 import com.calsatec.onewallet.ui.suggest.SuggestCardListActivity
@@ -18,36 +18,36 @@ class SearchResultUpdater(private val activity: SuggestCardListActivity) :
             this.searchQuery = query
             if (query.isNullOrEmpty()) {
                 contentFrame?.let {
-                    visible(it)
+                    it.visible()
                 }
 
                 headerBinding?.apply {
                     logoImage.setImageBitmap(null)
-                    logoBackground.setCardBackgroundColor(ContextColorCompat.getColor(activity, 2131100039))
+                    logoBackground.setCardBackgroundColor(ContextCompat.getColor(activity, 2131100039))
                     headerTitle.text = getString(2132017922)
-                    headerTitle.setTextColor(ContextColorCompat.getColor(activity, 2131099688))
-                    headerSubtitle.setTextColor(ContextColorCompat.getColor(activity, 2131099688))
+                    headerTitle.setTextColor(ContextCompat.getColor(activity, 2131099688))
+                    headerSubtitle.setTextColor(ContextCompat.getColor(activity, 2131099688))
                 }
             } else if (result != null) {
                 // Matches found: contentFrame is hidden and the header returns to its default
                 // look.
                 if (result) {
                     contentFrame?.let {
-                        gone(it)
+                        it.gone()
                     }
 
                     headerBinding?.apply {
                         logoImage.setImageBitmap(null)
-                        logoBackground.setCardBackgroundColor(ContextColorCompat.getColor(activity, 2131100039))
+                        logoBackground.setCardBackgroundColor(ContextCompat.getColor(activity, 2131100039))
                         headerTitle.text = getString(2132017922)
-                        headerTitle.setTextColor(ContextColorCompat.getColor(activity, 2131099688))
-                        headerSubtitle.setTextColor(ContextColorCompat.getColor(activity, 2131099688))
+                        headerTitle.setTextColor(ContextCompat.getColor(activity, 2131099688))
+                        headerSubtitle.setTextColor(ContextCompat.getColor(activity, 2131099688))
                     }
                 } else {
                     // No match: contentFrame stays visible, an image search runs for the typed
                     // text and the header shows it as title.
                     contentFrame?.let {
-                        visible(it)
+                        it.visible()
                     }
 
                     imageSearchViewModel.searchQuery(query, true)

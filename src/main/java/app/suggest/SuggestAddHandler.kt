@@ -2,9 +2,6 @@ package app.suggest
 
 import android.annotation.SuppressLint
 import android.view.View
-import app.event.CodeEvent
-import app.event.EventCallback
-import app.selection.SelectionEvent
 import com.afollestad.materialdialogs.LayoutMode
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.bottomsheets.BottomSheet
@@ -14,10 +11,9 @@ import com.calsatec.onewallet.domain.model.Code
 import com.calsatec.onewallet.ui.suggest.SuggestCardListActivity
 
 /**
- * kind 0 opens the add-card sheet from a View click; any other kind wraps a SelectionEvent in a
- * CodeEvent for target.
+ * kind 0 opens the add-card sheet from a View click.
  */
-class SuggestAddHandler(private val kind: Int, private val target: Any) : (Any?) -> Unit {
+class SuggestAddHandler(private val target: Any, private val kind: Int) : (Any?) -> Unit {
     @SuppressLint("CheckResult")
     override fun invoke(v: Any?) {
         when (kind) {
@@ -33,9 +29,9 @@ class SuggestAddHandler(private val kind: Int, private val target: Any) : (Any?)
                                 // The !! holds because of the check above; the label makes this
                                 // read the activity's query, not a Code property.
                                 title = this@activity.searchQuery!!
-                                // selectedCountry and selectedId apply only when set; selectedId
+                                // selectedLogoUrl and selectedId apply only when set; selectedId
                                 // holds the color CardImageLoader took from the loaded logo.
-                                selectedCountry?.let {
+                                selectedLogoUrl?.let {
                                     logoUrl = it
                                 }
                                 selectedId?.let {
@@ -60,20 +56,11 @@ class SuggestAddHandler(private val kind: Int, private val target: Any) : (Any?)
                                 getString(2132017228),
                                 getString(2132017230),
                                 getString(2132017231)
-                            ), selection = AddCardSelectionListener(dialog, code, this)
+                            ), selection = OpenNewCardFromSwitch(dialog, code, this)
                         )
                         dialog.negativeButton(2132017250)
                         dialog.show()
                     }
-                }
-            }
-            else -> {
-                (v as SelectionEvent).apply {
-                    (target as EventCallback).invoke(
-                        CodeEvent(
-                            this
-                        )
-                    )
                 }
             }
         }

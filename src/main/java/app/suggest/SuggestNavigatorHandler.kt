@@ -14,8 +14,8 @@ import app.ui.util.markPromptShown
 import app.ui.util.setDebouncedClickListener
 import app.ui.util.visible
 import app.ui.binding.HeaderBinding
-import databinding.LayoutGoogleNativeAdBinding
-import databinding.LayoutGooglePureAdBinding
+import app.ui.binding.NativeAdBinding
+import app.ui.binding.PureAdBinding
 import base.ActivityHost
 
 /**
@@ -43,21 +43,21 @@ class SuggestNavigatorHandler(private val host: ActivityHost, private val kind: 
                                     SuggestRequestLauncher(host),
                                     SearchResultUpdater(host)
                                 ).apply {
-                                    // The header is added only when lazyInitializer's value is
-                                    // false. Its binding is stored on the activity, where the
-                                    // country callback updates logo and card.
-                                    if (false== lazyInitializer.value) {
+                                    // The header is added only when the list was not opened to
+                                    // pick a template. Its binding is stored on the activity, where
+                                    // the image search callback updates logo and card.
+                                    if (false == isFromOutside) {
                                         val header = layoutInflater.inflate(R.layout.item_list_header, this@with, false).run {
                                             HeaderBinding.bind(this@run)
                                         }.apply {
                                             addHeaderView(root)
-                                            root.setDebouncedClickListener(SuggestAddHandler(host,0))
+                                            root.setDebouncedClickListener(SuggestAddHandler(host, 0))
                                         }
                                         headerBinding = header
                                     }
 
                                     // remote config "new_add_ad" picks the ad header: 1 small, 2 large
-                                    if (false == host.markPromptShown()) {
+                                    if (false == markPromptShown(host)) {
                                         // Ads are added only while markPromptShown returns false.
                                         // Any value other than 1 or 2, including 0 when the key is
                                         // unset, adds no ad header.
@@ -74,7 +74,7 @@ class SuggestNavigatorHandler(private val host: ActivityHost, private val kind: 
 
                                                 // With no parent at inflation, the root's XML layout
                                                 // params are dropped and the frame's defaults apply.
-                                                LayoutGooglePureAdBinding.inflate(layoutInflater, null, false).apply {
+                                                PureAdBinding.inflate(layoutInflater).apply {
                                                     contentFrame?.addView(root)
                                                 }
                                             }
@@ -84,10 +84,9 @@ class SuggestNavigatorHandler(private val host: ActivityHost, private val kind: 
                                                     contentFrame = this
                                                 }
 
-                                                // The list serves only as the inflation parent. The
-                                                // root is added to the frame at full width and
+                                                // The root is added to the frame at full width and
                                                 // wrapped height.
-                                                LayoutGoogleNativeAdBinding.inflate(layoutInflater, this@with, false).apply {
+                                                NativeAdBinding.inflate(layoutInflater).apply {
                                                     contentFrame?.addView(root, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.WRAP_CONTENT))
                                                 }
                                             }
@@ -111,7 +110,7 @@ class SuggestNavigatorHandler(private val host: ActivityHost, private val kind: 
                                     // The header and ad views are kept and only the list is
                                     // swapped. If the adapter is not a SuggestCodeListAdapter, the
                                     // new list is ignored.
-                                    items = nav.list
+                                    list = nav.list
                                     setNewInstance(nav.list)
                                 }
                             }

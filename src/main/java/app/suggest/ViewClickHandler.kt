@@ -9,14 +9,14 @@ import com.calsatec.onewallet.ui.selectapp.SelectAppActivity
  * kind 0 pushes changed text into the target as a String; any other kind opens SelectAppActivity
  * from DetailActivity.
  */
-class ViewClickHandler(private val kind: Int, private val target: Any) : (Any?) -> Unit {
+class ViewClickHandler(private val target: Any, private val kind: Int) : (Any?) -> Unit {
 
     override fun invoke(v: Any?) {
         when (kind) {
             0 -> {
                 (v as CharSequence).apply {
                     @Suppress("UNCHECKED_CAST")
-                    (target as J5.u_2<String>).c(toString())
+                    (target as kotlinx.coroutines.channels.SendChannel<String>).trySend(toString())
                 }
             }
             else -> {

@@ -23,13 +23,13 @@ class BarcodeFormatClickHandler(private val target: Any, val selector: Int) : Fu
         when (selector) {
             0 -> {
                 val fragmentActivity = this.target as SuggestRequestActivity
-                hideKeyboard(fragmentActivity)
+                fragmentActivity.hideKeyboard()
                 // Only these four two-dimensional formats are offered, in BarcodeFormat
                 // declaration order.
                 val barcodeFormats = BarcodeFormat.values().filter { it.name in arrayListOf("DATA_MATRIX", "AZTEC", "MAXICODE", "QR_CODE") }
                 val items = barcodeFormats.map { it.name }
                 // Spaces map back to underscores so the shown label can match an enum name.
-                val currentName = fragmentActivity.binding.barcodeFormatText.text.toString().replace(" ", "_")
+                val currentName = fragmentActivity.binding.editQrType.text.toString().replace(" ", "_")
                 // If no item matches, this is -1 and nothing is preselected.
                 val index = items.indexOfFirst { it == currentName }
                 MaterialDialog(fragmentActivity, BottomSheet(LayoutMode.WRAP_CONTENT)).show {

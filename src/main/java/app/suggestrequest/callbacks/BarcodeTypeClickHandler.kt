@@ -24,12 +24,12 @@ class BarcodeTypeClickHandler(private val target: Any, val selector: Int) : Func
         when (selector) {
             0 -> {
                 val fragmentActivity = this.target as SuggestRequestActivity
-                hideKeyboard(fragmentActivity)
-                val barcodeFormats = BarcodeFormat.values().filter { BarcodeFormatFilter.isAllowed(it.name) }
+                fragmentActivity.hideKeyboard()
+                val barcodeFormats = BarcodeFormat.values().filter { BarcodeFormatFilter.isSupported(it.name) }
                 val items = barcodeFormats.map { it.name }
                 // The label uses spaces where enum names use underscores, so "QR CODE" becomes
                 // QR_CODE to match an item.
-                val currentName = fragmentActivity.binding.barcodeTypeText.text.toString().replace(" ", "_")
+                val currentName = fragmentActivity.binding.editCodeType.text.toString().replace(" ", "_")
                 // This is -1 when nothing matches, and then no item is preselected.
                 val index = items.indexOfFirst { it == currentName }
                 MaterialDialog(fragmentActivity, BottomSheet(LayoutMode.WRAP_CONTENT)).show {

@@ -29,7 +29,7 @@ class ColorChooserClickHandler(private val activity: SuggestRequestActivity) : F
             // A custom ARGB value can be entered, but the alpha slider stays hidden.
             colorChooser(            
                 colors = colors,
-                initialSelection = activity.suggestRequest.biColor,
+                initialSelection = activity.suggestRequest.getBiColor(),
                 subColors = null,
                 allowCustomArgb = true,
                 showAlphaSelector = false,

@@ -1,7 +1,7 @@
 package app.suggestrequest.callbacks
 
 import android.view.View
-import app.ui.host.ActivityHost
+import base.ActivityHost
 import com.afollestad.materialdialogs.LayoutMode
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.bottomsheets.BottomSheet

@@ -9,8 +9,8 @@ class ImagePickClickHandler(private val activity: SuggestRequestActivity) : Func
     override fun invoke(_v: View) {
         
         val pickerIntent = Intent(activity.applicationContext, ImagePickerActivity::class.java).apply {
-            // The current query text is handed to the picker under key_query.
-            putExtra("key_query", activity.binding.queryInput.text.toString())
+            // The title typed so far is handed to the picker as its query, under key_query.
+            putExtra("key_query", activity.binding.editTitle.text.toString())
         }
         // the picked image comes back through onActivityResult with request code 80
         activity.startActivityForResult(pickerIntent, 80)

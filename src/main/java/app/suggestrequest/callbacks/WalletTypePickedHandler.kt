@@ -16,7 +16,7 @@ class WalletTypePickedHandler(dialog: MaterialDialog, private val activity: Sugg
         
         // Labels must stay in the same order as in WalletTypeClickHandler, or the shown text won't
         // match the stored index.
-        activity.binding.walletTypeText.setText(arrayListOf(activity.getString(R.string.general_payment_card), activity.getString(R.string.general_voucher), activity.getString(R.string.general_id_card), activity.getString(R.string.general_loyalty_card), activity.getString(R.string.general_wine_pass), activity.getString(R.string.general_club_card), activity.getString(R.string.general_health_certificate), activity.getString(R.string.general_offer))[index])
+        activity.binding.editWalletType.setText(arrayListOf(activity.getString(R.string.general_payment_card), activity.getString(R.string.general_voucher), activity.getString(R.string.general_id_card), activity.getString(R.string.general_loyalty_card), activity.getString(R.string.general_wine_pass), activity.getString(R.string.general_club_card), activity.getString(R.string.general_health_certificate), activity.getString(R.string.general_offer))[index])
         activity.updateSendButton()
     }
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.image.ImageSearch
+import app.image.searchImages
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -14,7 +14,6 @@ class ImageSearchViewModel(
         MutableLiveData()
 ) : ViewModel() {
     var job: Job? = null
-    val search = ImageSearch()
 
     val queryResult: LiveData<ArrayList<String>> = _queryResult
     var query: String? = ""
@@ -35,7 +34,7 @@ class ImageSearchViewModel(
         } else {
             job = viewModelScope.launch(Dispatchers.IO) {
                 try {
-                    val result = search.searchImages(q)
+                    val result = searchImages(q)
                     _queryResult.postValue(result)
                 } catch (e: Exception) {
                     // A failed search leaves the last result unchanged

@@ -9,12 +9,11 @@ import com.calsatec.onewallet.domain.model.SuggestRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import app.ui.util.SingleEventLiveData
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 class SuggestRequestViewModel(
-    private val _navigator: MutableLiveData<Navigator> = SingleEventLiveData()
+    private val _navigator: MutableLiveData<Navigator> = SingleLiveEvent()
 ) : ViewModel() {
 
     private suspend fun postNewCard(card: SuggestRequest) =
@@ -26,14 +25,14 @@ class SuggestRequestViewModel(
                 .child("new_suggest_request/$key")
                 .setValue(card)
                 .continueWith {
-                    if (it.isComplete) continuation.resume(key)
+                    if (it.isSuccessful) continuation.resume(key)
                     else continuation.resume(null)
                 }
         }
 
     fun request(card: SuggestRequest) {
         viewModelScope.launch(Dispatchers.IO) {
-            // Stays empty when no key comes back, and RequestSucceed is still posted.
+            // Stays empty when the write fails; NavigationHandler reports an empty id as a failure.
             var id: String = ""
 
             runBlocking {

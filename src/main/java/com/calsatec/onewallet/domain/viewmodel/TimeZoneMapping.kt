@@ -6,9 +6,9 @@ import java.util.TimeZone
 
 object TimeZoneMapping {
     /**
-     * Builds a country-only Locale. The default locale is used only if building it throws.
+     * Builds a country-only Locale. A zone with no known country gives the default locale.
      */
-    fun convert(timezoneId: String): Locale = kotlin.runCatching { Locale("", TimeZoneCountries.countryByTimezone[timezoneId].toString()) }.getOrElse { Locale.getDefault() }
+    fun convert(timezoneId: String): Locale = kotlin.runCatching { Locale("", TimeZoneCountries.countryByTimezone[timezoneId]!!) }.getOrElse { Locale.getDefault() }
 
     fun getDefault() = convert(TimeZone.getDefault().id)
 }

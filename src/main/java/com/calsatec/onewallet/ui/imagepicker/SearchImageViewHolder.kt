@@ -2,8 +2,8 @@ package com.calsatec.onewallet.ui.imagepicker
 
 import android.text.TextUtils
 import android.view.View
-import C3.l_2
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.calsatec.onewallet.R
 import com.calsatec.onewallet.widget.SquareImageView
@@ -21,9 +21,9 @@ class SearchImageViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
         try {
             // The string is HTML-encoded before loading, so "a&b" is requested as "a&amp;b".
-            Glide.with(image).a().load(TextUtils.htmlEncode(item))
-                .f(l_2.a)
-                .b().into(image)
+            Glide.with(image).asBitmap().load(TextUtils.htmlEncode(item))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop().into(image)
         } catch (e: Throwable) {
             // Failures while loading the image are ignored
         }

@@ -20,8 +20,8 @@ import app.selectapp.LoadingAnimationToggle
 class SelectAppActivity : ActivityHost() {
 
     private val viewModel: SelectAppViewModel by viewModels()
-    private lateinit var binding: SelectAppBinding
-    private lateinit var adapter: SelectAppAdapter
+    lateinit var binding: SelectAppBinding
+    lateinit var adapter: SelectAppAdapter
 
     private var queryText = ""
 
@@ -75,15 +75,15 @@ class SelectAppActivity : ActivityHost() {
                 (it as? SearchView)?.let { searchView ->
                     searchView
                         .apply { isIconified = true }
-                        .setOnQueryTextListener(object : SearchView.k_2 {
-                            // Forwards the typed query to the view model
-                            override fun a(query: String?): Boolean {
+                        .setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+                            // Forwards the submitted query to the view model
+                            override fun onQueryTextSubmit(query: String?): Boolean {
                                 viewModel.searchQuery(query)
                                 return false
                             }
 
-                            // Only a() forwards text; calls to b() are ignored.
-                            override fun b(newText: String?) = Unit
+                            // Only a submit forwards text; typing alone is ignored.
+                            override fun onQueryTextChange(newText: String?) = false
                         })
                 }
             }

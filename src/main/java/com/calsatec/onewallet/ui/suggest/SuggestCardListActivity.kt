@@ -1,5 +1,6 @@
 package com.calsatec.onewallet.ui.suggest
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
@@ -24,7 +25,10 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.launch
 import app.suggest.ActivityLazyInitializer
+import app.suggest.CountryPickAction
+import app.suggest.LocaleListProvider
 import app.suggest.NavigationClickListener
+import app.suggest.SearchFlowCollector
 import app.suggest.SuggestCallback
 import app.suggest.SuggestNavigatorHandler
 import java.util.Locale
@@ -34,24 +38,21 @@ class SuggestCardListActivity : ActivityHost() {
     lateinit var binding: ActivitySuggestCardListBinding
 
     var contentFrame: FrameLayout? = null
-    var resultAdapter: HeaderBinding? = null
+    var headerBinding: HeaderBinding? = null
 
     var searchQuery: String? = null
-    var selectedCountry: String? = null
-    private val suggestCardViewModel: SuggestCardViewModel by viewModels()
-    private val imageSearchViewModel: ImageSearchViewModel by viewModels()
+    // The logo URL the image search found for the query; the own-card header hands it on.
+    var selectedLogoUrl: String? = null
+    val suggestCardViewModel: SuggestCardViewModel by viewModels()
+    val imageSearchViewModel: ImageSearchViewModel by viewModels()
 
     var selectedId: Int? = null
 
-    // Country locales, sorted by their display name.
-    private val countryNames: List<Locale> by lazy {
-        // Built once, on first use. Each locale has an empty language and only the country code,
-        // so displayCountry names the country in the device's default language.
-        Locale.getISOCountries()
-            .map { Locale("", it) }
-            .sortedBy { it.displayCountry }
-    }
-    val lazyInitializer by lazy(ActivityLazyInitializer(this))
+    // Countries offered by the picker (Remote Config new_suggest_card_locale), sorted by name.
+    val countryNames: List<Locale> by lazy(LocaleListProvider())
+
+    // True when another screen opened the list to pick a template (key_mode).
+    val isFromOutside by lazy(ActivityLazyInitializer(this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -79,18 +80,16 @@ class SuggestCardListActivity : ActivityHost() {
 
         // lifecycleScope cancels this collector on destroy, which triggers the awaitClose block.
         lifecycleScope.launch {
-            stateFlow.collect { query ->
-                searchQuery = query
-            }
+            SearchFlowCollector(stateFlow, this@SuggestCardListActivity).collect()
         }
 
 
         imageSearchViewModel.queryResult.observe(
             this,
-            SuggestCallback(this)
+            SuggestCallback(this, 0)
         )
 
-        suggestCardViewModel.navigator.observe(this, SuggestNavigatorHandler(this))
+        suggestCardViewModel.navigator.observe(this, SuggestNavigatorHandler(this, 0))
 
         suggestCardViewModel.loadCardWithSection()
     }
@@ -102,15 +101,11 @@ class SuggestCardListActivity : ActivityHost() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.action_option) {
-            // This local shadows the property. map keeps order, so a dialog index points at the
-            // same entry in the Locale list read below.
-            val countryNames: List<String> = countryNames.map { it.displayCountry }
-
+            // map keeps order, so a dialog index points at the same entry of countryNames.
             MaterialDialog(this, BottomSheet(LayoutMode.WRAP_CONTENT)).show {
                 title(R.string.global_suggest_title)
-                listItems(items = countryNames, selection = { _, index, _ ->
-                    selectedCountry = this@SuggestCardListActivity.countryNames[index].country
-                })
+                listItems(items = countryNames.map { it.displayCountry },
+                    selection = CountryPickAction(this, this@SuggestCardListActivity))
                 negativeButton(R.string.cancel)
             }
             return true
@@ -127,5 +122,16 @@ class SuggestCardListActivity : ActivityHost() {
             }
         }
         super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    /** Country locales ordered by their country's display name. */
+    class CountryNameComparator : Comparator<Locale> {
+        override fun compare(a: Locale, b: Locale) = a.displayCountry.compareTo(b.displayCountry)
+    }
+
+    object SuggestIntentFactory {
+        /** mode true: the list returns the picked template (key_code) instead of opening a new card. */
+        fun createIntent(context: Context, mode: Boolean): Intent =
+            Intent(context, SuggestCardListActivity::class.java).putExtra("key_mode", mode)
     }
 }

@@ -1,23 +1,25 @@
 package com.calsatec.onewallet.ui.suggest
 
-import C3.l_2
 import android.os.Build
 import android.view.View
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.card.MaterialCardView
 import com.calsatec.onewallet.R
 import com.calsatec.onewallet.domain.model.SuggestCard
 import com.calsatec.onewallet.widget.SquareImageView
-import h1.a_2
 import app.ui.util.ColorUtils
 
 class SuggestCodeItemViewHolder(itemView: View) : BaseViewHolder(itemView) {
-    val cardView: MaterialCardView = itemView.findViewById(R.id.cardView)
+    // Header rows (item_suggest_header) share this holder but lack these views, so they are
+    // looked up on the first card bind.
+    val cardView: MaterialCardView by lazy { itemView.findViewById(R.id.cardView) }
 
-    private val txtTitle: TextView = itemView.findViewById(R.id.txtTitle)
-    private val logoImage: SquareImageView = itemView.findViewById(R.id.logoImage)
+    private val txtTitle: TextView by lazy { itemView.findViewById(R.id.txtTitle) }
+    private val logoImage: SquareImageView by lazy { itemView.findViewById(R.id.logoImage) }
 
     var code: SuggestCard? = null
 
@@ -29,7 +31,7 @@ class SuggestCodeItemViewHolder(itemView: View) : BaseViewHolder(itemView) {
         code?.let {
             // The title colour is chosen for contrast with the card background.
             val isDark = ColorUtils.isDark(it.backgroundColor)
-            txtTitle.setTextColor(a_2.getColor(cardView.context, if (isDark) R.color.textDarkPrimary else R.color.textPrimary))
+            txtTitle.setTextColor(ContextCompat.getColor(cardView.context, if (isDark) R.color.textDarkPrimary else R.color.textPrimary))
 
             txtTitle.text = it.title
 
@@ -45,8 +47,8 @@ class SuggestCodeItemViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
             Glide.with(logoImage)
                 .load(it.logo_url)
-                .f(l_2.a)
-                .b()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
                 .into(logoImage)
         }
     }

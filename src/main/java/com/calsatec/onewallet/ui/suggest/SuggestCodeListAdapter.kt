@@ -1,10 +1,10 @@
 package com.calsatec.onewallet.ui.suggest
 
-import C3.l_2
 import android.graphics.Paint
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.calsatec.onewallet.R
 import com.calsatec.onewallet.domain.model.SuggestCardSection
@@ -13,7 +13,7 @@ import app.suggest.CountryHeaderClickListener
 import app.suggest.GlobalHeaderClickListener
 import app.suggest.SearchResultUpdater
 import app.suggest.SuggestRequestLauncher
-import util.setDebouncedClickListener
+import app.ui.util.setDebouncedClickListener
 import java.util.Locale
 
 /**
@@ -26,8 +26,8 @@ class SuggestCodeListAdapter(
     val suggestClick: SuggestRequestLauncher,
     val searchCallback: SearchResultUpdater
 ) : BaseSectionQuickAdapter<SuggestCardSection, SuggestCodeItemViewHolder>(
-    R.layout.item_suggest_card,
     R.layout.item_suggest_header,
+    R.layout.item_suggest_card,
     list
 ) {
     override fun convert(holder: SuggestCodeItemViewHolder, item: SuggestCardSection) {
@@ -35,7 +35,7 @@ class SuggestCodeListAdapter(
         holder.bindData(code)
 
         holder.cardView.setDebouncedClickListener {
-            click.onItemClicked(holder, this)
+            click(holder.code)
         }
     }
 
@@ -65,7 +65,7 @@ class SuggestCodeListAdapter(
 
             Glide.with(imgFlag)
                 .load(flagImageUrl)
-                .f(l_2.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imgFlag)
         }
     }

@@ -11,7 +11,7 @@ import app.suggestrequest.callbacks.NavigationHandler
 import app.suggestrequest.callbacks.SubmitRequestClickHandler
 import app.suggestrequest.callbacks.TitleTextWatcher
 import app.suggestrequest.callbacks.WalletTypeClickHandler
-import app.ui.base.ActivityHost
+import base.ActivityHost
 import app.ui.binding.SuggestRequestBinding
 import app.ui.util.ColorUtils
 import app.ui.util.gone
@@ -34,6 +34,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.bottomsheets.BottomSheet
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.calsatec.onewallet.R
 import com.calsatec.onewallet.domain.model.SuggestRequest
 import com.calsatec.onewallet.domain.viewmodel.SuggestRequestViewModel
@@ -47,8 +48,8 @@ import java.util.Locale
 
 class SuggestRequestActivity : ActivityHost() {
 
-    private val viewModel: SuggestRequestViewModel by viewModels()
-    private val suggestRequest = SuggestRequest()
+    val viewModel: SuggestRequestViewModel by viewModels()
+    val suggestRequest = SuggestRequest()
 
     lateinit var binding: SuggestRequestBinding
 
@@ -66,10 +67,10 @@ class SuggestRequestActivity : ActivityHost() {
 
         // Initial values go through the setters so the views and the send button match the model
         // from the start.
-        setCountry(TimeZoneMapping.default)
+        setCountry(TimeZoneMapping.getDefault())
         setBarcodeType(suggestRequest.barcode_type)
         setQrcodeType(suggestRequest.qrcode_type)
-        setBiColor(suggestRequest.biColor)
+        setBiColor(suggestRequest.getBiColor())
 
         binding.btnSend.setDebouncedClickListener(SubmitRequestClickHandler(this))
         binding.icLogoImageDelete.setDebouncedClickListener(ClearClickHandler(this))
@@ -132,7 +133,7 @@ class SuggestRequestActivity : ActivityHost() {
 
         // Picks dark or light text so the label stays readable on the chosen background.
         val colorInt =
-            if (ColorUtils.isLight(color)) R.color.primary_text_default_material_light else R.color.primary_text_default_material_dark
+            if (ColorUtils.isLightColor(color)) R.color.primary_text_default_material_light else R.color.primary_text_default_material_dark
         binding.txtColor.setTextColor(ContextCompat.getColor(this, colorInt))
         updateSendButton()
     }
@@ -153,7 +154,7 @@ class SuggestRequestActivity : ActivityHost() {
                 // submit().get() blocks until Glide finishes, so it runs on the IO dispatcher; the
                 // view update after it runs back on the main thread.
                 val bitmap = withContext(Dispatchers.IO) {
-                    Glide.with(this@SuggestRequestActivity).asBitmap().load(url).f(C3.l_2.a).b().submit().get()
+                    Glide.with(this@SuggestRequestActivity).asBitmap().load(url).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().submit().get()
                 }
                 binding.imgLogo.setImageBitmap(bitmap)
                 bitmap?.let {

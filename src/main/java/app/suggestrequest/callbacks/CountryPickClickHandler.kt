@@ -36,7 +36,7 @@ class CountryPickClickHandler(val context: ActivityHost, val selector: Int) : Fu
                         items = countries.map {
                             it.displayCountry
                         },
-                        selection = CountryPickedHandler(this, context, ArrayList(countries)),
+                        selection = CountryPickedHandler(this, this@CountryPickClickHandler.context as SuggestRequestActivity, ArrayList(countries)),
                     )
                     negativeButton(R.string.cancel)
                 }.show()

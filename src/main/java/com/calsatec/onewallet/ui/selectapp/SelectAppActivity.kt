@@ -35,12 +35,12 @@ class SelectAppActivity : ActivityHost() {
         // adapter below is assigned.
         viewModel.loading.observe(
             this,
-            LoadingAnimationToggle(this)
+            LoadingAnimationToggle(this)::invoke
         )
 
         viewModel.queryResult.observe(
             this,
-            AppListUpdater(this)
+            AppListUpdater(this)::invoke
         )
 
         // The value may still be null here; the adapter is built with whatever result the view

@@ -86,10 +86,10 @@ class SuggestCardListActivity : ActivityHost() {
 
         imageSearchViewModel.queryResult.observe(
             this,
-            SuggestCallback(this, 0)
+            SuggestCallback(this, 0)::invoke
         )
 
-        suggestCardViewModel.navigator.observe(this, SuggestNavigatorHandler(this, 0))
+        suggestCardViewModel.navigator.observe(this, SuggestNavigatorHandler(this, 0)::invoke)
 
         suggestCardViewModel.loadCardWithSection()
     }

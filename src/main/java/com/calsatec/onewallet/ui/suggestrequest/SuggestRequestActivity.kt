@@ -63,7 +63,7 @@ class SuggestRequestActivity : ActivityHost() {
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
 
-        viewModel.navigator.observe(this, NavigationHandler(this))
+        viewModel.navigator.observe(this, NavigationHandler(this)::invoke)
 
         // Initial values go through the setters so the views and the send button match the model
         // from the start.

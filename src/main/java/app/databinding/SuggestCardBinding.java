@@ -4,34 +4,46 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
+import com.google.android.material.card.MaterialCardView;
 import com.calsatec.onewallet.R;
 
-import static app.ui.binding.ActivitySuggestCardListBinding.find;
-
-/** Binding of item_main_suggest_card: the suggestion banner over the code list (Remote Config new_main_suggest_card). */
+/** The code list's suggest banner card (layout suggest_card). */
 public final class SuggestCardBinding implements ViewBinding {
 
-  @NonNull public final LinearLayout suggestContainer;
-  @NonNull public final TextView title;
-  @NonNull public final TextView subTitle;
-  @NonNull public final TextView txtBottom;
-  @NonNull public final ImageView imageRemote;
-  @NonNull public final ImageView close;
+  @NonNull
+  public final MaterialCardView suggestContainer;
 
-  private SuggestCardBinding(@NonNull LinearLayout suggestContainer) {
+  @NonNull
+  public final ImageView close;
+
+  @NonNull
+  public final ImageView imageRemote;
+
+  @NonNull
+  public final TextView subTitle;
+
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final TextView txtBottom;
+
+  public SuggestCardBinding(@NonNull MaterialCardView suggestContainer, @NonNull ImageView close,
+      @NonNull ImageView imageRemote, @NonNull TextView subTitle, @NonNull TextView title,
+      @NonNull TextView txtBottom) {
     this.suggestContainer = suggestContainer;
-    title = find(suggestContainer, R.id.title);
-    subTitle = find(suggestContainer, R.id.subTitle);
-    txtBottom = find(suggestContainer, R.id.txtBottom);
-    imageRemote = find(suggestContainer, R.id.imageRemote);
-    close = find(suggestContainer, R.id.close);
+    this.close = close;
+    this.imageRemote = imageRemote;
+    this.subTitle = subTitle;
+    this.title = title;
+    this.txtBottom = txtBottom;
   }
 
   @Override
@@ -41,11 +53,35 @@ public final class SuggestCardBinding implements ViewBinding {
   }
 
   @NonNull
-  public static SuggestCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.item_main_suggest_card, parent, false);
+  public static SuggestCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View contentView = inflater.inflate(R.layout.suggest_card, parent, false);
     if (attachToParent) {
-      parent.addView(root);
+      parent.addView(contentView);
     }
-    return new SuggestCardBinding((LinearLayout) root);
+    int id = R.id.close;
+    ImageView close = ViewBindings.findChildViewById(contentView, id);
+    if (close != null) {
+      id = R.id.image_remote;
+      ImageView imageRemote = ViewBindings.findChildViewById(contentView, id);
+      if (imageRemote != null) {
+        id = R.id.sub_title;
+        TextView subTitle = ViewBindings.findChildViewById(contentView, id);
+        if (subTitle != null) {
+          id = R.id.title;
+          TextView title = ViewBindings.findChildViewById(contentView, id);
+          if (title != null) {
+            id = R.id.txt_bottom;
+            TextView txtBottom = ViewBindings.findChildViewById(contentView, id);
+            if (txtBottom != null) {
+              return new SuggestCardBinding((MaterialCardView) contentView, close, imageRemote, subTitle, title,
+                  txtBottom);
+            }
+          }
+        }
+      }
+    }
+    String resourceName = contentView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: " + resourceName);
   }
 }

@@ -16,7 +16,7 @@ import com.calsatec.onewallet.ui.suggestrequest.SuggestRequestActivity
  * For selector 0, target must be a SuggestRequestActivity, otherwise an IndexCallbackHolder; any
  * other type throws ClassCastException.
  */
-class BarcodeFormatClickHandler(private val target: Any, val selector: Int) : Function1<View, Unit?> {
+class BarcodeFormatClickHandler(private val target: Any, val selector: Int) : (View) -> Unit {
     override fun invoke(view: View) {
         
         // selector 0 opens the two-dimensional format picker, any other value forwards index 1 to the callback holder

@@ -17,7 +17,7 @@ import com.calsatec.onewallet.ui.suggestrequest.SuggestRequestActivity
  * For selector 0, target must be a SuggestRequestActivity, otherwise an IndexCallbackHolder; the
  * wrong type throws ClassCastException.
  */
-class BarcodeTypeClickHandler(private val target: Any, val selector: Int) : Function1<View, Unit?> {
+class BarcodeTypeClickHandler(private val target: Any, val selector: Int) : (View) -> Unit {
     override fun invoke(view: View) {
         
         // selector 0 opens the barcode type picker, any other value forwards index 0 to the callback holder

@@ -12,7 +12,7 @@ import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import com.calsatec.onewallet.R
 import com.calsatec.onewallet.ui.suggestrequest.SuggestRequestActivity
 
-class ColorChooserClickHandler(private val activity: SuggestRequestActivity) : Function1<View, Unit?> {
+class ColorChooserClickHandler(private val activity: SuggestRequestActivity) : (View) -> Unit {
     override fun invoke(_v: View) {
         
         MaterialDialog(activity, BottomSheet(LayoutMode.MATCH_PARENT)).apply {

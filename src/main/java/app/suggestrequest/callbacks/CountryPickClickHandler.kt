@@ -15,7 +15,7 @@ import java.util.Locale
  * For selector 0, context must be a SuggestRequestActivity; any other selector requires a
  * LogoImageDetailActivity and closes it.
  */
-class CountryPickClickHandler(val context: ActivityHost, val selector: Int) : Function1<View, Unit?> {
+class CountryPickClickHandler(val context: ActivityHost, val selector: Int) : (View) -> Unit {
     override fun invoke(_v: View) {
         
         when (selector) {

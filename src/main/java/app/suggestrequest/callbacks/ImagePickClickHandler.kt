@@ -5,7 +5,7 @@ import android.view.View
 import com.calsatec.onewallet.ui.imagepicker.ImagePickerActivity
 import com.calsatec.onewallet.ui.suggestrequest.SuggestRequestActivity
 
-class ImagePickClickHandler(private val activity: SuggestRequestActivity) : Function1<View, Unit?> {
+class ImagePickClickHandler(private val activity: SuggestRequestActivity) : (View) -> Unit {
     override fun invoke(_v: View) {
         
         val pickerIntent = Intent(activity.applicationContext, ImagePickerActivity::class.java).apply {

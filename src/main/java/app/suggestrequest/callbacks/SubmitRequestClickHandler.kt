@@ -3,7 +3,7 @@ package app.suggestrequest.callbacks
 import android.view.View
 import com.calsatec.onewallet.ui.suggestrequest.SuggestRequestActivity
 
-class SubmitRequestClickHandler(private val activity: SuggestRequestActivity) : Function1<View, Unit?> {
+class SubmitRequestClickHandler(private val activity: SuggestRequestActivity) : (View) -> Unit {
     override fun invoke(_v: View) {
         
         // When checkNecessary fails, nothing is sent and this handler shows nothing.

@@ -8,7 +8,7 @@ import com.afollestad.materialdialogs.list.listItems
 import com.calsatec.onewallet.R
 import com.calsatec.onewallet.ui.suggestrequest.SuggestRequestActivity
 
-class WalletTypeClickHandler(private val activity: SuggestRequestActivity) : Function1<View, Unit?> {
+class WalletTypeClickHandler(private val activity: SuggestRequestActivity) : (View) -> Unit {
     override fun invoke(_v: View) {
         
         // The dialog itself is passed to the handler so that it can dismiss it.

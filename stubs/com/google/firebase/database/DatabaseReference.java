@@ -38,7 +38,14 @@ public class DatabaseReference {
     }
 
     public Task<Void> setValue(Object value) {
-        database.write(path, value);
+        if (!database.write(path, value)) {
+            return Tasks.forException(database.writeError());
+        }
         return Tasks.forResult(null);
+    }
+
+    /** Reads this path once: its value and the values written beneath it. */
+    public Task<DataSnapshot> get() {
+        return Tasks.forResult(new DataSnapshot(database, path));
     }
 }

@@ -44,10 +44,7 @@ class SuggestCardViewModel : ViewModel() {
     private suspend fun loadCards(country: String): List<SuggestCard> = runCatching {
         FirebaseDatabase.getInstance().reference.child("new_suggest_card").child(country).get().await()
             .children.mapNotNull { snapshot ->
-                snapshot.getValue(SuggestCard::class.java)?.apply {
-                    id = snapshot.key.orEmpty()
-                    countryCode = country
-                }
+                snapshot.getValue(SuggestCard::class.java)?.copy(id = snapshot.key.orEmpty(), countryCode = country)
             }
     }.getOrDefault(emptyList())
 

@@ -61,14 +61,16 @@ class CardImageLoader(
 
     private class ImageFetcher(private val imageUrl: String) {
         suspend fun fetch(): Bitmap? {
-            // submit(...).get() blocks until the full-size bitmap is ready and throws if loading
-            // fails, which is why load() runs it off the main thread.
-            return Glide.with(AppApplication.INSTANCE)
-                .asBitmap()
-                .load(imageUrl)
-                .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .fitCenter()
-                .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get()
+            // submit(...).get() blocks until the full-size bitmap is ready, which is why load()
+            // runs it off the main thread. A failed load gives null.
+            return runCatching {
+                Glide.with(AppApplication.INSTANCE)
+                    .asBitmap()
+                    .load(imageUrl)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .fitCenter()
+                    .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get()
+            }.getOrNull()
         }
     }
 }

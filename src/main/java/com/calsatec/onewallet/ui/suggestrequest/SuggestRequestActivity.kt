@@ -152,9 +152,12 @@ class SuggestRequestActivity : ActivityHost() {
             binding.icLogoImageDelete.visible()
             lifecycleScope.launch {
                 // submit().get() blocks until Glide finishes, so it runs on the IO dispatcher; the
-                // view update after it runs back on the main thread.
+                // view update after it runs back on the main thread. A logo that fails to load
+                // gives no bitmap.
                 val bitmap = withContext(Dispatchers.IO) {
-                    Glide.with(this@SuggestRequestActivity).asBitmap().load(url).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().submit().get()
+                    runCatching {
+                        Glide.with(this@SuggestRequestActivity).asBitmap().load(url).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().submit().get()
+                    }.getOrNull()
                 }
                 binding.imgLogo.setImageBitmap(bitmap)
                 bitmap?.let {

@@ -20,7 +20,7 @@ import com.calsatec.onewallet.ui.suggest.SuggestCardListActivity
  * Click handler chosen by type: 0 handles a tapped SuggestCard in SuggestCardListActivity, any
  * other value handles a View click in DetailActivity.
  */
-class CardActionHandler(private val target: ActivityHost, private val type: Int) :
+class CardActionHandler(private val type: Int, private val target: ActivityHost) :
     (Any?) -> Unit {
 
     @SuppressLint("CheckResult")

@@ -13,7 +13,7 @@ import com.calsatec.onewallet.ui.suggest.SuggestCardListActivity
 /**
  * kind 0 opens the add-card sheet from a View click.
  */
-class SuggestAddHandler(private val target: Any, private val kind: Int) : (Any?) -> Unit {
+class SuggestAddHandler(private val kind: Int, private val target: Any) : (Any?) -> Unit {
     @SuppressLint("CheckResult")
     override fun invoke(v: Any?) {
         when (kind) {

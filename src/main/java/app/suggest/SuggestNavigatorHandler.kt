@@ -39,7 +39,7 @@ class SuggestNavigatorHandler(private val host: ActivityHost, private val kind: 
                             if (adapter == null) {
                                 val listAdapter = SuggestCodeListAdapter(
                                     nav.list,
-                                    CardActionHandler(host, 0),
+                                    CardActionHandler(0, host),
                                     SuggestRequestLauncher(host),
                                     SearchResultUpdater(host)
                                 ).apply {
@@ -51,7 +51,7 @@ class SuggestNavigatorHandler(private val host: ActivityHost, private val kind: 
                                             HeaderBinding.bind(this@run)
                                         }.apply {
                                             addHeaderView(root)
-                                            root.setDebouncedClickListener(SuggestAddHandler(host, 0))
+                                            root.setDebouncedClickListener(SuggestAddHandler(0, host))
                                         }
                                         headerBinding = header
                                     }

@@ -9,7 +9,7 @@ import com.calsatec.onewallet.ui.selectapp.SelectAppActivity
  * kind 0 pushes changed text into the target as a String; any other kind opens SelectAppActivity
  * from DetailActivity.
  */
-class ViewClickHandler(private val target: Any, private val kind: Int) : (Any?) -> Unit {
+class ViewClickHandler(private val kind: Int, private val target: Any) : (Any?) -> Unit {
 
     override fun invoke(v: Any?) {
         when (kind) {

@@ -1,0 +1,39 @@
+package com.calsatec.onewallet.ui.suggest
+
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.internal.list.PlainListDialogAdapter
+import com.afollestad.materialdialogs.list.getListAdapter
+import android.view.View
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+
+/** Idles the main looper until [done] holds, background work (HTTP, Glide) included; fails after 10 s. */
+fun waitUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        ShadowLooper.idleMainLooper()
+        Thread.sleep(20)
+    }
+}
+
+/** The dialog shown last. */
+fun latestDialog(): MaterialDialog = ShadowDialog.getLatestDialog() as MaterialDialog
+
+/** Whether the dialog shown last is a MaterialDialog still on screen. */
+fun dialogShowing(): Boolean = (ShadowDialog.getLatestDialog() as? MaterialDialog)?.isShowing == true
+
+/** Taps item [index] of the list dialog shown last, as its row's click does. */
+fun pickInLatestDialog(index: Int) {
+    (latestDialog().getListAdapter() as PlainListDialogAdapter).itemClicked(index)
+    ShadowLooper.idleMainLooper()
+}
+
+/** A click as a user makes it, past the 500 ms debounce of the app's click listeners. */
+fun tap(view: View) {
+    ShadowSystemClock.advanceBy(Duration.ofMillis(600))
+    view.performClick()
+    ShadowLooper.idleMainLooper()
+}

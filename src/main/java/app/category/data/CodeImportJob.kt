@@ -11,10 +11,11 @@ import org.json.JSONArray
  */
 internal suspend fun CodeBackup.codeImportJob(json: String?, append: Boolean): Unit? {
     val text = json ?: return null
+    // Parsed before deleteAll, so a malformed file throws here and the existing codes stay.
+    val items = JSONArray(text)
     if (!append) {
         AppApplication.INSTANCE.getDatabase().codeDao().deleteAll()
     }
-    val items = JSONArray(text)
     // Appended codes are sorted after the existing ones; a fresh import starts at 0
     val startSort = if (append) getCodeCount() else 0
     for (index in 0 until items.length()) {

@@ -18,12 +18,14 @@ import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import app.code.dao.AppPreference
 import app.di.AppComponentProvider
-import app.di.AppDatabaseProvider
+import app.code.dao.AppDatabaseProvider
 import app.di.BaseAppService
 import app.di.BooleanIgnoreAction
 import app.di.DownloadsDirProvider
 import app.di.geofenceViewModelFactory
 import app.di.ApiClientProvider
+import app.di.BackupViewModelProvider
+import com.calsatec.onewallet.domain.viewmodel.BackupViewModel
 import app.di.AppContextInitializer
 import app.di.PicturesDirProvider
 import app.di.RecursiveFileWatcher
@@ -59,7 +61,7 @@ open class AppApplication : BaseAppService(),
     CoroutineScope {
 
     private val database = lazy<AppDatabase> {
-        AppDatabaseProvider().invoke() as AppDatabase
+        AppDatabaseProvider().get()
     }
 
     private val analytics = lazy<FirebaseAnalytics> {
@@ -74,6 +76,9 @@ open class AppApplication : BaseAppService(),
     }
     private val thirdWatcher: RecursiveFileWatcher by lazy {
         ApiClientProvider(0).invoke() as RecursiveFileWatcher
+    }
+    val backupViewModel: BackupViewModel by lazy {
+        BackupViewModelProvider().invoke() as BackupViewModel
     }
     val geofenceViewModel: GeofenceViewModel by lazy {
         geofenceViewModelFactory(this)()
@@ -126,12 +131,13 @@ open class AppApplication : BaseAppService(),
         val language = preferences.getString(getString(2132017500), TimeZoneMapping.getDefault().language)
         AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(language))
 
-        // Recreating a channel with an existing id updates it instead of duplicating it, so
-        // running this on every launch is harmless. Channels exist only from API 26.
+        // The three channels that the notifications post to. Recreating a channel with an existing
+        // id updates it instead of duplicating it, so running this on every launch is harmless.
+        // Channels exist only from API 26.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationChannel = NotificationChannel(
-                "alarm", "Alarm",
-                NotificationManager.IMPORTANCE_DEFAULT
+                "ONEWallet", "ONEWallet",
+                NotificationManager.IMPORTANCE_HIGH
             )
             notificationChannel.description = "Alarm"
             notificationChannel.enableLights(true)
@@ -142,13 +148,14 @@ open class AppApplication : BaseAppService(),
             )
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // The pinned recent-cards notification: low importance, so no sound and no vibration.
             val notificationChannel = NotificationChannel(
-                "reminder", "Reminder",
-                NotificationManager.IMPORTANCE_DEFAULT
+                "ONEWallet Floating", "ONEWallet Floating",
+                NotificationManager.IMPORTANCE_LOW
             )
-            notificationChannel.description = "Reminder"
+            notificationChannel.description = "ONEWallet Floating"
             notificationChannel.enableLights(true)
-            notificationChannel.enableVibration(true)
+            notificationChannel.enableVibration(false)
             notificationChannel.setShowBadge(true)
             (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(
                 notificationChannel
@@ -156,8 +163,8 @@ open class AppApplication : BaseAppService(),
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationChannel = NotificationChannel(
-                "geofence", "Location",
-                NotificationManager.IMPORTANCE_DEFAULT
+                "ONEWallet Geofence", "ONEWallet Geofence",
+                NotificationManager.IMPORTANCE_HIGH
             )
             notificationChannel.description = "Location"
             notificationChannel.enableLights(true)

@@ -52,7 +52,7 @@ public final class ActivitySuggestCardListBinding implements ViewBinding {
 
   /** The child view with this id; a missing one throws, naming the id. */
   @NonNull
-  static <T extends View> T find(@NonNull View root, int id) {
+  public static <T extends View> T find(@NonNull View root, int id) {
     T view = ViewBindings.findChildViewById(root, id);
     if (view == null) {
       throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));

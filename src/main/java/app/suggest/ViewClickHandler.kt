@@ -16,7 +16,7 @@ class ViewClickHandler(private val kind: Int, private val target: Any) : (Any?) 
             0 -> {
                 (v as CharSequence).apply {
                     @Suppress("UNCHECKED_CAST")
-                    (target as J5.u_2<String>).c(toString())
+                    (target as kotlinx.coroutines.channels.SendChannel<String>).trySend(toString())
                 }
             }
             else -> {

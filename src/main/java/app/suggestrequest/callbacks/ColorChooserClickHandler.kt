@@ -12,7 +12,7 @@ import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import com.calsatec.onewallet.R
 import com.calsatec.onewallet.ui.suggestrequest.SuggestRequestActivity
 
-class ColorChooserClickHandler(private val activity: SuggestRequestActivity) : Function1<View, Unit?> {
+class ColorChooserClickHandler(private val activity: SuggestRequestActivity) : (View) -> Unit {
     override fun invoke(_v: View) {
         
         MaterialDialog(activity, BottomSheet(LayoutMode.MATCH_PARENT)).apply {
@@ -29,7 +29,7 @@ class ColorChooserClickHandler(private val activity: SuggestRequestActivity) : F
             // A custom ARGB value can be entered, but the alpha slider stays hidden.
             colorChooser(            
                 colors = colors,
-                initialSelection = activity.suggestRequest.biColor,
+                initialSelection = activity.suggestRequest.getBiColor(),
                 subColors = null,
                 allowCustomArgb = true,
                 showAlphaSelector = false,

@@ -1,7 +1,7 @@
 package app.suggestrequest.callbacks
 
 import android.view.View
-import app.ui.host.ActivityHost
+import base.ActivityHost
 import com.afollestad.materialdialogs.LayoutMode
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.bottomsheets.BottomSheet
@@ -15,7 +15,7 @@ import java.util.Locale
  * For selector 0, context must be a SuggestRequestActivity; any other selector requires a
  * LogoImageDetailActivity and closes it.
  */
-class CountryPickClickHandler(val context: ActivityHost, val selector: Int) : Function1<View, Unit?> {
+class CountryPickClickHandler(val context: ActivityHost, val selector: Int) : (View) -> Unit {
     override fun invoke(_v: View) {
         
         when (selector) {
@@ -36,7 +36,7 @@ class CountryPickClickHandler(val context: ActivityHost, val selector: Int) : Fu
                         items = countries.map {
                             it.displayCountry
                         },
-                        selection = CountryPickedHandler(this, context, ArrayList(countries)),
+                        selection = CountryPickedHandler(this, this@CountryPickClickHandler.context as SuggestRequestActivity, ArrayList(countries)),
                     )
                     negativeButton(R.string.cancel)
                 }.show()

@@ -1,6 +1,5 @@
 package app.di
 
-import H5.C0_2
 import app.ui.util.BarcodeFormatFilter
 import android.graphics.BitmapFactory
 import android.os.FileObserver
@@ -9,6 +8,7 @@ import com.google.zxing.BarcodeFormat
 import com.calsatec.onewallet.ReminderNotificationJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import java.io.File
 import java.io.FileInputStream
@@ -29,7 +29,7 @@ class RecursiveFileWatcher(private val rootPath: String) : FileObserver(rootPath
     fun showNotification(text: String, barcodeFormat: BarcodeFormat?, path: String) {
         launch(Dispatchers.IO) {
             val job = ReminderNotificationJob(path, barcodeFormat, text)
-            job.showNotification()
+            job.execute()
         }
     }
 
@@ -120,7 +120,7 @@ class RecursiveFileWatcher(private val rootPath: String) : FileObserver(rootPath
      * thread.
      */
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.IO + C0_2.a()
+        get() = Dispatchers.IO + SupervisorJob()
 
     inner class DirectoryObserver(private val path: String, mask: Int) : FileObserver(path, mask) {
         override fun onEvent(event: Int, p: String?) {

@@ -5,12 +5,11 @@ import android.content.Intent
 import android.os.Build
 import com.calsatec.onewallet.LauncherTileService
 import com.calsatec.onewallet.splash.SplashActivity
-import tile.PendingIntentLauncher
 
 class SplashLaunchTask(private val service: LauncherTileService) : Runnable {
     override fun run() {
         val clazz = SplashActivity::class.java
-        val appContext = ContextProvider.getAppContext(service)
+        val appContext = ServiceUtils.getAppContext(service)
         val intent = Intent(appContext, clazz).apply {
             // The Intent is started from a service rather than an activity, so it needs NEW_TASK;
             // CLEAR_TOP reuses an existing splash screen in that task.
@@ -19,7 +18,7 @@ class SplashLaunchTask(private val service: LauncherTileService) : Runnable {
         // Android 12 and later require every PendingIntent to declare whether it is mutable.
         val flags = PendingIntent.FLAG_IMMUTABLE
         val pendingIntent = PendingIntent.getActivity(
-            ContextProvider.getAppContext(service),
+            ServiceUtils.getAppContext(service),
             200,
             intent,
             flags
@@ -27,7 +26,7 @@ class SplashLaunchTask(private val service: LauncherTileService) : Runnable {
         // From API 34 the tile launches through the PendingIntent; older versions start the Intent
         // directly.
         if (Build.VERSION.SDK_INT >= 34) {
-            PendingIntentLauncher.launch(service, pendingIntent)
+            service.startActivityAndCollapse(pendingIntent)
         } else {
             TileLauncher.startTileActivity(service, intent)
         }

@@ -25,9 +25,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import app.code.dao.AppPreference
-import ui.dpToPx
-import util.defaultCodeOrder
-import util.pendingIntentFlags
+import app.di.TimeZoneCountries.defaultCodeOrder
+import app.di.TimeZoneCountries.pendingIntentFlags
+import app.ui.util.dpToPx
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import kotlin.coroutines.EmptyCoroutineContext
 
 object FloatingWidgetHelper {
@@ -35,13 +36,13 @@ object FloatingWidgetHelper {
      * Posts the ongoing floating notification only when the pin preference is on. Every Throwable
      * is recorded to Crashlytics rather than thrown to the caller.
      */
-    suspend operator fun invoke(context: Context) {
+    suspend fun showWidgetIfEnabled(context: Context) {
         try {
-            if (!AppPreference.getInstance(context).getBoolean(context.getString(R.string.preferenceKeyPinNotificationRecent), false)) {
+            if (!AppPreference.getInstance(context).getBoolean(context.getString(R.string.pref_key_notification_enabled), false)) {
                 return
             }
             // Number of logo slots that fit across the screen width
-            var max = (context.resources.displayMetrics.widthPixels - 48f.dpToPx()) / 44f.dpToPx()
+            var max = (context.resources.displayMetrics.widthPixels - dpToPx(48f)) / dpToPx(44f)
             // Android 13 and later get one slot fewer.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 max--
@@ -49,11 +50,11 @@ object FloatingWidgetHelper {
             withContext(Dispatchers.IO) {
                 // Blocks this IO thread until the sorted list has loaded.
                 val codes = runBlocking(EmptyCoroutineContext) {
-                    CodeBackup().getSortedCodeList(
+                    CodeBackup.fetchSortedCodes(
                         CodeOrder.convert(
-                            AppPreference.getInstance(context).getString(context.getString(R.string.preferenceKeyCodeOrder), defaultCodeOrder.sort)
+                            AppPreference.getInstance(context).getString(context.getString(R.string.key_sort), defaultCodeOrder.sort)
                         )
-                    )
+                    ).orEmpty()
                 }.let { list ->
                     ArrayList(list.filter { it.isFavorite == true } + list.filter { it.isFavorite != true })
                 }
@@ -69,7 +70,7 @@ object FloatingWidgetHelper {
                                     // original size. A failed load gives a null bitmap, which
                                     // hides that slot.
                                     runCatching {
-                                        Glide.with(AppApplication.INSTANCE).asBitmap().load(code.logoUrl).f(C3.l_2.a).b().submit(Int.MIN_VALUE, Int.MIN_VALUE).get()
+                                        Glide.with(AppApplication.INSTANCE).asBitmap().load(code.logoUrl).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().submit(Int.MIN_VALUE, Int.MIN_VALUE).get()
                                     }.getOrNull()
                                 },
                             )
@@ -146,13 +147,14 @@ object FloatingWidgetHelper {
                                 }
                             }
                         }
-                        val builder = NotificationCompat.Builder(context, "ONEWallet Floating")
+                        val builder = NotificationCompat.Builder(context, "reminder")
                             .setSmallIcon(R.drawable.ic_img_logo_local)
                             .setOngoing(true)
                             .setCustomContentView(rv)
                             .apply {
-                                addAction(R.drawable.ic_insert, context.getString(R.string.button_label_new_code), pendingIntent)
-                                addAction(R.drawable.ic_back, context.getString(R.string.app_name), pendingIntentBack)
+                                // "New code" opens the empty-code detail link; the app name opens the app.
+                                addAction(R.drawable.ic_insert, context.getString(R.string.button_label_new_code), pendingIntentBack)
+                                addAction(R.drawable.ic_back, context.getString(R.string.app_name), pendingIntent)
                             }
                             .setContentIntent(pendingIntent)
                         val notificationManager = NotificationManagerCompat.from(context)

@@ -1,15 +1,14 @@
 package com.calsatec.onewallet
 
-import H2.F_2
-import H2.i_2
-import I2.G_2
-import I2.Z_2
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
 import com.calsatec.onewallet.alarm.AlarmWorker
 import com.calsatec.onewallet.domain.viewmodel.GeofenceViewModel
-import java.util.Collections
+import com.orhanobut.logger.Logger
 import java.util.concurrent.TimeUnit
 
 class ActionReceiver : BroadcastReceiver() {
@@ -37,16 +36,13 @@ class ActionReceiver : BroadcastReceiver() {
         }
 
         // The 12-hour AlarmWorker request always goes under the fixed name "WORKER_EXPIRED_ALARM"
-        // with i_2.REPLACE, and only when context is non-null.
+        // with REPLACE, and only when context is non-null.
         context?.let {
-            G_2(
-                Z_2.d(it),
+            WorkManager.getInstance(it).enqueueUniquePeriodicWork(
                 "WORKER_EXPIRED_ALARM",
-                i_2.REPLACE,
-                Collections.singletonList(
-                    F_2.a_2(AlarmWorker::class.java, 12L, TimeUnit.HOURS).a()
-                )
-            ).d()
+                ExistingPeriodicWorkPolicy.REPLACE,
+                PeriodicWorkRequest.Builder(AlarmWorker::class.java, 12L, TimeUnit.HOURS).build()
+            )
         }
 
 

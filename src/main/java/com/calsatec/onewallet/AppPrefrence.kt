@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.content.SharedPreferences.Editor
 import android.preference.PreferenceManager
+import com.orhanobut.logger.Logger
 
 /**
  * Process-wide preferences wrapper; instances come only from getInstance.

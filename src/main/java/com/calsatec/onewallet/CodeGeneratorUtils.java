@@ -1,6 +1,7 @@
 package com.calsatec.onewallet;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.util.TypedValue;
 
@@ -9,6 +10,7 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
+import com.orhanobut.logger.Logger;
 import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
 
 import java.util.HashMap;
@@ -173,13 +175,11 @@ public final class CodeGeneratorUtils {
     }
 
     /**
-     * Unit 1 is TypedValue.COMPLEX_UNIT_DIP. The application context lets this run without an
-     * Activity, but the AppApplication instance must exist.
+     * Unit 1 is TypedValue.COMPLEX_UNIT_DIP. The system display metrics let this run without an
+     * Activity or an Application object.
      */
     public final int dpToPixel(float dp) {
-        Context context = AppApplication.INSTANCE.getApplicationContext();
-        Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
-        return this.unitValueToPixel(context, 1, dp);
+        return (int) TypedValue.applyDimension(1, dp, Resources.getSystem().getDisplayMetrics());
     }
 
     /**
@@ -295,7 +295,7 @@ public final class CodeGeneratorUtils {
             } catch (Exception e) {
                 // Only this linear path logs a failure; the square path returns null without
                 // logging.
-                L.Companion.e(e.toString());
+                Logger.e(e.toString());
                 return null;
             }
         }
@@ -305,9 +305,7 @@ public final class CodeGeneratorUtils {
      * Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the result follows the user's font scale.
      */
     public final int spToPixel(float sp) {
-        Context context = AppApplication.INSTANCE.getApplicationContext();
-        Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
-        return this.unitValueToPixel(context, 2, sp);
+        return (int) TypedValue.applyDimension(2, sp, Resources.getSystem().getDisplayMetrics());
     }
 
     /**

@@ -15,7 +15,7 @@ internal class CodeListAdapter(val click: (WearCode) -> Unit) :
     ListAdapter<WearCode, CodeListViewHolder>(CodeDiffCallback()) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CodeListViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131558482, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.wear_code_list_item, parent, false)
         // The listener is set once per holder and reads the item from the tag, so it follows
         // rebinding.
         view.setOnClickListener {
@@ -34,7 +34,7 @@ internal class CodeListAdapter(val click: (WearCode) -> Unit) :
 
         // Both branches colour both views so a recycled row never keeps the previous item's
         // colour.
-        if (item.isDarkTonBackground) {
+        if (item.isDarkTonBackground()) {
             ContextCompat.getColor(holder.titleTextView.context, R.color.color_text_light).also {
                 holder.titleTextView.setTextColor(it)
                 holder.subTitleTextView.setTextColor(it)

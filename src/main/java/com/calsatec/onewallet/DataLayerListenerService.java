@@ -8,6 +8,7 @@ import com.google.android.gms.wearable.DataEventBuffer;
 import com.google.android.gms.wearable.MessageEvent;
 import com.google.android.gms.wearable.Wearable;
 import com.google.android.gms.wearable.WearableListenerService;
+import com.orhanobut.logger.Logger;
 
 /**
  * Listens to DataItems and Messages from the local node.
@@ -27,7 +28,7 @@ public class DataLayerListenerService extends WearableListenerService {
      */
     @Override
     public void onDataChanged(DataEventBuffer dataEvents) {
-        L.Companion.d("onDataChanged: " + dataEvents);
+        Logger.d("onDataChanged: " + dataEvents);
 
         /*
 	     A data item represents the basic unit of Wear communication, which synchronizes small bits of data between a handheld and wearable.
@@ -49,9 +50,9 @@ public class DataLayerListenerService extends WearableListenerService {
                         .addOnCompleteListener(task -> {
                             // The result is only logged, and a failed send is not retried.
                             if (task.isSuccessful()) {
-                                L.Companion.d("Message sent successfully");
+                                Logger.d("Message sent successfully");
                             } else {
-                                L.Companion.d("Message failed.");
+                                Logger.d("Message failed.");
                             }
                         });
 
@@ -64,7 +65,7 @@ public class DataLayerListenerService extends WearableListenerService {
      */
     @Override
     public void onMessageReceived(MessageEvent messageEvent) {
-        L.Companion.d("onMessageReceived: " + messageEvent);
+        Logger.d("onMessageReceived: " + messageEvent);
 
         // Messages on any other path are ignored.
         if (messageEvent.getPath().equals(START_ACTIVITY_PATH)) {

@@ -48,25 +48,25 @@ class DetailActivity : ComponentActivity() {
                 // main thread that lifecycleScope launches on. A null result leaves the image
                 // empty.
                 withContext(Dispatchers.Default) {
-                    CodeGeneratorUtils.makeCode(
+                    CodeGeneratorUtils.INSTANCE.makeCode(
                         code.code,
-                        CodeGeneratorUtils.toBarcodeFormat(code.codeType)
+                        CodeGeneratorUtils.INSTANCE.toBarcodeFormat(code.codeType)
                     )
                 }?.also {
                     binding.codeImage.setImageBitmap(it)
                 }
                 // The QR image is rendered after the barcode, from the same code text.
                 withContext(Dispatchers.Default) {
-                    CodeGeneratorUtils.makeCode(
+                    CodeGeneratorUtils.INSTANCE.makeCode(
                         code.code,
-                        CodeGeneratorUtils.toQRFormat(code.qrType)
+                        CodeGeneratorUtils.INSTANCE.toQRFormat(code.qrType)
                     )
                 }?.also {
                     binding.qrImage.setImageBitmap(it)
                 }
             }
 
-            if (code.isDarkTonBackground) {
+            if (code.isDarkTonBackground()) {
                 ContextCompat.getColor(this, R.color.color_text_light).also {
                     binding.titleText.setTextColor(it)
                     binding.memoText.setTextColor(it)

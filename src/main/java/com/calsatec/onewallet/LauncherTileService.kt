@@ -1,10 +1,9 @@
 package com.calsatec.onewallet
 
-import android.content.Intent
 import android.service.quicksettings.Tile
 import android.service.quicksettings.TileService
 import app.ui.util.AnalyticsLogger
-import app.util.TileLauncher
+import app.di.SplashLaunchTask
 
 class LauncherTileService : TileService() {
 
@@ -17,11 +16,7 @@ class LauncherTileService : TileService() {
             event = "TILE_SERVICE",
             id = "open"
         )
-        TileLauncher.launch(this) {
-            startActivityAndCollapse(
-                Intent("LAUNCH_MAIN").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            )
-        }
+        unlockAndRun(SplashLaunchTask(this))
     }
 
     override fun onStartListening() {

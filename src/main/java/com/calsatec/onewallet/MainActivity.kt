@@ -24,6 +24,7 @@ import com.google.android.gms.wearable.MessageClient
 import com.google.android.gms.wearable.MessageEvent
 import com.google.android.gms.wearable.Wearable
 import com.google.gson.GsonBuilder
+import com.orhanobut.logger.Logger
 import com.google.gson.reflect.TypeToken
 import com.calsatec.onewallet.databinding.WearActivityMainBinding
 
@@ -82,9 +83,9 @@ class MainActivity : ComponentActivity(), DataClient.OnDataChangedListener, Mess
                 results.add(node.id)
             }
         } catch (exception: ExecutionException) {
-            L.e("Task failed: $exception")
+            Logger.e("Task failed: $exception")
         } catch (exception: InterruptedException) {
-            L.e("Interrupt occurred: $exception")
+            Logger.e("Interrupt occurred: $exception")
         }
 
         return results
@@ -108,17 +109,17 @@ class MainActivity : ComponentActivity(), DataClient.OnDataChangedListener, Mess
      * before any sync.
      */
     suspend fun toCodeList(asset: Asset): List<WearCode> = suspendCoroutine { continuation ->
-        L.d("toCodeList")
+        Logger.d("toCodeList")
         val fdForAsset = Wearable.getDataClient(applicationContext).getFdForAsset(asset)
         val inputStream: InputStream = Tasks.await(fdForAsset).inputStream
         val stringArray = convertStreamToString(inputStream)
-        L.d("stringArray:  $stringArray")
+        Logger.d("stringArray:  $stringArray")
         AppPrefrence.getInstance(applicationContext).putString("cached_code_list", stringArray )
         continuation.resume(stringToCodeList(stringArray))
     }
 
     override fun onCapabilityChanged(capabilityInfo: CapabilityInfo) {
-        L.d("onCapabilityChanged()")
+        Logger.d("onCapabilityChanged()")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -191,20 +192,20 @@ class MainActivity : ComponentActivity(), DataClient.OnDataChangedListener, Mess
             nodes?.forEach {
                 Wearable.getMessageClient(this@MainActivity)
                     .sendMessage(it, "/sync", byteArrayOf()).addOnCompleteListener {
-                        L.d("sendMessage CompleteListener")
+                        Logger.d("sendMessage CompleteListener")
                     }
             }
         }
     }
 
     override fun onDataChanged(dataEvents: DataEventBuffer) {
-        L.d("onDataChanged():  $dataEvents")
+        Logger.d("onDataChanged():  $dataEvents")
         dataEvents.forEach {
             // Only changed items at "/codelist" that carry an "asset" entry update the list.
             // Deletions and other paths are ignored.
             if (it.type == DataEvent.TYPE_CHANGED) {
                 val path = it.dataItem.uri.path
-                L.d("onDataChanged() TYPE_CHANGED $path")
+                Logger.d("onDataChanged() TYPE_CHANGED $path")
                 when (path) {
                     "/codelist" -> {
                         val dataMap = DataMapItem.fromDataItem( it.dataItem).dataMap
@@ -234,7 +235,7 @@ class MainActivity : ComponentActivity(), DataClient.OnDataChangedListener, Mess
     }
 
     override fun onMessageReceived(event: MessageEvent) {
-        L.d("onMessageReceived():  $event")
+        Logger.d("onMessageReceived():  $event")
     }
 
     override fun onPause() {

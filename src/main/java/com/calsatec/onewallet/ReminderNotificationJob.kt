@@ -14,7 +14,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import com.google.zxing.BarcodeFormat
 import com.calsatec.onewallet.domain.model.Code
-import image.uploadResizedImage
+import app.image.uploadResizedImage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.di.TimeZoneCountries
@@ -65,9 +65,9 @@ class ReminderNotificationJob(
         // The notification is built and posted on the main thread.
         withContext(Dispatchers.Main.immediate) {
             val code = Code(
-                format = format?.name ?: "",
-                content = text,
-                image = imagePath ?: ""
+                codeType = format?.name ?: "",
+                code = text,
+                ImageUrl = imagePath ?: ""
             )
             val context = AppApplication.INSTANCE.applicationContext
             val runShortcut = Intent(
@@ -85,7 +85,7 @@ class ReminderNotificationJob(
             )
 
             val notification =
-                NotificationCompat.Builder(context, "ONEWallet")
+                NotificationCompat.Builder(context, "alarm")
                     .setSmallIcon(R.drawable.ic_notification)
                     .setContentTitle(context.getString(R.string.reminder_title))
                     .setContentText(context.getString(R.string.reminder_content) + "\n" + text)

@@ -2,7 +2,7 @@ package com.calsatec.onewallet
 
 import android.os.Parcel
 import android.os.Parcelable
-import t.a_2
+import androidx.core.graphics.ColorUtils
 
 data class WearCode(val id: Int?,
                     val code: String,
@@ -14,7 +14,7 @@ data class WearCode(val id: Int?,
                     val memo: String,
                     val backgroundColor: Int) : Parcelable {
 
-    fun isDarkTonBackground(): Boolean = a_2.c(backgroundColor) < 0.5
+    fun isDarkTonBackground(): Boolean = ColorUtils.calculateLuminance(backgroundColor) < 0.5
 
     override fun describeContents()= 0
 

@@ -30,7 +30,7 @@ class AlarmWorker(val context: Context, workerParams: WorkerParameters) :
     override fun doWork(): Result {
         val appPreference = AppPreference.getInstance(context)
         // The setting defaults to true, so reminders are sent unless the user has turned them off.
-        if (appPreference.getBoolean(context.getString(R.string.setting_expired_push), true)) {
+        if (appPreference.getBoolean(context.getString(R.string.pref_key_alarm_expired_notification), true)) {
             // Both sides are cut to local midnight so codes compare by calendar day. An expiry at
             // 15:30 today and one at 00:10 today both map to today's midnight.
             val today = Calendar.getInstance()
@@ -63,7 +63,7 @@ class AlarmWorker(val context: Context, workerParams: WorkerParameters) :
                     TimeZoneCountries.pendingIntentFlags()
                 )
                 val notification =
-                    NotificationCompat.Builder(context, "ONEWallet").apply {
+                    NotificationCompat.Builder(context, "alarm").apply {
                         setSmallIcon(R.drawable.ic_bell)
                         setContentTitle(context.getString(R.string.alarm_expired_title))
                         setContentText(context.getString(R.string.alarm_expired_message, names))

@@ -1,6 +1,6 @@
 package com.calsatec.onewallet.databinding;
 
-import X.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,37 +70,37 @@ public final class WearActivityDetailBinding {
     missingId: {
       // id is set before each lookup so that, after a break, it still holds the ID that failed.
       id = R.id.codeImage;
-      ImageView codeImage = a_2.a(rootView, id);
+      ImageView codeImage = ViewBindings.findChildViewById(rootView, id);
       if (codeImage == null) {
         break missingId;
       }
 
       id = R.id.codeText;
-      TextView codeText = a_2.a(rootView, id);
+      TextView codeText = ViewBindings.findChildViewById(rootView, id);
       if (codeText == null) {
         break missingId;
       }
 
       id = R.id.memoText;
-      TextView memoText = a_2.a(rootView, id);
+      TextView memoText = ViewBindings.findChildViewById(rootView, id);
       if (memoText == null) {
         break missingId;
       }
 
       id = R.id.qrImage;
-      SquareImageView qrImage = a_2.a(rootView, id);
+      SquareImageView qrImage = ViewBindings.findChildViewById(rootView, id);
       if (qrImage == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      ScrollView scrollView = a_2.a(rootView, id);
+      ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      TextView titleText = a_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.calsatec.onewallet.databinding;
 
-import X.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,25 +62,25 @@ public final class WearActivityMainBinding {
     int id;
     missingId: {
       id = R.id.emptyContainer;
-      ScrollView emptyContainer = a_2.a(rootView, id);
+      ScrollView emptyContainer = ViewBindings.findChildViewById(rootView, id);
       if (emptyContainer == null) {
         break missingId;
       }
 
       id = R.id.emptyText;
-      TextView emptyText = a_2.a(rootView, id);
+      TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       id = R.id.progressLayout;
-      CircularProgressLayout progressLayout = a_2.a(rootView, id);
+      CircularProgressLayout progressLayout = ViewBindings.findChildViewById(rootView, id);
       if (progressLayout == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      WearableRecyclerView recyclerView = a_2.a(rootView, id);
+      WearableRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
         if (context == null || intent == null) return
         // Geofence events are dropped unless the user turned geofencing on; the setting defaults
         // to off.
-        if (AppPreference.getInstance(context).getBoolean(context.getString(R.string.preference_key_enable_geofencing), false)) {
+        if (AppPreference.getInstance(context).getBoolean(context.getString(R.string.pref_key_geofence_enabled), false)) {
             GeofenceTransitionsJobIntentService.enqueueWork(context, intent)
         }
     }

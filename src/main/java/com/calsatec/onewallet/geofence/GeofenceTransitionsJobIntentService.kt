@@ -1,7 +1,5 @@
 package com.calsatec.onewallet.geofence
 
-import C3.l_2
-import H5.C0_2
 import app.ui.util.AnalyticsLogger
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -13,6 +11,7 @@ import androidx.core.app.JobIntentService
 import androidx.core.app.NotificationCompat
 import androidx.core.net.toUri
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.Target
 import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.GeofencingEvent
@@ -21,6 +20,7 @@ import com.calsatec.onewallet.R
 import com.calsatec.onewallet.domain.model.Code
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.code.dao.AppPreference
 import app.di.TimeZoneCountries
@@ -62,7 +62,7 @@ class GeofenceTransitionsJobIntentService : JobIntentService(), CoroutineScope {
                 arrayOf(homeIntent, shortcutIntent),
                 TimeZoneCountries.pendingIntentFlags(),
             )
-            val builder = NotificationCompat.Builder(context, "ONEWallet Geofence").apply {
+            val builder = NotificationCompat.Builder(context, "geofence").apply {
                 setSmallIcon(R.drawable.ic_notification_geofence)
                 // A missing or failed logo falls back to the empty-barcode drawable.
                 setLargeIcon(icon ?: BitmapFactory.decodeResource(context.resources, R.drawable.ic_empty_barcode))
@@ -122,8 +122,8 @@ class GeofenceTransitionsJobIntentService : JobIntentService(), CoroutineScope {
                                     runCatching {
                                         Glide.with(AppApplication.INSTANCE).asBitmap()
                                             .load(it.logoUrl)
-                                            .f(l_2.a)
-                                            .b()
+                                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                            .centerCrop()
                                             .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get()
                                     }.getOrNull()
                                 } else {
@@ -147,5 +147,5 @@ class GeofenceTransitionsJobIntentService : JobIntentService(), CoroutineScope {
      * Lookups and the blocking Glide get() run on the IO dispatcher.
      */
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.IO + C0_2.a()
+        get() = Dispatchers.IO + SupervisorJob()
 }

@@ -1,6 +1,5 @@
 package com.calsatec.onewallet.service
 
-import H5.C0_2
 import app.ui.util.AnalyticsLogger
 import com.google.android.gms.wearable.DataEventBuffer
 import com.google.android.gms.wearable.MessageEvent
@@ -8,6 +7,7 @@ import com.google.android.gms.wearable.WearableListenerService
 import com.calsatec.onewallet.domain.viewmodel.CodeListViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.wear.SendCodeListCoroutine
 import app.wear.WearAssetObserver
@@ -19,7 +19,7 @@ class DataLayerListenerService : WearableListenerService(), CoroutineScope {
         const val syncPath = "/sync"
     }
 
-    private val viewModel = CodeListViewModel()
+    val viewModel = CodeListViewModel()
     private val wearableCodeObserver = WearAssetObserver(this)
 
     override fun onCreate() {
@@ -28,7 +28,7 @@ class DataLayerListenerService : WearableListenerService(), CoroutineScope {
         // outlives the service.
         viewModel.wearableCodeSync.observeForever(wearableCodeObserver)
         // The code list is pushed once when the service starts, and again on every sync request.
-        launch(block = SendCodeListCoroutine(this, null))
+        launch { SendCodeListCoroutine(this@DataLayerListenerService)() }
     }
 
     override fun onDataChanged(dataEvents: DataEventBuffer) {
@@ -39,7 +39,7 @@ class DataLayerListenerService : WearableListenerService(), CoroutineScope {
         // Only messages on syncPath trigger a resend; other paths are ignored.
         if (messageEvent.path == syncPath) {
             AnalyticsLogger.log("WEAR", "sync")
-            launch(block = SendCodeListCoroutine(this, null))
+            launch { SendCodeListCoroutine(this@DataLayerListenerService)() }
         }
     }
 
@@ -49,5 +49,5 @@ class DataLayerListenerService : WearableListenerService(), CoroutineScope {
     }
 
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.Main.plus(C0_2.a())
+        get() = Dispatchers.Main.plus(SupervisorJob())
 }

@@ -1,6 +1,5 @@
 package com.calsatec.onewallet.service
 
-import C3.l_2
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -11,6 +10,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.Target
 import com.calsatec.onewallet.AppApplication
 import com.calsatec.onewallet.R
@@ -49,13 +49,13 @@ class FMNotificationWork(appContext: Context, workerParams: WorkerParameters) :
                 } else {
                     Glide.with(AppApplication.INSTANCE).asBitmap()
                         .load(imageUrl)
-                        .f(l_2.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get()
                 }
             }.getOrNull()
         }
 
-        val notificationBuilder = NotificationCompat.Builder(applicationContext, "ONEWallet").apply {
+        val notificationBuilder = NotificationCompat.Builder(applicationContext, "alarm").apply {
             setSmallIcon(R.drawable.ic_stat_ic_notification)
             setContentTitle(title)
             setContentText(message)

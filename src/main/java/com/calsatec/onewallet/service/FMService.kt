@@ -24,7 +24,7 @@ class FMService : FirebaseMessagingService() {
                         Data.Builder()
                             .putString("title", title)
                             .putString("message", message)
-                            .putString("image_url", imageUrl.toString())
+                            .putString("image_url", imageUrl?.toString())
                             .putString("action", data["action"])
                             .putString("type", data["type"])
                             .build(),

@@ -19,7 +19,7 @@ import com.calsatec.onewallet.geofence.GeofenceBroadcastReceiver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.code.dao.AppPreference
-import util.pendingIntentFlags
+import app.di.TimeZoneCountries.pendingIntentFlags
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -144,7 +144,7 @@ class GeofenceViewModel(
         }
 
         if (!AppPreference.getInstance(context).getBoolean(
-                context.getString(R.string.pref_key_location_notification),
+                context.getString(R.string.pref_key_geofence_enabled),
                 false
             )
         ) {

@@ -11,7 +11,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.calsatec.onewallet.R
 import com.calsatec.onewallet.domain.model.Code
 import app.di.TimeZoneCountries
-import compat.ContextColorCompat
+import androidx.core.content.ContextCompat
 import app.ui.util.ColorUtils
 
 @Suppress("MemberVisibilityCanBePrivate")
@@ -68,7 +68,7 @@ class AppWidgetRemoteViewBuilder(val context: Context, val widgetIds: IntArray) 
 
             // Dark backgrounds get white text, all others black; the gear icon is tinted to match.
             val primaryTextColor =
-                ContextColorCompat.getColor(context, if (isDark) R.color.white else R.color.black)
+                ContextCompat.getColor(context, if (isDark) R.color.white else R.color.black)
             remoteViews.setTextColor(R.id.tv_title, primaryTextColor)
             // 톱니 아이콘에 텍스트 색상과 동일하게 처리
             remoteViews.setInt(
@@ -78,7 +78,7 @@ class AppWidgetRemoteViewBuilder(val context: Context, val widgetIds: IntArray) 
             )
 
             val secondaryTextColor =
-                ContextColorCompat.getColor(context, if (isDark) R.color.white_60 else R.color.gray)
+                ContextCompat.getColor(context, if (isDark) R.color.white_60 else R.color.gray)
             remoteViews.setTextColor(R.id.tv_subtitle, secondaryTextColor)
             remoteViews.setTextColor(R.id.tv_dday, secondaryTextColor)
 
@@ -141,10 +141,10 @@ class AppWidgetRemoteViewBuilder(val context: Context, val widgetIds: IntArray) 
             val optionIntent = AppWidgetSettingActivity.newInstance(context, widgetId)
             optionIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or
                     Intent.FLAG_ACTIVITY_CLEAR_TOP
-            // This uses the same request code as the click intent, but the two intents have
-            // different targets, so neither replaces the other.
+            // The request code is the widget id, so two widgets showing one code keep their own
+            // settings link.
             val optionPendingIntent = PendingIntent.getActivity(
-                context, code.id ?: 1001, optionIntent, TimeZoneCountries.pendingIntentFlags()
+                context, widgetId, optionIntent, TimeZoneCountries.pendingIntentFlags()
             )
             remoteViews.setOnClickPendingIntent(R.id.iv_option, optionPendingIntent)
 

@@ -4,7 +4,7 @@ import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.calsatec.onewallet.R
 import com.calsatec.onewallet.domain.model.Code
-import util.setDebouncedClickListener
+import app.ui.util.setDebouncedClickListener
 
 class WidgetCodeSelectorAdapter(
     val onClick: (Code) -> Unit = { }

@@ -54,3 +54,9 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
 # 4. one R class per library package (AARs with a non-empty R.txt), holding only that library's R.txt
 #    symbols with their final values (aapt's --extra-packages would copy every symbol into every package)
 python3 tools/rclasses.py $T/R.txt $T/generated-sources/r "${ORDERED[@]}"
+# 5. the watch app (the second program): the same resources under its own manifest, for its tests
+#    (src/test/kotlin/com/calsatec/onewallet/WearTestRunner.kt reads target/wear.ap_)
+aapt package -f --auto-add-overlay --no-version-vectors \
+  -M src/wear/AndroidManifest.xml "${RES[@]}" -I $FW \
+  --min-sdk-version 21 --target-sdk-version 34 \
+  -F $T/wear.ap_

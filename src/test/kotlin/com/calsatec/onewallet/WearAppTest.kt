@@ -1,0 +1,139 @@
+package com.calsatec.onewallet
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.wearable.Asset
+import com.google.android.gms.wearable.PutDataMapRequest
+import com.google.android.gms.wearable.Wearable
+import com.google.gson.Gson
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+
+/**
+ * The watch app, run from its start under its own manifest (WearTestRunner). Each
+ * screen reached is printed (visible texts) and saved as target/wear-screens/<name>.png.
+ */
+@RunWith(WearTestRunner::class)
+@Config(qualifiers = "w240dp-h240dp-watch")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class WearAppTest {
+
+    private val cards = listOf(
+        WearCode(1, "123456789012", "CODE_128", "QR_CODE", 0, "Coffee Club", "Gold", "Main street", 0xFF6D4C41.toInt()),
+        WearCode(2, "9781234567897", "EAN_13", "QR_CODE", 0, "Library", null, "", 0xFFFFEB3B.toInt()),
+    )
+
+    @Before
+    fun resetPreferenceHolder() {
+        // AppPrefrence keeps its first instance for the process; each test has a new application.
+        AppPrefrence::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    }
+
+    @Test
+    fun w1_startShowsEmptyViewAndAsksPhoneForSync() {
+        val paths = mutableListOf<String>()
+        Wearable.getMessageClient(RuntimeEnvironment.getApplication()).addListener { paths += it.path }
+        start().use { main ->
+            waitFor { main.get().binding.progressLayout.visibility == View.GONE }
+            screen(main.get(), "w1-main-empty")
+            assertEquals(View.VISIBLE, main.get().binding.emptyContainer.visibility)
+            waitFor { "/sync" in paths }
+        }
+    }
+
+    @Test
+    fun w2_codelistItemReplacesListAndIsCachedForNextStart() {
+        start().use { main ->
+            waitFor { main.get().binding.progressLayout.visibility == View.GONE }
+            PutDataMapRequest.create("/codelist").apply {
+                dataMap.putAsset("asset", Asset.createFromBytes(Gson().toJson(cards).toByteArray()))
+                Wearable.getDataClient(main.get()).putDataItem(asPutDataRequest())
+            }
+            waitFor { main.get().binding.recyclerView.adapter?.itemCount == 2 }
+            assertEquals(View.GONE, main.get().binding.emptyContainer.visibility)
+        }
+        start().use { main ->
+            waitFor { main.get().binding.recyclerView.adapter?.itemCount == 2 }
+            screen(main.get(), "w2-main-cached")
+            assertTrue(texts(main.get().window.decorView).containsAll(listOf("Coffee Club", "Gold", "Library")))
+        }
+    }
+
+    @Test
+    fun w3_tappingCardOpensDetailWithBarcodeAndQrDrawn() {
+        AppPrefrence.getInstance(RuntimeEnvironment.getApplication())
+            .putString("cached_code_list", Gson().toJson(cards))
+        start().use { main ->
+            val list = main.get().binding.recyclerView
+            waitFor { list.findViewHolderForAdapterPosition(0) != null }
+            list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            assertEquals(DetailActivity::class.java.name, intent.component?.className)
+            Robolectric.buildActivity(DetailActivity::class.java, intent).setup().use { detail ->
+                val binding = detail.get().binding
+                waitFor { binding.qrImage.drawable != null }
+                screen(detail.get(), "w3-detail")
+                assertNotNull((binding.codeImage.drawable as BitmapDrawable).bitmap)
+                assertEquals(listOf("Coffee Club", "123456789012", "Main street"),
+                    listOf(binding.titleText, binding.codeText, binding.memoText).map { it.text.toString() })
+            }
+        }
+    }
+
+    /**
+     * The launcher activity, then the activity it starts 300 ms later. The splash is not made
+     * visible: its keep-on-screen condition holds every frame back until it finishes, which a
+     * paused looper would replay without end.
+     */
+    private fun start(): ActivityController<MainActivity> {
+        Robolectric.buildActivity(SplashActivity::class.java).create().start().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+        return Robolectric.buildActivity(MainActivity::class.java, next).setup()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        assertTrue("condition not met", condition())
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun screen(activity: android.app.Activity, name: String) {
+        val root = activity.window.decorView
+        shadowOf(Looper.getMainLooper()).idle()
+        println("[$name] ${activity.javaClass.name}: ${texts(root)}")
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/wear-screens").mkdirs()
+        File("target/wear-screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}

@@ -147,7 +147,7 @@ object FloatingWidgetHelper {
                                 }
                             }
                         }
-                        val builder = NotificationCompat.Builder(context, "reminder")
+                        val builder = NotificationCompat.Builder(context, "ONEWallet Floating")
                             .setSmallIcon(R.drawable.ic_img_logo_local)
                             .setOngoing(true)
                             .setCustomContentView(rv)

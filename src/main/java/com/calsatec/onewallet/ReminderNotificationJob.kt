@@ -85,7 +85,7 @@ class ReminderNotificationJob(
             )
 
             val notification =
-                NotificationCompat.Builder(context, "alarm")
+                NotificationCompat.Builder(context, "ONEWallet")
                     .setSmallIcon(R.drawable.ic_notification)
                     .setContentTitle(context.getString(R.string.reminder_title))
                     .setContentText(context.getString(R.string.reminder_content) + "\n" + text)

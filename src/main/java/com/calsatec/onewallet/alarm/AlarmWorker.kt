@@ -63,7 +63,7 @@ class AlarmWorker(val context: Context, workerParams: WorkerParameters) :
                     TimeZoneCountries.pendingIntentFlags()
                 )
                 val notification =
-                    NotificationCompat.Builder(context, "alarm").apply {
+                    NotificationCompat.Builder(context, "ONEWallet").apply {
                         setSmallIcon(R.drawable.ic_bell)
                         setContentTitle(context.getString(R.string.alarm_expired_title))
                         setContentText(context.getString(R.string.alarm_expired_message, names))

@@ -62,7 +62,7 @@ class GeofenceTransitionsJobIntentService : JobIntentService(), CoroutineScope {
                 arrayOf(homeIntent, shortcutIntent),
                 TimeZoneCountries.pendingIntentFlags(),
             )
-            val builder = NotificationCompat.Builder(context, "geofence").apply {
+            val builder = NotificationCompat.Builder(context, "ONEWallet Geofence").apply {
                 setSmallIcon(R.drawable.ic_notification_geofence)
                 // A missing or failed logo falls back to the empty-barcode drawable.
                 setLargeIcon(icon ?: BitmapFactory.decodeResource(context.resources, R.drawable.ic_empty_barcode))

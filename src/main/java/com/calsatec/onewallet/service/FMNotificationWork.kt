@@ -55,7 +55,7 @@ class FMNotificationWork(appContext: Context, workerParams: WorkerParameters) :
             }.getOrNull()
         }
 
-        val notificationBuilder = NotificationCompat.Builder(applicationContext, "alarm").apply {
+        val notificationBuilder = NotificationCompat.Builder(applicationContext, "ONEWallet").apply {
             setSmallIcon(R.drawable.ic_stat_ic_notification)
             setContentTitle(title)
             setContentText(message)

@@ -50,11 +50,11 @@ object FloatingWidgetHelper {
             withContext(Dispatchers.IO) {
                 // Blocks this IO thread until the sorted list has loaded.
                 val codes = runBlocking(EmptyCoroutineContext) {
-                    CodeBackup.fetchSortedCodes(
+                    CodeBackup().fetchSortedCodes(
                         CodeOrder.convert(
                             AppPreference.getInstance(context).getString(context.getString(R.string.key_sort), defaultCodeOrder.sort)
                         )
-                    ).orEmpty()
+                    )
                 }.let { list ->
                     ArrayList(list.filter { it.isFavorite == true } + list.filter { it.isFavorite != true })
                 }

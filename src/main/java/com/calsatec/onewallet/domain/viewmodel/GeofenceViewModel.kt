@@ -153,7 +153,7 @@ class GeofenceViewModel(
 
         viewModelScope.launch(Dispatchers.IO) {
             val allCode = ArrayList<Code>()
-            AppApplication.INSTANCE.getDatabase().codeDao().getCodesByQuery(
+            AppApplication.INSTANCE.getDatabase().codeDao().query(
                 SimpleSQLiteQuery("SELECT * from code_table WHERE deleted = 0")
             ).filter {
                 it.coordinate.isNotEmpty()

@@ -1,13 +1,8 @@
 package com.calsatec.onewallet
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.wearable.Asset
 import com.google.android.gms.wearable.PutDataMapRequest
 import com.google.android.gms.wearable.Wearable
@@ -24,12 +19,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
 import java.time.Duration
 
 /**
- * The watch app, run from its start under its own manifest (WearTestRunner). Each
- * screen reached is printed (visible texts) and saved as target/wear-screens/<name>.png.
+ * The watch app, run from its start under its own manifest (WearTestRunner); each screen reached
+ * is printed and saved under target/screens/ (Screens.dump).
  */
 @RunWith(WearTestRunner::class)
 @Config(qualifiers = "w240dp-h240dp-watch")
@@ -53,7 +47,7 @@ class WearAppTest {
         Wearable.getMessageClient(RuntimeEnvironment.getApplication()).addListener { paths += it.path }
         start().use { main ->
             waitFor { main.get().binding.progressLayout.visibility == View.GONE }
-            screen(main.get(), "w1-main-empty")
+            Screens.dump(main.get(), "wear-main-empty")
             assertEquals(View.VISIBLE, main.get().binding.emptyContainer.visibility)
             waitFor { "/sync" in paths }
         }
@@ -72,8 +66,8 @@ class WearAppTest {
         }
         start().use { main ->
             waitFor { main.get().binding.recyclerView.adapter?.itemCount == 2 }
-            screen(main.get(), "w2-main-cached")
-            assertTrue(texts(main.get().window.decorView).containsAll(listOf("Coffee Club", "Gold", "Library")))
+            val texts = Screens.dump(main.get(), "wear-main-cached")
+            assertTrue(texts.toString(), texts.containsAll(listOf("Coffee Club", "Gold", "Library")))
         }
     }
 
@@ -90,7 +84,7 @@ class WearAppTest {
             Robolectric.buildActivity(DetailActivity::class.java, intent).setup().use { detail ->
                 val binding = detail.get().binding
                 waitFor { binding.qrImage.drawable != null }
-                screen(detail.get(), "w3-detail")
+                Screens.dump(detail.get(), "wear-detail")
                 assertNotNull((binding.codeImage.drawable as BitmapDrawable).bitmap)
                 assertEquals(listOf("Coffee Club", "123456789012", "Main street"),
                     listOf(binding.titleText, binding.codeText, binding.memoText).map { it.text.toString() })
@@ -118,22 +112,5 @@ class WearAppTest {
             Thread.sleep(20)
         }
         assertTrue("condition not met", condition())
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun screen(activity: android.app.Activity, name: String) {
-        val root = activity.window.decorView
-        shadowOf(Looper.getMainLooper()).idle()
-        println("[$name] ${activity.javaClass.name}: ${texts(root)}")
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        File("target/wear-screens").mkdirs()
-        File("target/wear-screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }

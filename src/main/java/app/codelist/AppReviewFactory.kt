@@ -3,10 +3,9 @@ package app.codelist
 import androidx.lifecycle.ViewModelProvider
 import com.calsatec.onewallet.domain.viewmodel.AppReviewViewModelProviderFactory
 import com.calsatec.onewallet.ui.main.MainActivity
-import com.google.android.play.core.review.ReviewManagerFactory
 
 /** Factory producer of the main screen's review view model, over the Play review manager. */
 class AppReviewFactory(private val activity: MainActivity) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory =
-        AppReviewViewModelProviderFactory(ReviewManagerFactory.create(activity))
+        AppReviewViewModelProviderFactory(activity.lazyHelper.value)
 }

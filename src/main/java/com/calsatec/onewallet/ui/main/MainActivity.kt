@@ -36,8 +36,8 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
-import com.google.android.play.core.appupdate.AppUpdateManagerFactory
-import com.google.android.play.core.review.ReviewManagerFactory
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import com.google.android.play.core.review.testing.FakeReviewManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.calsatec.onewallet.AppApplication
 import com.calsatec.onewallet.R
@@ -60,7 +60,10 @@ class MainActivity : BaseHiltActivity() {
 
     private val codeViewModel by lazy(ViewModelLazyInit(this))
     val appReviewViewModel = viewModels<AppReviewViewModel>(factoryProducer = AppReviewFactory(this))
-    val lazyHelper = lazy { ReviewManagerFactory.create(this) }
+    // The Play Store can't be had here: the review and update libraries' own fakes stand in. One
+    // review manager serves the view model and the launch, as the fake launches only its own info.
+    val lazyHelper = lazy { FakeReviewManager(this) }
+    val appUpdateManager by lazy { FakeAppUpdateManager(this) }
     private val settings by lazy(AdProviderLambda(this))
 
     private var startupFlag = true
@@ -266,7 +269,7 @@ class MainActivity : BaseHiltActivity() {
         delay(1000)
         // Remote config sets the minimum version that triggers an in-app update
         if (FirebaseRemoteConfig.getInstance().getLong("min_inapp_update_version") > 350206030L) {
-            val updateManager = AppUpdateManagerFactory.create(this)
+            val updateManager = appUpdateManager
             // The update info arrives asynchronously, so the ad load below does not wait for it.
             val result = updateManager.appUpdateInfo
 

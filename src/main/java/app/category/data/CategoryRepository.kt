@@ -17,9 +17,10 @@ class CategoryRepository() {
             // Any exception from the upsert is caught and dropped, so the caller never sees a
             // failure.
             runCatching {
-                // A newly added category goes to the last position
+                // A newly added category goes to the last position: with n categories stored
+                // (sorts 0..n-1) it gets n.
                 if (add) {
-                    category.sort = pos - 1
+                    category.sort = pos
                 }
                 AppApplication.INSTANCE.database
                     .categoryDao()

@@ -1,5 +1,7 @@
 package app.detail.callbacks;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import app.category.data.CategoryRepository;
 import app.category.data.CodeBackup;
 
@@ -10,7 +12,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Supplies a category view model factory on demand.
  */
-public final class CategoryViewModelFactoryProvider implements Function0 {
+public final class CategoryViewModelFactoryProvider implements Function0<ViewModelProvider.Factory> {
 
     public CategoryViewModelFactoryProvider() {}
 
@@ -19,7 +21,7 @@ public final class CategoryViewModelFactoryProvider implements Function0 {
      * between calls.
      */
     @Override
-    public Object invoke() {
+    public ViewModelProvider.Factory invoke() {
         return new CategoryViewModelFactory(new CategoryRepository(),
                 new CodeBackup());
     }

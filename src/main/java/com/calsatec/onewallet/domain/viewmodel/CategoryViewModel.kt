@@ -6,7 +6,6 @@ import androidx.lifecycle.viewModelScope
 
 import kotlinx.coroutines.launch
 
-import app.ui.util.SingleEventLiveData
 import app.category.data.CategoryRepository
 import app.category.data.CodeBackup
 
@@ -20,9 +19,9 @@ import com.calsatec.onewallet.domain.model.CodeOrder
  * get the full list rather than a delta.
  */
 class CategoryViewModel(
-    val categoryRepository: CategoryRepository,
-    val codeRepository: CodeBackup,
-    private val _uiStatus: MutableLiveData<UIState> = SingleEventLiveData()
+    val categoryRepository: CategoryRepository = CategoryRepository(),
+    val codeRepository: CodeBackup = CodeBackup(),
+    private val _uiStatus: MutableLiveData<UIState> = SingleLiveEvent()
 ) : ViewModel() {
 
     val uiStatus = _uiStatus

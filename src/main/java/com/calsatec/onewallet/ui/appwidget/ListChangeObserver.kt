@@ -43,14 +43,14 @@ class ListChangeObserver(
                         onDeleteClick = ItemDragStartListener(set, this)
                         // interface swipeListener를 Activity를 담은 클래스로 초기화
                         onItemClick = ItemSwipeListener(set)
-                        // Items move only by dragging the R.id.iv_delete view, not by long press
-                        // or swipe, and only up or down.
+                        // Items move only by dragging the row's move handle (R.id.icMove), not by
+                        // long press or swipe, and only up or down.
                         draggableModule.run {
                             attachToRecyclerView(set.binding.recyclerView)
                             isSwipeEnabled = false
                             isDragEnabled = true
                             isDragOnLongPressEnabled = false
-                            toggleViewId = R.id.iv_delete
+                            toggleViewId = R.id.icMove
                             setOnItemDragListener(ItemDragEventListener(set))
                             itemTouchHelperCallback.apply {
                                 setDragMoveFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN)

@@ -1,25 +1,25 @@
 package com.calsatec.onewallet.ui.category
 
-import H4.setDebouncedClickListener
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.os.Bundle
 import androidx.activity.viewModels
+import app.detail.callbacks.CategoryViewModelFactoryProvider
+import app.ui.util.setDebouncedClickListener
 import com.calsatec.onewallet.domain.viewmodel.CategoryViewModel
 import app.ui.binding.CategoryListBinding
-import t4.ActivityHost
+import base.ActivityHost
 import v4.ListAdapterInitializer
-import v4.ViewModelFactory
 
 /**
  * Category List Activity
  */
 class CategoryListActivity : ActivityHost() {
 
-    private lateinit var binding: CategoryListBinding
+    lateinit var binding: CategoryListBinding
 
-    private val viewModel: CategoryViewModel by viewModels(factoryProducer = ViewModelFactory())
+    val viewModel: CategoryViewModel by viewModels(factoryProducer = CategoryViewModelFactoryProvider())
 
     private val listAdapter by lazy(ListAdapterInitializer(this))
 
@@ -46,27 +46,19 @@ class CategoryListActivity : ActivityHost() {
             }
         }
 
-        // Null statuses are ignored. The add button is hidden while loading and shown again on
-        // Idle.
-        viewModel.uiStatus.observe(this) {
-            it?.also { status ->
-                when (status) {
-                    UiStatus.Finish -> {
-                        finish()
-                    }
-                    UiStatus.Idle -> {
-                        binding.actionButton.show()
-                    }
-                    UiStatus.Loading -> {
-                        binding.actionButton.hide()
-                    }
-                }
+        // Each UpdateCategory carries the whole list, which replaces the rows shown.
+        viewModel.uiStatus.observe(this) { status ->
+            if (status is CategoryViewModel.UIState.UpdateCategory) {
+                listAdapter.setList(status.list)
             }
         }
+    }
 
-        // Loading starts only after the observer is attached, so the button's visibility follows
-        // every status the load produces.
+    /**
+     * Loading runs on every resume, so a category added on CategoryAddActivity shows on return.
+     */
+    override fun onResume() {
+        super.onResume()
         viewModel.loadCategory()
-
     }
 }

@@ -1,6 +1,6 @@
 package com.calsatec.onewallet.ui.category
 
-import H4.setDebouncedClickListener
+import app.ui.util.setDebouncedClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.DraggableModule
 import com.calsatec.onewallet.domain.model.Category

@@ -1,8 +1,9 @@
 package com.calsatec.onewallet.ui.editanddelete
 
-import app.ui.util.DisplayHelper
+import app.ui.util.ColorUtils
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.card.MaterialCardView
 import com.calsatec.onewallet.R
@@ -12,9 +13,6 @@ import android.content.res.ColorStateList
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import J3.m_2
-import J3.q_2
-import C3.l_2
 
 class DeletedItemViewHolder(v: View) : BaseViewHolder(v) {
     val root: View = v.findViewById(R.id.root)
@@ -50,7 +48,7 @@ class DeletedItemViewHolder(v: View) : BaseViewHolder(v) {
 
         // One text color, chosen by how dark the card background is, is applied to the title, the
         // default logo and both icon tints.
-        val isDarkColor = DisplayHelper.isDarkColor(code.backgroundColor)
+        val isDarkColor = ColorUtils.isDarkColor(code.backgroundColor)
         val textColor = ContextCompat.getColor(
             root.context,
             if (isDarkColor) R.color.textColorOnDarkColor else R.color.textColorOnLightColor
@@ -73,8 +71,8 @@ class DeletedItemViewHolder(v: View) : BaseViewHolder(v) {
             Glide.with(logoImage)
                 .asBitmap()
                 .load(code.logoUrl)
-                .f(l_2.a)
-                .q(q_2.c, m_2())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
                 .into(logoImage)
         } else {
             // The placeholder replaces any logo a reused holder still shows.

@@ -3,6 +3,7 @@ package com.calsatec.onewallet.ui.editanddelete
 import app.ui.util.setDebouncedClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.calsatec.onewallet.domain.model.Code
+import app.editanddelete.callbacks.DeletedItemDeleteClickListener
 import app.editanddelete.callbacks.DeletedItemRevertClickListener
 import app.editanddelete.callbacks.DeletedItemRootClickListener
 
@@ -28,7 +29,7 @@ class DeletedListAdapter : BaseQuickAdapter<Code, DeletedItemViewHolder> {
         // adapter, and the bound Code sits on each view's tag set by bindData.
         holder.icRevert.setDebouncedClickListener(DeletedItemRevertClickListener(this))
         holder.root.setDebouncedClickListener(DeletedItemRootClickListener(this))
-        holder.imgDelete.setDebouncedClickListener(kotlin.collections.a_2(this, 1))
+        holder.imgDelete.setDebouncedClickListener(DeletedItemDeleteClickListener(this))
 
 
     }

@@ -11,7 +11,7 @@ import v4.DeletedItemsRepository
 import v4.DeletedManageViewModel
 import app.editanddelete.callbacks.DeletedManageBackClickListener
 import app.editanddelete.callbacks.DeletedManageStateHandler
-import app.ui.base.ActivityHost
+import base.ActivityHost
 
 /**
  * 삭제된 카드를 관리하는 Activity
@@ -24,7 +24,7 @@ class DeletedManageActivity : ActivityHost() {
     /**
      * The ViewModel is created lazily on first access, which is the observe call in onCreate.
      */
-    private val viewModel: DeletedManageViewModel by viewModels {
+    val viewModel: DeletedManageViewModel by viewModels {
         DeletedManageViewModelFactory()
     }
 

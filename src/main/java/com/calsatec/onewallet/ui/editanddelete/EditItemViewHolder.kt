@@ -4,8 +4,9 @@ import android.content.res.ColorStateList
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import C3.l_2
+import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.card.MaterialCardView
 import com.calsatec.onewallet.R
@@ -14,7 +15,6 @@ import com.calsatec.onewallet.domain.model.CodeOrder
 import com.calsatec.onewallet.widget.SquareImageView
 import app.code.dao.AppPreference
 import app.di.TimeZoneCountries
-import h1.a_2
 import app.ui.util.ColorUtils
 import java.util.Locale
 
@@ -61,7 +61,7 @@ class EditItemViewHolder(itemView: View) : BaseViewHolder(itemView) {
         // The content color follows the background's darkness and is applied to the title, the
         // initial letter and both icons.
         val isDarkColor = ColorUtils.isDarkColor(code.backgroundColor)
-        val contentColor = a_2.getColor(root.context, if (isDarkColor) R.color.darkGray else R.color.lightGray)
+        val contentColor = ContextCompat.getColor(root.context, if (isDarkColor) R.color.lightGray else R.color.darkGray)
         cardView.setCardBackgroundColor(code.backgroundColor)
         txtTitle.setTextColor(contentColor)
         txtDefaultLogo.setTextColor(contentColor)
@@ -69,7 +69,7 @@ class EditItemViewHolder(itemView: View) : BaseViewHolder(itemView) {
         icStar.imageTintList = ColorStateList.valueOf(contentColor);
 
         if (code.logoUrl.isNotEmpty()) {
-            Glide.with(logoLmage).a().load(code.logoUrl).f(l_2.a).b().into(logoLmage)
+            Glide.with(logoLmage).asBitmap().load(code.logoUrl).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(logoLmage)
         } else {
             logoLmage.setImageResource(R.drawable.ic_no_logo_larget)
             // Guards substring(0, 1), which throws on an empty title.

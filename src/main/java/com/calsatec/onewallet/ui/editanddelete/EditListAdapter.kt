@@ -3,7 +3,7 @@ package com.calsatec.onewallet.ui.editanddelete
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.DraggableModule
 import com.calsatec.onewallet.domain.model.Code
-import util.setDebouncedClickListener
+import app.ui.util.setDebouncedClickListener
 
 class EditListAdapter(layoutResId: Int = 0, data: MutableList<Code>? = null) : BaseQuickAdapter<Code, EditItemViewHolder>(layoutResId, data), DraggableModule {
 

@@ -9,8 +9,8 @@ import app.ui.binding.EditManageBinding
 
 class EditManageActivity : ActivityHost() {
 
-    private val viewModel: CodeListViewModel by viewModels()
-    private lateinit var binding: EditManageBinding
+    val viewModel: CodeListViewModel by viewModels()
+    lateinit var binding: EditManageBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -19,8 +19,8 @@ import com.calsatec.onewallet.domain.model.CodeOrder
  * get the full list rather than a delta.
  */
 class CategoryViewModel(
-    val categoryRepository: CategoryRepository = CategoryRepository(),
-    val codeRepository: CodeBackup = CodeBackup(),
+    val categoryRepository: CategoryRepository,
+    val codeRepository: CodeBackup,
     private val _uiStatus: MutableLiveData<UIState> = SingleLiveEvent()
 ) : ViewModel() {
 

@@ -7,8 +7,8 @@ import app.category.data.CategoryRepository
 import app.category.data.CodeBackup
 
 class CategoryViewModelFactory(
-    private val categoryRepository: CategoryRepository,
-    private val codeRepository: CodeBackup
+    private val categoryRepository: CategoryRepository = CategoryRepository(),
+    private val codeRepository: CodeBackup = CodeBackup()
 ) : ViewModelProvider.Factory {
 
     /**

@@ -17,10 +17,9 @@ class CategoryRepository() {
             // Any exception from the upsert is caught and dropped, so the caller never sees a
             // failure.
             runCatching {
-                // A newly added category goes to the last position: with n categories stored
-                // (sorts 0..n-1) it gets n.
+                // A newly added category goes to the last position
                 if (add) {
-                    category.sort = pos
+                    category.sort = pos - 1
                 }
                 AppApplication.INSTANCE.database
                     .categoryDao()

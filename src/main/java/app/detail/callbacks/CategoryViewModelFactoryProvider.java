@@ -1,5 +1,7 @@
 package app.detail.callbacks;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import app.category.data.CategoryRepository;
 import app.category.data.CodeBackup;
 

@@ -6,7 +6,6 @@ import androidx.lifecycle.viewModelScope
 
 import kotlinx.coroutines.launch
 
-import app.ui.util.SingleEventLiveData
 import app.category.data.CategoryRepository
 import app.category.data.CodeBackup
 
@@ -22,7 +21,7 @@ import com.calsatec.onewallet.domain.model.CodeOrder
 class CategoryViewModel(
     val categoryRepository: CategoryRepository,
     val codeRepository: CodeBackup,
-    private val _uiStatus: MutableLiveData<UIState> = SingleEventLiveData()
+    private val _uiStatus: MutableLiveData<UIState> = SingleLiveEvent()
 ) : ViewModel() {
 
     val uiStatus = _uiStatus

@@ -4,6 +4,6 @@ package app.di;
  * Abstract base that only combines interfaces; it declares no members.
  */
 public abstract class BaseInjector implements ApplicationInjector,
-        dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+        dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         dagger.hilt.internal.GeneratedComponent {
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * id chooses the product: 0 treats target as the application for analytics, any other id casts it
- * to l2.c_2.a_2.
+ * to a SQLiteDriver.
  */
 public final class SwitchSingletonProvider implements Function0 {
     public final int id;
@@ -27,7 +27,7 @@ public final class SwitchSingletonProvider implements Function0 {
                 return FirebaseAnalytics.getInstance((AppApplication) target);
             default:
                 // Every id except 0 lands here, so target must have that type.
-                return ((l2.c_2.a_2) target).a(":memory:");
+                return ((androidx.sqlite.SQLiteDriver) target).open(":memory:");
         }
     }
 }

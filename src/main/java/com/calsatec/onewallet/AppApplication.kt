@@ -13,7 +13,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.work.Configuration
 import androidx.work.ExistingPeriodicWorkPolicy
+import com.google.firebase.FirebaseApp
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import app.code.dao.AppPreference
@@ -58,7 +60,12 @@ import kotlin.coroutines.CoroutineContext
 open class AppApplication : BaseAppService(),
     Application.ActivityLifecycleCallbacks,
     LifecycleEventObserver,
-    CoroutineScope {
+    CoroutineScope,
+    Configuration.Provider {
+
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
+
 
     private val database = lazy<AppDatabase> {
         AppDatabaseProvider().get()
@@ -100,6 +107,9 @@ open class AppApplication : BaseAppService(),
         // INSTANCE is set first because AppLifecycleObserver writes INSTANCE.isInBackground on
         // ON_STOP, and reading it before assignment throws.
         INSTANCE = this
+        // Library manifests are not merged, so their start-up providers don't run: Firebase and
+        // WorkManager (through Configuration.Provider) start here.
+        FirebaseApp.initializeApp(this)
         registerActivityLifecycleCallbacks(this)
 
         // 앱 라이프사이클 관찰

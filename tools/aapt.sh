@@ -45,7 +45,7 @@ for d in "${ORDERED[@]}"; do
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && RES+=(-S "$d/res")
 done
 # 3. make AAR resources acceptable to aapt v1 / API 29 framework
-aapt dump resources $FW | sed -n 's#.*spec resource 0x0101[0-9a-f]* android:attr/\([A-Za-z_]*\).*#\1#p' > $T/fw-attrs.txt
+aapt dump resources $FW | sed -n 's#.*spec resource 0x0101[0-9a-f]* android:attr/\([A-Za-z0-9_]*\).*#\1#p' > $T/fw-attrs.txt
 python3 tools/fixres.py $T/fw-attrs.txt $T/aar/*/res
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml "${RES[@]}" -I $FW \

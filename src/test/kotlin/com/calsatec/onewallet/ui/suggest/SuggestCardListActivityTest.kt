@@ -1,6 +1,7 @@
 package com.calsatec.onewallet.ui.suggest
 
 import android.app.Activity
+import android.Manifest
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
@@ -22,12 +23,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import server.LocalHostServer
 import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 class SuggestCardListActivityTest {
 
     private val timeZone = TimeZone.getDefault()
@@ -42,6 +45,8 @@ class SuggestCardListActivityTest {
         cards.child("KR/k1").setValue(SuggestCard(title = "Olive Young", bi_color = "#9ACD32", card_type = "2"))
         cards.child("US/u1").setValue(SuggestCard(title = "Target Circle", bi_color = "#CC0000"))
         server = LocalHostServer()
+        // Granted before, so the main screen goes straight to the link instead of asking for it.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val context = RuntimeEnvironment.getApplication()
         AppPreference.getInstance(context).putString(context.resources.getResourceEntryName(R.string.image_search_base_url), server.baseUrl)
     }

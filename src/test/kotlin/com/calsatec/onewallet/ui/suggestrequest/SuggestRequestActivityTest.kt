@@ -1,6 +1,7 @@
 package com.calsatec.onewallet.ui.suggestrequest
 
 import android.app.Activity
+import android.Manifest
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import server.LocalHostServer
@@ -34,6 +36,7 @@ import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 class SuggestRequestActivityTest {
 
     private val timeZone = TimeZone.getDefault()
@@ -43,6 +46,8 @@ class SuggestRequestActivityTest {
     fun setUp() {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Seoul"))
         server = LocalHostServer()
+        // Granted before, so the main screen goes straight to the link instead of asking for it.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val context = RuntimeEnvironment.getApplication()
         AppPreference.getInstance(context).putString(context.resources.getResourceEntryName(R.string.image_search_base_url), server.baseUrl)
     }

@@ -1,12 +1,12 @@
 package com.calsatec.onewallet.ui.imagepicker
 
-import android.graphics.Color
 import app.code.dao.AppPreference
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.calsatec.onewallet.R
 import com.calsatec.onewallet.Screens
 import com.calsatec.onewallet.ui.detail.DetailActivity
+import com.calsatec.onewallet.ui.suggest.assertNearColor
 import com.calsatec.onewallet.ui.suggest.dialogShowing
 import com.calsatec.onewallet.ui.suggest.latestDialog
 import com.calsatec.onewallet.ui.suggest.pickInLatestDialog
@@ -64,7 +64,7 @@ class ImagePickerActivityTest {
         waitUntil { dialogShowing() }
         tap(latestDialog().getActionButton(WhichButton.POSITIVE))
         assertEquals(url, form.codeInputViewModel.inputCode.logoUrl)
-        assertEquals(Color.parseColor("#1E3932"), form.codeInputViewModel.inputCode.backgroundColor)
+        assertNearColor("#1E3932", form.codeInputViewModel.inputCode.backgroundColor)
         Screens.dump(form)
     }
 }

@@ -39,3 +39,10 @@ fun tap(view: View) {
     view.performClick()
     ShadowLooper.idleMainLooper()
 }
+
+/** A colour as Palette gives it back from an image of [expected]: each channel within its 5-bit step. */
+fun assertNearColor(expected: String, actual: Int) {
+    val e = android.graphics.Color.parseColor(expected)
+    val near = listOf(16, 8, 0).all { shift -> kotlin.math.abs((e shr shift and 0xFF) - (actual shr shift and 0xFF)) <= 8 }
+    org.junit.Assert.assertTrue("%06X near $expected".format(actual and 0xFFFFFF), near)
+}

@@ -12,7 +12,9 @@ import com.calsatec.onewallet.R
 import com.calsatec.onewallet.Screens
 import com.calsatec.onewallet.domain.model.SuggestRequest
 import com.calsatec.onewallet.splash.SplashActivity
+import com.calsatec.onewallet.ui.main.MainActivity
 import com.calsatec.onewallet.ui.imagepicker.ImagePickerActivity
+import com.calsatec.onewallet.ui.suggest.assertNearColor
 import com.calsatec.onewallet.ui.suggest.dialogShowing
 import com.calsatec.onewallet.ui.suggest.latestDialog
 import com.calsatec.onewallet.ui.suggest.pickInLatestDialog
@@ -59,8 +61,10 @@ class SuggestRequestActivityTest {
         server.close()
     }
 
-    /** The form from its deep link, with a title, a logo from the logo picker (and its colour) and a wallet type. */
+    /** The form from its link, with a title, a logo from the logo picker (and its colour) and a wallet type. */
     private fun filledForm(title: String): SuggestRequestActivity {
+        // The app ran once before (the main screen sets the Remote Config defaults), then the link opens the form.
+        Screens.run(SplashActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), MainActivity::class.java)
         val form = Screens.run(
             SplashActivity::class.java,
             Intent(Intent.ACTION_VIEW, Uri.parse("onewallet://go?target=suggest_request")),
@@ -96,7 +100,7 @@ class SuggestRequestActivityTest {
         waitUntil { form.isFinishing }
         val request = storedRequests().single { it.title == "Starbucks" }
         assertEquals("${server.baseUrl}/play-lh.googleusercontent.com/starbucks=s128", request.logo_url)
-        assertEquals("#00704A", request.bi_color)
+        assertNearColor("#00704A", android.graphics.Color.parseColor(request.bi_color))
         assertEquals("3", request.wallet_type)
         assertEquals("KR", request.country_code)
         assertEquals("CODE_128", request.barcode_type)

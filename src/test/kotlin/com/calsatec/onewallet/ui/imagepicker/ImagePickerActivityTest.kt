@@ -5,11 +5,10 @@ import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.calsatec.onewallet.R
 import com.calsatec.onewallet.Screens
-import com.calsatec.onewallet.ui.detail.DetailActivity
 import com.calsatec.onewallet.ui.suggest.assertNearColor
 import com.calsatec.onewallet.ui.suggest.dialogShowing
 import com.calsatec.onewallet.ui.suggest.latestDialog
-import com.calsatec.onewallet.ui.suggest.pickInLatestDialog
+import com.calsatec.onewallet.ui.suggest.openCardFormFromStart
 import com.calsatec.onewallet.ui.suggest.tap
 import com.calsatec.onewallet.ui.suggest.waitUntil
 import org.junit.After
@@ -44,8 +43,7 @@ class ImagePickerActivityTest {
 
     @Test
     fun searchedLogoBecomesTheCardLogoAndOffersItsColour() {
-        val form = Screens.open(DetailActivity.createIntent(RuntimeEnvironment.getApplication(), null, "action_new_input_type")) as DetailActivity
-        pickInLatestDialog(3)
+        val form = openCardFormFromStart()
         form.contentBinding.editTitle.setText("Starbucks")
         tap(form.contentBinding.containerEditLogoImage)
         val started = shadowOf(form).nextStartedActivityForResult

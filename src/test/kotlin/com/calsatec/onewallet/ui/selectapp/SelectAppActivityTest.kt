@@ -8,8 +8,7 @@ import android.content.pm.ResolveInfo
 import androidx.appcompat.widget.SearchView
 import com.calsatec.onewallet.R
 import com.calsatec.onewallet.Screens
-import com.calsatec.onewallet.ui.detail.DetailActivity
-import com.calsatec.onewallet.ui.suggest.pickInLatestDialog
+import com.calsatec.onewallet.ui.suggest.openCardFormFromStart
 import com.calsatec.onewallet.ui.suggest.tap
 import com.calsatec.onewallet.ui.suggest.waitUntil
 import org.junit.Assert.assertEquals
@@ -45,9 +44,7 @@ class SelectAppActivityTest {
         install("Zeta Pay", "com.zeta.pay")
         install("Alpha Coffee", "com.alpha.coffee")
         install("Mid Mart", "com.mid.mart")
-        // The card form as the code list's add button opens it, filled by hand.
-        val form = Screens.open(DetailActivity.createIntent(RuntimeEnvironment.getApplication(), null, "action_new_input_type")) as DetailActivity
-        pickInLatestDialog(3)
+        val form = openCardFormFromStart()
         tap(form.contentBinding.containerEditLink)
         val started = shadowOf(form).nextStartedActivityForResult
         assertEquals(81, started.requestCode)

@@ -1,6 +1,5 @@
 package com.calsatec.onewallet.ui.suggest
 
-import android.app.Activity
 import android.Manifest
 import android.content.Intent
 import android.graphics.Color
@@ -128,12 +127,19 @@ class SuggestCardListActivityTest {
 
     @Test
     fun openedFromCardFormReturnsTheTemplate() {
-        val list = Screens.open(SuggestCardListActivity.SuggestIntentFactory.createIntent(RuntimeEnvironment.getApplication(), true)) as SuggestCardListActivity
+        val form = openCardFormFromStart()
+        tap(form.contentBinding.txtSuggest)
+        val started = shadowOf(form).nextStartedActivityForResult
+        assertEquals(112, started.requestCode)
+        val list = Screens.open(started.intent) as SuggestCardListActivity
         waitUntil { list.binding.recyclerView.adapter != null }
         assertFalse(list.headerBinding != null)
         tap(list.holderOf("Olive Young").cardView)
-        assertEquals(Activity.RESULT_OK, shadowOf(list).resultCode)
-        assertEquals("Olive Young", shadowOf(list).resultIntent.getParcelableExtra<Code>("key_code")!!.title)
         assertTrue(list.isFinishing)
+
+        shadowOf(form).receiveResult(started.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
+        waitUntil { form.codeInputViewModel.inputCode.title == "Olive Young" }
+        assertEquals(Color.parseColor("#9ACD32"), form.codeInputViewModel.inputCode.backgroundColor)
+        assertTrue(Screens.dump(form, "DetailActivity-template").contains("Olive Young"))
     }
 }

@@ -3,7 +3,16 @@ package com.calsatec.onewallet.ui.suggest
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.internal.list.PlainListDialogAdapter
 import com.afollestad.materialdialogs.list.getListAdapter
+import android.Manifest
+import android.content.Intent
 import android.view.View
+import com.calsatec.onewallet.R
+import com.calsatec.onewallet.Screens
+import com.calsatec.onewallet.splash.SplashActivity
+import com.calsatec.onewallet.ui.detail.DetailActivity
+import com.calsatec.onewallet.ui.main.MainActivity
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
@@ -45,4 +54,14 @@ fun assertNearColor(expected: String, actual: Int) {
     val e = android.graphics.Color.parseColor(expected)
     val near = listOf(16, 8, 0).all { shift -> kotlin.math.abs((e shr shift and 0xFF) - (actual shr shift and 0xFF)) <= 8 }
     org.junit.Assert.assertTrue("%06X near $expected".format(actual and 0xFFFFFF), near)
+}
+
+/** From the phone app's start: the code list's add button, then "by hand" in the input-type sheet. */
+fun openCardFormFromStart(): DetailActivity {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+    val main = Screens.run(SplashActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), MainActivity::class.java)
+    tap(main.findViewById(R.id.fab))
+    val form = Screens.open(shadowOf(main).nextStartedActivity) as DetailActivity
+    pickInLatestDialog(3)
+    return form
 }

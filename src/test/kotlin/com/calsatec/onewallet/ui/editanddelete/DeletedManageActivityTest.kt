@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode
 class DeletedManageActivityTest {
 
     private fun stored() = runBlocking(Dispatchers.IO) {
-        AppApplication.INSTANCE.getDatabase().codeDao().getAll().sortedBy { it.id }.map { it.title to it.deleted }
+        AppApplication.INSTANCE.getDatabase().codeDao().let { it.getAll() + it.getDeletedCodes() }.sortedBy { it.id }.map { it.title to it.deleted }
     }
 
     @Test

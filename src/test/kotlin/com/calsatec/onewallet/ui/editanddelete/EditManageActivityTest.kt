@@ -1,7 +1,9 @@
 package com.calsatec.onewallet.ui.editanddelete
 
 import android.view.View
-import androidx.recyclerview.widget.ItemTouchHelper
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.recyclerview.widget.RecyclerView
 import app.category.data.CodeBackup
 import com.calsatec.onewallet.AppApplication
 import com.calsatec.onewallet.ManageMenu
@@ -17,6 +19,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 // P9: the edit/reorder screen, reached from the start through the code list's manage menu.
 @RunWith(RobolectricTestRunner::class)
@@ -24,7 +28,23 @@ import org.robolectric.annotation.GraphicsMode
 class EditManageActivityTest {
 
     private fun stored() = runBlocking(Dispatchers.IO) {
-        AppApplication.INSTANCE.getDatabase().codeDao().getAll().sortedBy { it.id }.map { Triple(it.title, it.sort, it.deleted) }
+        AppApplication.INSTANCE.getDatabase().codeDao().let { it.getAll() + it.getDeletedCodes() }.sortedBy { it.id }.map { Triple(it.title, it.sort, it.deleted) }
+    }
+
+    /** A finger put on [handle] and moved down by [distance] pixels, then lifted. */
+    private fun dragDown(recyclerView: RecyclerView, handle: View, distance: Int) {
+        val at = IntArray(2).also { handle.getLocationInWindow(it) }
+        val origin = IntArray(2).also { recyclerView.getLocationInWindow(it) }
+        val x = (at[0] - origin[0] + handle.width / 2).toFloat()
+        val y = (at[1] - origin[1] + handle.height / 2).toFloat()
+        val time = SystemClock.uptimeMillis()
+        fun touch(action: Int, dy: Float) {
+            recyclerView.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, x, y + dy, 0))
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+        }
+        touch(MotionEvent.ACTION_DOWN, 0f)
+        for (step in 1..10) touch(MotionEvent.ACTION_MOVE, distance * 1.2f * step / 10)
+        touch(MotionEvent.ACTION_UP, distance * 1.2f)
     }
 
     @Test
@@ -42,14 +62,10 @@ class EditManageActivityTest {
         val first = recyclerView.findViewHolderForAdapterPosition(0)!! as EditItemViewHolder
         assertEquals(edit.getColor(R.color.lightGray), first.txtTitle.currentTextColor)
 
-        // Drag by the handle: a touch on it starts the drag, then the row moves below the next.
+        // Drag by the handle: the first row goes below the second.
         val handle = first.itemView.findViewById<View>(R.id.icMove)
         assertTrue(handle.isShown)
-        assertEquals(R.id.icMove, adapter.draggableModule.toggleViewId)
-        val callback = adapter.draggableModule.itemTouchHelperCallback
-        callback.onSelectedChanged(first, ItemTouchHelper.ACTION_STATE_DRAG)
-        callback.onMove(recyclerView, first, recyclerView.findViewHolderForAdapterPosition(1)!!)
-        callback.clearView(recyclerView, first)
+        dragDown(recyclerView, handle, first.itemView.height)
         Screens.settle()
         assertEquals(listOf(Triple("Alpha", 1, 0), Triple("Bravo", 0, 0), Triple("Charlie", 2, 0)), stored())
 

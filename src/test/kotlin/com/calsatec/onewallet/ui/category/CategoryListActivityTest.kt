@@ -3,7 +3,6 @@ package com.calsatec.onewallet.ui.category
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
-import androidx.recyclerview.widget.ItemTouchHelper
 import app.category.data.CodeBackup
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
@@ -12,9 +11,11 @@ import com.afollestad.materialdialogs.input.getInputField
 import com.calsatec.onewallet.AppApplication
 import com.calsatec.onewallet.ManageMenu
 import com.calsatec.onewallet.ManageMenu.click
+import com.calsatec.onewallet.ManageMenu.drag
 import com.calsatec.onewallet.R
 import com.calsatec.onewallet.Screens
 import com.calsatec.onewallet.domain.model.Code
+import com.calsatec.onewallet.domain.model.CodeOrder
 import com.calsatec.onewallet.splash.SplashActivity
 import com.calsatec.onewallet.ui.main.MainActivity
 import kotlinx.coroutines.Dispatchers
@@ -64,15 +65,12 @@ class CategoryListActivityTest {
         dialog.getInputField().setText("Coupons")
         click(dialog.getActionButton(WhichButton.POSITIVE))
         assertEquals("Coupons" to 1, stored()[1])
-        assertEquals("Coupons", runBlocking { CodeBackup().fetchSortedCodes(com.calsatec.onewallet.domain.model.CodeOrder.ID) }.single().category)
+        assertEquals("Coupons", runBlocking { CodeBackup().fetchSortedCodes(CodeOrder.ID) }.single().category)
 
-        // Reorder: drag the first row onto the second; the sort follows the positions.
-        val callback = (list.binding.recyclerView.adapter as CategoryListAdapter).draggableModule.itemTouchHelperCallback
-        val dragged = row(list, 0)
-        callback.onSelectedChanged(dragged, ItemTouchHelper.ACTION_STATE_DRAG)
-        callback.onMove(list.binding.recyclerView, dragged, row(list, 1))
-        callback.clearView(list.binding.recyclerView, dragged)
-        Screens.settle()
+        // Reorder: a long-press drag puts the first row below the second; the sort follows the
+        // positions.
+        val first = row(list, 0).itemView
+        drag(list.binding.recyclerView, first.findViewById(R.id.txt_name), first.height, holdMs = 1000)
         assertEquals(listOf("Coupons" to 0, "Membership" to 1, "Ticket" to 2, "Card" to 3, "Gym" to 4), stored())
 
         // Delete.

@@ -1,13 +1,11 @@
 package com.calsatec.onewallet.ui.editanddelete
 
 import android.view.View
-import android.os.SystemClock
-import android.view.MotionEvent
-import androidx.recyclerview.widget.RecyclerView
 import app.category.data.CodeBackup
 import com.calsatec.onewallet.AppApplication
 import com.calsatec.onewallet.ManageMenu
 import com.calsatec.onewallet.ManageMenu.click
+import com.calsatec.onewallet.ManageMenu.drag
 import com.calsatec.onewallet.R
 import com.calsatec.onewallet.Screens
 import com.calsatec.onewallet.domain.model.Code
@@ -19,8 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 // P9: the edit/reorder screen, reached from the start through the code list's manage menu.
 @RunWith(RobolectricTestRunner::class)
@@ -29,22 +25,6 @@ class EditManageActivityTest {
 
     private fun stored() = runBlocking(Dispatchers.IO) {
         AppApplication.INSTANCE.getDatabase().codeDao().let { it.getAll() + it.getDeletedCodes() }.sortedBy { it.id }.map { Triple(it.title, it.sort, it.deleted) }
-    }
-
-    /** A finger put on [handle] and moved down by [distance] pixels, then lifted. */
-    private fun dragDown(recyclerView: RecyclerView, handle: View, distance: Int) {
-        val at = IntArray(2).also { handle.getLocationInWindow(it) }
-        val origin = IntArray(2).also { recyclerView.getLocationInWindow(it) }
-        val x = (at[0] - origin[0] + handle.width / 2).toFloat()
-        val y = (at[1] - origin[1] + handle.height / 2).toFloat()
-        val time = SystemClock.uptimeMillis()
-        fun touch(action: Int, dy: Float) {
-            recyclerView.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, x, y + dy, 0))
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-        }
-        touch(MotionEvent.ACTION_DOWN, 0f)
-        for (step in 1..10) touch(MotionEvent.ACTION_MOVE, distance * 1.2f * step / 10)
-        touch(MotionEvent.ACTION_UP, distance * 1.2f)
     }
 
     @Test
@@ -65,8 +45,7 @@ class EditManageActivityTest {
         // Drag by the handle: the first row goes below the second.
         val handle = first.itemView.findViewById<View>(R.id.icMove)
         assertTrue(handle.isShown)
-        dragDown(recyclerView, handle, first.itemView.height)
-        Screens.settle()
+        drag(recyclerView, handle, first.itemView.height)
         assertEquals(listOf(Triple("Alpha", 1, 0), Triple("Bravo", 0, 0), Triple("Charlie", 2, 0)), stored())
 
         // Delete sends the card to the deleted cards.

@@ -37,10 +37,10 @@ fun dpToPx(dp: Float): Int = (dp * Resources.getSystem().displayMetrics.density)
 
 /** Click listener that drops clicks coming within 500 ms of the previous one. */
 fun View.setDebouncedClickListener(listener: (View) -> Unit) {
-    var lastClick = 0L
+    var lastClick: Long? = null
     setOnClickListener {
         val now = SystemClock.elapsedRealtime()
-        if (now - lastClick >= 500L) {
+        if (lastClick.let { it == null || now - it >= 500L }) {
             lastClick = now
             listener(it)
         }

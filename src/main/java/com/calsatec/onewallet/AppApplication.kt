@@ -13,6 +13,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.work.Configuration
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
@@ -58,7 +59,13 @@ import kotlin.coroutines.CoroutineContext
 open class AppApplication : BaseAppService(),
     Application.ActivityLifecycleCallbacks,
     LifecycleEventObserver,
-    CoroutineScope {
+    CoroutineScope,
+    Configuration.Provider {
+
+    // WorkManager starts on first use with this configuration: a host that installs no content
+    // providers (Robolectric) never runs the startup provider's WorkManagerInitializer.
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 
     private val database = lazy<AppDatabase> {
         AppDatabaseProvider().get()

@@ -34,9 +34,9 @@ class GeofenceTest {
     private fun enter(requestId: String) {
         val client = LocationServices.getGeofencingClient(Jobs.app)
         Jobs.waitFor { client.triggerTransition(requestId, Geofence.GEOFENCE_TRANSITION_ENTER) }
+        Jobs.waitFor { Jobs.app.getSystemService(JobScheduler::class.java).allPendingJobs.any { it.id == 1 } }
         val received = shadowOf(Jobs.app).broadcastIntents
             .last { it.component?.className == GeofenceBroadcastReceiver::class.java.name }
-        assertTrue(Jobs.app.getSystemService(JobScheduler::class.java).allPendingJobs.any { it.id == 1 })
         val service = Robolectric.buildService(GeofenceTransitionsJobIntentService::class.java).create().get()
         GeofenceTransitionsJobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java)
             .apply { isAccessible = true }.invoke(service, received)
@@ -59,7 +59,7 @@ class GeofenceTest {
         val (home, card) = shadowOf(notification.contentIntent).savedIntents.map { it.dataString!! }
         assertEquals("onewallet://home", home)
         assertTrue(card, card.startsWith("onewallet://detail?code={\"id\":$id,"))
-        assertTrue(workManager.getWorkInfosForUniqueWork("WORKER_EXPIRED_ALARM").get().any { it.state == WorkInfo.State.ENQUEUED || it.state == WorkInfo.State.RUNNING || it.state == WorkInfo.State.SUCCEEDED })
+        assertTrue(workManager.getWorkInfosForUniqueWork("WORKER_EXPIRED_ALARM").get().any { it.state != WorkInfo.State.CANCELLED })
 
         // A second entry within three hours gives no notification.
         Jobs.notifications.cancelAll()

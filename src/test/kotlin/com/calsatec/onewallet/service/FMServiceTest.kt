@@ -4,6 +4,8 @@ import android.os.Bundle
 import androidx.work.impl.WorkManagerImpl
 import com.calsatec.onewallet.Jobs
 import com.google.firebase.messaging.RemoteMessage
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -37,7 +39,7 @@ class FMServiceTest {
         assertEquals("onewallet://go?target=suggest", shadowOf(notification.contentIntent).savedIntent.dataString)
         // A message without an image hands the worker no image url (not the text "null").
         val specs = WorkManagerImpl.getInstance(Jobs.app).workDatabase.workSpecDao()
-        val spec = specs.getAllWorkSpecIds().map { specs.getWorkSpec(it)!! }
+        val spec = runBlocking(Dispatchers.IO) { specs.getAllWorkSpecIds().map { specs.getWorkSpec(it)!! } }
             .single { it.workerClassName == FMNotificationWork::class.java.name }
         assertNull(spec.input.getString("image_url"))
     }

@@ -19,7 +19,6 @@ import com.calsatec.onewallet.geofence.GeofenceBroadcastReceiver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.code.dao.AppPreference
-import app.di.TimeZoneCountries.pendingIntentFlags
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -36,11 +35,13 @@ class GeofenceViewModel(
             AppApplication.INSTANCE.applicationContext,
             GeofenceBroadcastReceiver::class.java
         )
+        // Mutable: the location service fills the transition and the geofences into this intent,
+        // and an immutable PendingIntent would drop them.
         PendingIntent.getBroadcast(
             AppApplication.INSTANCE.applicationContext,
             0,
             intent,
-            pendingIntentFlags()
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
         )
     }
 

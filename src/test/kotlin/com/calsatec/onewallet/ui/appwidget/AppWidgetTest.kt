@@ -1,0 +1,80 @@
+package com.calsatec.onewallet.ui.appwidget
+
+import android.app.Activity
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.calsatec.onewallet.Jobs
+import com.calsatec.onewallet.ManageMenu
+import com.calsatec.onewallet.R
+import com.calsatec.onewallet.Screens
+import com.calsatec.onewallet.domain.model.Code
+import com.calsatec.onewallet.splash.SplashActivity
+import com.calsatec.onewallet.ui.detail.DetailActivity
+import com.calsatec.onewallet.ui.detail.latestSheet
+import com.calsatec.onewallet.ui.detail.pick
+import com.calsatec.onewallet.ui.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** P25: a card pinned as a home-screen widget from its more menu; the widget's gear picks another card. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+class AppWidgetTest {
+
+    @Before
+    fun setUp() = Jobs.freshPreferences()
+
+    private val widgets get() = AppWidgetManager.getInstance(Jobs.app)
+
+    private fun View.find(text: String): View? = when {
+        this is TextView && this.text.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(text) }
+        else -> null
+    }
+
+    /** Taps the row that shows [text]. */
+    private fun tapRow(activity: Activity, text: String) {
+        var view = activity.window.decorView.find(text)!!
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        ManageMenu.click(view)
+    }
+
+    private fun widgetTitle(widgetId: Int): String? =
+        shadowOf(widgets).getViewFor(widgetId)?.findViewById<TextView>(R.id.tv_title)?.text?.toString()
+
+    @Test
+    fun p25_pinnedWidgetShowsItsCardAndItsGearPicksAnother() {
+        Jobs.insert(Code(title = "Coffee Club", code = "4006381333931", codeType = "EAN_13", subtitle = "Gold"),
+            Code(title = "City Library", code = "LIB-2231"))
+        shadowOf(widgets).setRequestPinAppWidgetSupported(true)
+        val main = Screens.run(SplashActivity::class.java, Intent(Intent.ACTION_MAIN), MainActivity::class.java)
+        tapRow(main, "Coffee Club")
+        val detail = Screens.open(shadowOf(main).nextStartedActivity) as DetailActivity
+        ManageMenu.click(detail.binding.actionBottomMore)
+        pick(latestSheet(), 4)
+
+        val widgetId = widgets.getAppWidgetIds(ComponentName(Jobs.app, CodeAppWidgetProvider::class.java)).single()
+        Jobs.waitFor { widgetTitle(widgetId) == "Coffee Club" }
+
+        // The gear opens this widget's settings; picking another card redraws the widget.
+        shadowOf(widgets).getViewFor(widgetId).findViewById<View>(R.id.iv_option).performClick()
+        val settings = Screens.open(shadowOf(Jobs.app).nextStartedActivity) as AppWidgetSettingActivity
+        Jobs.waitFor { settings.findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount == 2 }
+        Screens.dump(settings, "AppWidgetSettingActivity")
+        tapRow(settings, "City Library")
+        assertEquals(Activity.RESULT_OK, shadowOf(settings).resultCode)
+        Jobs.waitFor { widgetTitle(widgetId) == "City Library" }
+    }
+}

@@ -3,6 +3,9 @@ package app.di
 import android.graphics.Bitmap
 import android.os.Environment
 import com.calsatec.onewallet.Jobs
+import com.calsatec.onewallet.Screens
+import com.calsatec.onewallet.splash.SplashActivity
+import com.calsatec.onewallet.ui.detail.DetailActivity
 import com.google.zxing.BarcodeFormat
 import com.journeyapps.barcodescanner.BarcodeEncoder
 import org.junit.Assert.assertEquals
@@ -14,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** P24: with the file watcher on, a new picture holding a barcode gives a notification opening it as a card. */
+/** P24: with the file watcher on, a new picture holding a barcode gives a notification opening it as a new card. */
 @RunWith(RobolectricTestRunner::class)
 class RecursiveFileWatcherTest {
 
@@ -33,8 +36,10 @@ class RecursiveFileWatcherTest {
 
         val notification = Jobs.posted(100)
         assertEquals("ONEWallet", notification.channelId)
-        val link = shadowOf(notification.contentIntent).savedIntent.dataString!!
-        assertTrue(link, link.startsWith("onewallet://detail?code=") && link.contains("\"code\":\"WALLET-4242\""))
         Jobs.app.stopWatchers()
+        // The tap opens the new card (the link goes through the splash).
+        val link = shadowOf(notification.contentIntent).savedIntent.setClass(Jobs.app, SplashActivity::class.java)
+        val card = Screens.run(SplashActivity::class.java, link, DetailActivity::class.java)
+        assertTrue(Screens.dump(card).any { it.replace(" ", "") == "WALLET-4242" })
     }
 }

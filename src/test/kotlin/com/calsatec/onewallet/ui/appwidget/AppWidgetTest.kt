@@ -7,6 +7,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.calsatec.onewallet.Jobs
 import com.calsatec.onewallet.ManageMenu
@@ -19,6 +20,7 @@ import com.calsatec.onewallet.ui.detail.latestSheet
 import com.calsatec.onewallet.ui.detail.pick
 import com.calsatec.onewallet.ui.main.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +29,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** P25: a card pinned as a home-screen widget from its more menu; the widget's gear picks another card. */
+/**
+ * P25: a card pinned as a home-screen widget from its more menu, the widget's gear picking another
+ * card; a launcher shortcut added from the same menu opens its card.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
@@ -76,5 +81,21 @@ class AppWidgetTest {
         tapRow(settings, "City Library")
         assertEquals(Activity.RESULT_OK, shadowOf(settings).resultCode)
         Jobs.waitFor { widgetTitle(widgetId) == "City Library" }
+    }
+
+    @Test
+    fun p25_launcherShortcutOpensItsCard() {
+        Jobs.allow()
+        Jobs.insert(Code(title = "Coffee Club", code = "4006381333931", codeType = "EAN_13"))
+        val main = Screens.run(SplashActivity::class.java, Intent(Intent.ACTION_MAIN), MainActivity::class.java)
+        tapRow(main, "Coffee Club")
+        val detail = Screens.open(shadowOf(main).nextStartedActivity) as DetailActivity
+        ManageMenu.click(detail.binding.actionBottomMore)
+        pick(latestSheet(), 3)
+
+        // The launcher resolves the shortcut's link to the splash.
+        val shortcut = ShortcutManagerCompat.getDynamicShortcuts(Jobs.app).single().intent
+        val card = Screens.run(SplashActivity::class.java, shortcut.setClass(Jobs.app, SplashActivity::class.java), DetailActivity::class.java)
+        assertTrue(Screens.dump(card).contains("Coffee Club"))
     }
 }

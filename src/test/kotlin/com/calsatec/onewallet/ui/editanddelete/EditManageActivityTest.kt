@@ -1,11 +1,11 @@
 package com.calsatec.onewallet.ui.editanddelete
 
 import android.view.View
-import androidx.recyclerview.widget.ItemTouchHelper
 import app.category.data.CodeBackup
 import com.calsatec.onewallet.AppApplication
 import com.calsatec.onewallet.ManageMenu
 import com.calsatec.onewallet.ManageMenu.click
+import com.calsatec.onewallet.ManageMenu.drag
 import com.calsatec.onewallet.R
 import com.calsatec.onewallet.Screens
 import com.calsatec.onewallet.domain.model.Code
@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode
 class EditManageActivityTest {
 
     private fun stored() = runBlocking(Dispatchers.IO) {
-        AppApplication.INSTANCE.getDatabase().codeDao().getAll().sortedBy { it.id }.map { Triple(it.title, it.sort, it.deleted) }
+        AppApplication.INSTANCE.getDatabase().codeDao().let { it.getAll() + it.getDeletedCodes() }.sortedBy { it.id }.map { Triple(it.title, it.sort, it.deleted) }
     }
 
     @Test
@@ -42,15 +42,10 @@ class EditManageActivityTest {
         val first = recyclerView.findViewHolderForAdapterPosition(0)!! as EditItemViewHolder
         assertEquals(edit.getColor(R.color.lightGray), first.txtTitle.currentTextColor)
 
-        // Drag by the handle: a touch on it starts the drag, then the row moves below the next.
+        // Drag by the handle: the first row goes below the second.
         val handle = first.itemView.findViewById<View>(R.id.icMove)
         assertTrue(handle.isShown)
-        assertEquals(R.id.icMove, adapter.draggableModule.toggleViewId)
-        val callback = adapter.draggableModule.itemTouchHelperCallback
-        callback.onSelectedChanged(first, ItemTouchHelper.ACTION_STATE_DRAG)
-        callback.onMove(recyclerView, first, recyclerView.findViewHolderForAdapterPosition(1)!!)
-        callback.clearView(recyclerView, first)
-        Screens.settle()
+        drag(recyclerView, handle, first.itemView.height)
         assertEquals(listOf(Triple("Alpha", 1, 0), Triple("Bravo", 0, 0), Triple("Charlie", 2, 0)), stored())
 
         // Delete sends the card to the deleted cards.

@@ -25,9 +25,9 @@ object Screens {
         settle()
         dump(activity)
         while (activity.javaClass != until) {
-            val next = shadowOf(activity).nextStartedActivity
-                ?: shadowOf(activity.application).nextStartedActivity
-                ?: error("${activity.javaClass.simpleName} opened nothing")
+            // the next activity of the app (a system screen, such as a permission request, has no component)
+            val next = generateSequence { shadowOf(activity).nextStartedActivity ?: shadowOf(activity.application).nextStartedActivity }
+                .firstOrNull { it.component != null } ?: error("${activity.javaClass.simpleName} opened nothing")
             activity = open(next)
         }
         return activity

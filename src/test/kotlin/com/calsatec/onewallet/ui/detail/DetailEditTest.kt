@@ -23,7 +23,7 @@ class DetailEditTest {
         tap(activity.binding.actionBottomEdit)
         activity.contentBinding.editTitle.setText("Coffee club gold")
         tap(activity.binding.actionSave)
-        idleUntil { codes().single().title == "Coffee club gold" }
+        idleUntil { stored(code.id!!)?.title == "Coffee club gold" }
         assertEquals("Coffee club gold", activity.binding.txtTitle.text.toString())
 
         tap(activity.binding.actionBottomMore)
@@ -32,15 +32,15 @@ class DetailEditTest {
         assertNull(clone.id)
         assertEquals("Coffee club gold", clone.title)
 
-        val again = openDetail(codes().single(), "")
+        val again = openDetail(stored(code.id!!), "")
         tap(again.binding.actionBottomMore)
         pick(latestSheet(), 1)
-        idleUntil { codes().single().deleted == 1 }
+        idleUntil { stored(code.id!!)?.deleted == 1 }
 
         tap(again.binding.actionBottomMore)
         pick(latestSheet(), 2)
         latestSheet().getActionButton(WhichButton.POSITIVE).performClick()
-        idleUntil { codes().isEmpty() }
+        idleUntil { stored(code.id!!) == null }
         assertTrue(again.isFinishing)
     }
 }

@@ -39,6 +39,9 @@ fun tap(view: View) {
 
 fun codes(): List<Code> = runBlocking(Dispatchers.IO) { AppApplication.INSTANCE.getDatabase().codeDao().getAll() }
 
+fun stored(id: Int): Code? =
+    runBlocking(Dispatchers.IO) { AppApplication.INSTANCE.getDatabase().codeDao().getCodesById(id).firstOrNull() }
+
 fun saved(code: Code): Code = code.copy(id = runBlocking(Dispatchers.IO) {
     AppApplication.INSTANCE.getDatabase().codeDao().insert(code).toInt()
 })

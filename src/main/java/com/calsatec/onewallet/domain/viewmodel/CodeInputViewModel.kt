@@ -504,7 +504,7 @@ class CodeInputViewModel(
     }
 
     /**
-     * The card type follows the number being typed (inputCode).
+     * updateCardType reads headerCode.code, not the number just stored in inputCode.
      */
     fun inputCodeNumber(code: String, updateUI: Boolean = true) {
         inputCode.code = code
@@ -515,7 +515,7 @@ class CodeInputViewModel(
             }
             _updateCardUI.value = CardUIState.CodeNumberUpdate(inputCode)
         }
-        updateCardType(inputCode)
+        updateCardType()
     }
 
     /**
@@ -604,8 +604,8 @@ class CodeInputViewModel(
     }
 
     /**
-     * The edit form gets both the formatted text and the raw timestamp. The card gets the D-day,
-     * as initCardView gives it.
+     * The edit form gets both the formatted text and the raw timestamp. The card gets only the
+     * text.
      */
     fun inputExpiredDate(date: Long, updateUI: Boolean = true) {
         inputCode.expiredDate = date
@@ -615,7 +615,7 @@ class CodeInputViewModel(
                     EditUIState.ExpireDateUpdate(inputCode.formatExpiredData(), inputCode.expiredDate)
             }
             _updateCardUI.value =
-                CardUIState.ExpireDateUpdate(inputCode.dDay)
+                CardUIState.ExpireDateUpdate(inputCode.formatExpiredData())
         }
     }
 
@@ -1082,13 +1082,13 @@ class CodeInputViewModel(
      * matches the whole code wins, so the order of CardTypes.types matters. The result is null
      * when nothing matches.
      */
-    fun updateCardType(card: Code = headerCode) {
-        if (card.walletType != 2) {
+    fun updateCardType() {
+        if (headerCode.walletType != 2) {
             return
         }
 
         viewModelScope.launch(Dispatchers.IO) {
-            val cardType: CardType? = card.run {
+            val cardType: CardType? = headerCode.run {
                 CardTypes.types.firstOrNull {
                     Regex(it.pattern).matches(code)
                 }

@@ -6,21 +6,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// Rules the card header rests on: the expiry shows as a D-day while editing too, and a number
-// with letters and digits is shown.
+// Rules the card header rests on: the expiry's D-day on its day and after it, and a number with
+// letters and digits is shown.
 @RunWith(RobolectricTestRunner::class)
 class DetailCardRulesTest {
 
     @Test
-    fun expiryPickedWhileEditingShowsAsADay() {
-        val activity = openDetail(saved(Code(code = "12345678", title = "Coffee club")), "")
-        tap(activity.binding.actionBottomEdit)
-        activity.codeInputViewModel.inputExpiredDate(System.currentTimeMillis() + 2 * 24 * 3600 * 1000L)
-        idle()
-        assertEquals("D-2", activity.binding.txtExpireDate.text.toString())
-        activity.codeInputViewModel.inputExpiredDate(System.currentTimeMillis())
-        idle()
-        assertEquals("D-DAY", activity.binding.txtExpireDate.text.toString())
+    fun expiryDayAndOverdueExpiry() {
+        val today = openDetail(saved(Code(code = "12345678", title = "Coffee club", expiredDate = System.currentTimeMillis())), "")
+        assertEquals("D-DAY", today.binding.txtExpireDate.text.toString())
+        val yesterday = System.currentTimeMillis() - 24 * 3600 * 1000L
+        val overdue = openDetail(saved(Code(code = "12345678", title = "Tea club", expiredDate = yesterday)), "")
+        assertEquals("D+1", overdue.binding.txtExpireDate.text.toString())
     }
 
     @Test

@@ -1,6 +1,11 @@
 package com.calsatec.onewallet.ui.detail
 
 import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import com.calsatec.onewallet.AppApplication
+import java.io.File
 import com.calsatec.onewallet.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,5 +40,23 @@ class DetailNewCardTest {
         tap(activity.binding.actionSave)
         idleUntil { codes().any { it.title == "Coffee club" && it.code == "12345678" && it.codeType == "CODE_128" } }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun backPhotoFromTheGalleryGoesToTheBackSlot() {
+        val activity = openDetail(null, "")
+        val picture = File(AppApplication.INSTANCE.cacheDir, "back.png")
+        Bitmap.createBitmap(40, 25, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, picture.outputStream())
+        tap(activity.contentBinding.containerEditOriginalImage2)
+        pick(latestSheet(), 1)
+        val gallery = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        idle()
+        // the crop screen's result, as uCrop returns it
+        val crop = shadowOf(activity).nextStartedActivityForResult
+        picture.copyTo(File(crop.intent.getParcelableExtra<Uri>("com.yalantis.ucrop.OutputUri")!!.path!!))
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtras(crop.intent))
+        idleUntil { activity.codeInputViewModel.inputCode.Image2Url.isNotEmpty() }
+        assertEquals("", activity.codeInputViewModel.inputCode.ImageUrl)
     }
 }

@@ -1,0 +1,80 @@
+package settings
+
+import android.content.Intent
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.preference.ListPreference
+import androidx.preference.PreferenceManager
+import androidx.preference.SwitchPreference
+import com.calsatec.onewallet.R
+import com.calsatec.onewallet.Screens
+import com.calsatec.onewallet.splash.SplashActivity
+import com.calsatec.onewallet.ui.billing.BillingActivity
+import com.calsatec.onewallet.ui.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** P12: the settings tab from the start; a few rows really applying. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+class SettingsScreenTest {
+
+    private val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+
+    /** Launches the app and opens the settings tab. */
+    private fun openSettings(): Pair<MainActivity, MainSettingsFragment> {
+        val main = Screens.run(SplashActivity::class.java, launcher, MainActivity::class.java) as MainActivity
+        main.findViewById<android.view.View>(R.id.nav_backup).performClick()
+        Screens.settle()
+        Screens.dump(main, "Settings")
+        val fragment = main.supportFragmentManager.fragments.filterIsInstance<MainSettingsFragment>().single()
+        return main to fragment
+    }
+
+    @Test
+    fun rowsApplyAndStayAfterARestart() {
+        val (main, settings) = openSettings()
+        // The lock switch asks for the biometric prompt first and stays off until it answers.
+        settings.findPreference<SwitchPreference>(main.getString(R.string.pref_key_app_lock))?.apply {
+            performClick()
+            assertFalse(isChecked)
+        }
+
+        // Dark mode and language, chosen as their list dialogs choose.
+        settings.findPreference<ListPreference>(main.getString(R.string.pref_key_dark_mode))!!.apply {
+            if (callChangeListener("1")) value = "1"
+        }
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        settings.findPreference<ListPreference>(main.getString(R.string.pref_key_locale))!!.apply {
+            if (callChangeListener("ko")) value = "ko"
+        }
+        assertEquals("ko", AppCompatDelegate.getApplicationLocales().toLanguageTags())
+
+        // Vibration off, by a tap on its row: the haptic feedback reads the same flag.
+        val vibration = settings.findPreference<SwitchPreference>(main.getString(R.string.pref_key_vibration))!!
+        vibration.performClick()
+        val prefs = PreferenceManager.getDefaultSharedPreferences(main)
+        assertFalse(prefs.getBoolean(main.getString(R.string.pref_haptic_feedback), true))
+
+        // After a restart the rows show what was chosen.
+        main.finish()
+        val (_, again) = openSettings()
+        assertFalse(again.findPreference<SwitchPreference>(main.getString(R.string.pref_key_vibration))!!.isChecked)
+        assertEquals("1", again.findPreference<ListPreference>(main.getString(R.string.pref_key_dark_mode))!!.value)
+    }
+
+    @Test
+    fun supporterCardOpensThePaywall() {
+        val (main, settings) = openSettings()
+        settings.listView.scrollToPosition(0)
+        Screens.settle()
+        main.findViewById<android.view.View>(R.id.llBilling).performClick()
+        assertEquals(BillingActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+}

@@ -1,15 +1,13 @@
 package settings
 
-import android.content.Intent
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.preference.ListPreference
 import androidx.preference.PreferenceManager
 import androidx.preference.SwitchPreference
 import com.calsatec.onewallet.R
 import com.calsatec.onewallet.Screens
-import com.calsatec.onewallet.splash.SplashActivity
+import settings.SettingsStart.openSettings
 import com.calsatec.onewallet.ui.billing.BillingActivity
-import com.calsatec.onewallet.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -24,18 +22,6 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 class SettingsScreenTest {
-
-    private val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-
-    /** Launches the app and opens the settings tab. */
-    private fun openSettings(): Pair<MainActivity, MainSettingsFragment> {
-        val main = Screens.run(SplashActivity::class.java, launcher, MainActivity::class.java) as MainActivity
-        main.findViewById<android.view.View>(R.id.nav_backup).performClick()
-        Screens.settle()
-        Screens.dump(main, "Settings")
-        val fragment = main.supportFragmentManager.fragments.filterIsInstance<MainSettingsFragment>().single()
-        return main to fragment
-    }
 
     @Test
     fun rowsApplyAndStayAfterARestart() {

@@ -34,7 +34,7 @@ class BackupSettingsFragment2 : PreferenceFragmentCompat(), EasyPermissions.Perm
                         // This runs on every successful result, even when no uri comes back.
                         resetIgnoreFlagAfterDelay()
                         data?.data?.also { uri ->
-                            backupViewModel.localWriteFile(uri)
+                            this@BackupSettingsFragment2.backupViewModel.localWriteFile(uri)
                         }
                     }
                 }
@@ -50,8 +50,8 @@ class BackupSettingsFragment2 : PreferenceFragmentCompat(), EasyPermissions.Perm
                             MaterialDialog(requireContext(), BottomSheet(LayoutMode.WRAP_CONTENT)).show {
                                 title(R.string.load_type_title)
                                 message(R.string.load_type_message)
-                                positiveButton(R.string.load_type_replace) { backupViewModel.localLoadFile(uri, LocalLoadType.REPLACE) }
-                                negativeButton(R.string.load_type_merge) { backupViewModel.localLoadFile(uri, LocalLoadType.MERGE) }
+                                positiveButton(R.string.load_type_replace) { this@BackupSettingsFragment2.backupViewModel.localLoadFile(uri, LocalLoadType.REPLACE) }
+                                negativeButton(R.string.load_type_merge) { this@BackupSettingsFragment2.backupViewModel.localLoadFile(uri, LocalLoadType.MERGE) }
                                 neutralButton(R.string.way_close_popup)
                             }
                         }

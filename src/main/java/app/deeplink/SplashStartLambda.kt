@@ -13,6 +13,7 @@ import app.pkpass.PkPassReader
 import app.ui.util.AnalyticsLogger
 import app.ui.util.PassStreamOpener
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.calsatec.onewallet.AppApplication
@@ -32,7 +33,7 @@ import org.json.JSONObject
 suspend fun CoroutineScope.SplashStartLambda(
     activity: SplashActivity
 ) {
-        val onDone = { activity.openMainScreen() }
+        val onDone = { launch { FailureExitLambda(activity) } }
 
         withContext(Dispatchers.IO) {
             try {
@@ -99,7 +100,7 @@ suspend fun CoroutineScope.SplashStartLambda(
                 } else {
                     // The icon is uploaded as the logo only when the pass has no background image.
                     if (backgroundPath == null) {
-                        val uploaded = withContext(Dispatchers.IO) { PassIconUploader(iconPath, code.title) }
+                        val uploaded = withContext(Dispatchers.IO) { with(PassIconUploader(iconPath, code.title)) { uploadIcon() } }
                         if (!uploaded.isNullOrEmpty()) {
                             code.logoUrl = uploaded
                             // Only a backgroundColor of -1 is replaced by the logo's dominant
@@ -110,7 +111,7 @@ suspend fun CoroutineScope.SplashStartLambda(
                                         val bmp = Glide.with(AppApplication.INSTANCE)
                                             .asBitmap()
                                             .load(uploaded)
-                                            .f(C3.l_2.a)
+                                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                                             .submit(Int.MIN_VALUE, Int.MIN_VALUE)
                                             .get()
                                         Palette.Builder(bmp).generate().dominantSwatch?.rgb
@@ -127,10 +128,10 @@ suspend fun CoroutineScope.SplashStartLambda(
 
                     val stripUploaded = stripPath?.let {
                         withContext(Dispatchers.IO) {
-                            PassStripUploader(
+                            with(PassStripUploader(
                                 it,
                                 code.title
-                            )
+                            )) { uploadStrip() }
                         }
                     }
                     if (stripUploaded != null) {
@@ -144,7 +145,7 @@ suspend fun CoroutineScope.SplashStartLambda(
                     val newId = withContext(Dispatchers.IO) { CodeInsertJob(code).toInt() }
                     code.id = newId
 
-                    AnalyticsLogger.logCode(code)
+                    AnalyticsLogger.logCode(code, false)
 
                     // uploads the pass file when the pkpass_upload remote config flag is set
                     val pref =

@@ -11,7 +11,7 @@ class ShareLinkCallback(val activity: DetailActivity) : (DocumentReference) -> U
         docRef.id
                 .let {
                     AnalyticsLogger.log("SHARE_URL", it)
-                    "https://links.codeshare.example/$it"
+                    "https://links.cardapp.example/$it"
                 }
                 .let { Link ->
                     Intent(Intent.ACTION_SEND).apply {

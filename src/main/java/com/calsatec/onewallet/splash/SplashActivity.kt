@@ -57,6 +57,8 @@ import app.deeplink.MobileAdsInitListener
 import app.deeplink.RedirectUrlHandler
 import app.deeplink.SplashAdLoadCallback
 import app.deeplink.SplashCountdownTimer
+import app.deeplink.SplashStartLambda
+import storage.saveImage
 import app.image.uploadResizedImage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -130,7 +132,7 @@ class SplashActivity : ActivityHost(), EasyPermissions.PermissionCallbacks {
             finish()
             return
         }
-        val result = handleSendImage(uri.path.orEmpty())
+        val result = handleSendImage(saveImage(uri, "import").orEmpty())
         val code = Code()
         if (result != null) {
             result.first?.let { code.code = it.replace(" ", "") }
@@ -340,7 +342,7 @@ class SplashActivity : ActivityHost(), EasyPermissions.PermissionCallbacks {
 
         try {
             val jsonCodeString =
-                URLDecoder.decode(encryptedCodeString, "UTF-8")
+                encryptedCodeString
             val code: Code? =
                 GsonBuilder().create().fromJson(jsonCodeString, Code::class.java)
 
@@ -359,6 +361,7 @@ class SplashActivity : ActivityHost(), EasyPermissions.PermissionCallbacks {
 
                     withContext(Dispatchers.Main.immediate) {
                         startActivity(MainActivity.createIntent(applicationContext, code))
+                        finish()
                     }
                 }
             } else {
@@ -410,6 +413,7 @@ class SplashActivity : ActivityHost(), EasyPermissions.PermissionCallbacks {
 
                     lifecycleScope.launch {
                         runCatching {
+                            if (absolutePath.isEmpty()) absolutePath = saveImage(imageUri, "shared").orEmpty()
                             val result = handleSendImage(absolutePath)
                             "code > $result".logD()
                             val code = Code()
@@ -531,13 +535,13 @@ class SplashActivity : ActivityHost(), EasyPermissions.PermissionCallbacks {
                                 openMainScreen()
                             }
                         }
-                        "input" -> handleDirectInput(uri)
+                        "input" -> return handleDirectInput(uri)
                         else -> openMainScreen()
                     }
                     finish()
                 }
 
-                "content", "file" -> doImportAndCheckPermission()
+                "content", "file" -> if (intent.type == "application/pkpass") lifecycleScope.launch { SplashStartLambda(this@SplashActivity) } else doImportAndCheckPermission()
 
                 "http", "https" -> {
                     when (host) {

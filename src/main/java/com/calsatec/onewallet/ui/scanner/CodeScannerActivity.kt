@@ -34,10 +34,12 @@ class CodeScannerActivity : ActivityHost(), DecoratedBarcodeView.TorchListener {
     lateinit var capture: CaptureManager
 
     /**
-     * Read lazily on first use in render(), so the launching intent must carry a Code under
-     * EXTRA_TEXT or the cast throws.
+     * Read lazily on first use in render(), from the title, logo and colour the card screen sends.
      */
-    private val code: Code by lazy { intent.getParcelableExtra(Intent.EXTRA_TEXT) as Code }
+    private val code: Code by lazy {
+        Code(title = intent.getStringExtra("key_title").orEmpty(), logoUrl = intent.getStringExtra("key_logo_url").orEmpty())
+            .apply { backgroundColor = intent.getIntExtra("key_color", backgroundColor) }
+    }
 
     override fun onTorchOn() {
         binding.barcodeView.findViewById<ImageView>(R.id.btnSwitchFlash)

@@ -476,8 +476,8 @@ class PassJsonParser {
         return try {
             val sdf =
                 when (value.length) {
-                    20, 25 -> SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")   //2025-07-26T09:00:00+09:00, 2025-07-26T09:00:00-09:00
-                    17, 22 -> SimpleDateFormat("yyyy-MM-dd'T'HH:mmZ")      //2025-07-26T09:00+09:00, 2025-07-26T09:00-09:00
+                    20, 25 -> SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX")   //2025-07-26T09:00:00+09:00, 2025-07-26T09:00:00-09:00
+                    17, 22 -> SimpleDateFormat("yyyy-MM-dd'T'HH:mmXXX")      //2025-07-26T09:00+09:00, 2025-07-26T09:00-09:00
                     else -> null
                 }
             sdf?.parse(value)?.time ?: 0L

@@ -13,7 +13,11 @@ object ColorUtils {
 
     fun isLightColor(color: Int): Boolean = !isDark(color)
 
-    fun parseColor(color: String): Int = Color.parseColor(color)
+    /** "#RRGGBB", a colour name, or a pass's "rgb(r, g, b)"; -1 (white) for anything else, an empty text included. */
+    fun parseColor(color: String): Int = runCatching {
+        Regex("""rgba?\((\d+),\s*(\d+),\s*(\d+)""").find(color)?.destructured
+            ?.let { (r, g, b) -> Color.rgb(r.toInt(), g.toInt(), b.toInt()) } ?: Color.parseColor(color)
+    }.getOrDefault(-1)
 
     /** The date and time in the device's locale, in DateFormat styles (3 is SHORT). */
     fun formatDateTime(dateStyle: Int, timeStyle: Int, millis: Long): String =

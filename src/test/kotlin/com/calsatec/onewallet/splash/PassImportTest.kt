@@ -1,0 +1,71 @@
+package com.calsatec.onewallet.splash
+
+import android.Manifest
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import com.calsatec.onewallet.AppApplication
+import com.calsatec.onewallet.Screens
+import com.calsatec.onewallet.ui.detail.DetailActivity
+import com.calsatec.onewallet.ui.detail.codes
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+// P28: a .pkpass file opened with the app becomes a card, and opening it again updates that card.
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PassImportTest {
+
+    private val app get() = AppApplication.INSTANCE
+
+    /** A pass file as a wallet issuer ships it: pass.json and its pictures in a zip. */
+    private fun pkpass(name: String, passJson: String): File = File(app.cacheDir, "$name.pkpass").apply {
+        ZipOutputStream(outputStream()).use { zip ->
+            zip.putNextEntry(ZipEntry("pass.json"))
+            zip.write(passJson.toByteArray())
+            listOf("icon", "icon@2x", "strip").forEach {
+                zip.putNextEntry(ZipEntry("$it.png"))
+                Bitmap.createBitmap(60, 20, Bitmap.Config.ARGB_8888).apply { eraseColor(-0xff8000) }.compress(Bitmap.CompressFormat.PNG, 100, zip)
+            }
+        }
+    }
+
+    private fun open(pass: File): DetailActivity =
+        fromSplash(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(pass), "application/pkpass"), DetailActivity::class.java)
+
+    @Test
+    fun passesImportAndUpdate() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        FirebaseRemoteConfig.getInstance().setValue("pkpass_upload", "true")
+        val store = pkpass("store", """{"organizationName":"Green Grocer","backgroundColor":"rgb(20, 110, 60)",
+            "barcode":{"message":"GG-000123","format":"PKBarcodeFormatQR"},
+            "storeCard":{"primaryFields":[{"key":"points","label":"Points","value":"120"}]}}""")
+        Screens.dump(open(store), "DetailActivity-pkpass")
+        val card = codes().single()
+        assertEquals(listOf("Green Grocer", "GG-000123", "QR_CODE"), listOf(card.title, card.code, card.qrType))
+        assertTrue(card.memo, card.memo.contains("▪Points: 120"))
+        assertTrue(card.logoUrl.isNotEmpty() && JSONObject(card.extend1).has("strip_image"))
+        assertTrue(File(app.filesDir, "firebase-storage/pkpass").list()!!.single().startsWith("Green Grocer_"))
+
+        open(store)
+        assertEquals(listOf(card.id), codes().map { it.id })
+
+        open(pkpass("flight", """{"organizationName":"Sky Air","backgroundColor":"rgb(0, 40, 100)",
+            "barcodes":[{"message":"M1DOE/JOHN EABC123 ICNNRTKE 0705 123Y012A0001 100","format":"PKBarcodeFormatPDF417"}],
+            "locations":[{"latitude":37.46,"longitude":126.44,"relevantText":"Gate 12"}],
+            "boardingPass":{"transitType":"PKTransitTypeAir","primaryFields":[{"key":"from","label":"Seoul","value":"ICN"}]}}"""))
+        val flight = codes().single { it.title == "Sky Air" }
+        assertEquals(listOf("PDF_417", 1), listOf(flight.codeType, flight.walletType))
+        assertEquals("Gate 12", JSONObject(flight.coordinate).getString("address"))
+    }
+}

@@ -55,7 +55,9 @@ class PassImportTest {
         assertEquals(listOf("Green Grocer", "GG-000123", "QR_CODE"), listOf(card.title, card.code, card.qrType))
         assertTrue(card.memo, card.memo.contains("▪Points: 120"))
         assertTrue(card.logoUrl.isNotEmpty() && JSONObject(card.extend1).has("strip_image"))
-        assertTrue(File(app.filesDir, "firebase-storage/pkpass").list()!!.single().startsWith("Green Grocer_"))
+        // The pass file itself went to the Storage stand-in too (pkpass_upload is on), beside the uploaded icon.
+        val storage = File(Uri.parse(card.logoUrl).path!!).parentFile!!.parentFile!!
+        assertTrue(File(storage, "pkpass").list()!!.any { it.startsWith("Green Grocer_") })
 
         open(store)
         assertEquals(listOf(card.id), codes().map { it.id })

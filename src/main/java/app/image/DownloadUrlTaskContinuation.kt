@@ -9,11 +9,11 @@ import kotlin.coroutines.resumeWithException
 
 class DownloadUrlTaskContinuation(private val storageRef: StorageReference, private val continuation: Continuation<String?>) : com.google.android.gms.tasks.Continuation<UploadTask.TaskSnapshot, Task<Uri>> {
     /**
-     * A failed upload resumes with its exception, but the download URL task is still returned.
+     * A failed upload fails the download URL task with its exception; the listener then resumes with null.
      */
     override fun then(task: Task<UploadTask.TaskSnapshot>): Task<Uri> {
         if (!task.isSuccessful) {
-            task.exception?.let { continuation.resumeWithException(it) }
+            task.exception?.let { throw it }
         }
         return storageRef.downloadUrl
     }

@@ -5,9 +5,11 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import com.calsatec.onewallet.AppApplication
+import com.calsatec.onewallet.R
 import com.calsatec.onewallet.Screens
 import com.calsatec.onewallet.ui.detail.DetailActivity
 import com.calsatec.onewallet.ui.detail.codes
+import com.calsatec.onewallet.ui.main.MainActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
@@ -69,5 +72,10 @@ class PassImportTest {
         val flight = codes().single { it.title == "Sky Air" }
         assertEquals(listOf("PDF_417", 1), listOf(flight.codeType, flight.walletType))
         assertEquals("Gate 12", JSONObject(flight.coordinate).getString("address"))
+
+        // A file that is no pass: a message, and the main screen.
+        val broken = File(app.cacheDir, "broken.pkpass").apply { writeText("not a pass") }
+        fromSplash(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(broken), "application/pkpass"), MainActivity::class.java)
+        assertEquals(app.getString(R.string.open_pass_failure_toast), ShadowToast.getTextOfLatestToast())
     }
 }

@@ -58,9 +58,12 @@ class CardInputTest {
         return detail
     }
 
-    /** The activity the card screen started for a result answers with [data]; the card is then saved. */
-    private fun answerAndSave(detail: DetailActivity, resultCode: Int, data: Intent?, code: String, type: String) {
+    /** The activity the card screen started for a result answers with [data]. */
+    private fun answer(detail: DetailActivity, resultCode: Int, data: Intent?) =
         shadowOf(detail).receiveResult(shadowOf(detail).nextStartedActivityForResult.intent, resultCode, data)
+
+    /** Once the form holds [code], the card is saved with a title and lands in the database. */
+    private fun save(detail: DetailActivity, code: String, type: String) {
         idleUntil { detail.codeInputViewModel.inputCode.code == code }
         detail.contentBinding.editTitle.setText("Gym")
         tap(detail.binding.actionSave)
@@ -84,13 +87,15 @@ class CardInputTest {
         // The camera is a device: the decoded frame goes into the scanner's own result path.
         CaptureManager::class.java.getDeclaredMethod("returnResult", BarcodeResult::class.java).apply { isAccessible = true }
             .invoke(scanner.capture, BarcodeResult(Result("4006381333931", null, null, BarcodeFormat.EAN_13), null))
-        answerAndSave(detail, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent, "4006381333931", "EAN_13")
+        answer(detail, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
+        save(detail, "4006381333931", "EAN_13")
     }
 
     @Test
     fun galleryPicture() {
         val detail = newCard(1)
-        answerAndSave(detail, Activity.RESULT_OK, Intent().setData(Uri.fromFile(qrPng("MEMBER-77"))), "MEMBER-77", "QR_CODE")
+        answer(detail, Activity.RESULT_OK, Intent().setData(Uri.fromFile(qrPng("MEMBER-77"))))
+        save(detail, "MEMBER-77", "QR_CODE")
     }
 
     @Test
@@ -107,7 +112,15 @@ class CardInputTest {
             document.save(pdf)
         }
         val detail = newCard(2)
-        answerAndSave(detail, Activity.RESULT_OK, Intent().setData(Uri.fromFile(pdf)), "PDF-2024-42", "CODE_128")
+        answer(detail, Activity.RESULT_OK, Intent().setData(Uri.fromFile(pdf)))
+        save(detail, "PDF-2024-42", "CODE_128")
+    }
+
+    @Test
+    fun typedIn() {
+        val detail = newCard(3)
+        detail.contentBinding.editCodeNumber.setText("55501")
+        save(detail, "55501", "CODE_128")
     }
 
     @Test
@@ -126,5 +139,12 @@ class CardInputTest {
         detail = fromSplash(picture, DetailActivity::class.java)
         assertEquals("SHARED-5", detail.codeInputViewModel.inputCode.code)
         assertTrue(detail.codeInputViewModel.inputCode.ImageUrl.isNotEmpty())
+
+        // A picture opened with the app: read through its content uri, which names no file.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val photo = Uri.parse("content://media/external/images/media/7")
+        shadowOf(app.contentResolver).registerInputStream(photo, qrPng("OPENED-7").inputStream())
+        detail = fromSplash(Intent(Intent.ACTION_VIEW, photo), DetailActivity::class.java)
+        assertEquals("OPENED-7", detail.codeInputViewModel.inputCode.code)
     }
 }

@@ -56,8 +56,8 @@ class AccountBackupTest {
     fun signInBackUpRestoreDeleteSignOut() {
         runBlocking { listOf("Coffee Club", "City Library", "Gym").forEach { CodeBackup().insertCode(Code(code = it, title = it)) } }
         val three = cards()
-        val (main, settings) = openSettings()
-        val account = settings.findPreference<Preference>(main.getString(R.string.setting_account))!!
+        var (main, settings) = openSettings()
+        var account = settings.findPreference<Preference>(main.getString(R.string.setting_account))!!
 
         // Signed out: the row starts the sign-in flow, whose OK opens the account screen.
         account.performClick()
@@ -93,7 +93,10 @@ class AccountBackupTest {
         Screens.settle()
         assertEquals(6, Regex("\"title\"").findAll(FirebaseDatabase.getInstance().valueAt("backup/$uid/codes") as String).count())
 
-        // Delete the backup: the remote copy is gone and the screen closes.
+        // Delete the backup (from a new start): the remote copy is gone and the screen closes.
+        openSettings().let { main = it.first; account = it.second.findPreference(main.getString(R.string.setting_account))!! }
+        account.performClick()
+        accountScreen(main).let { screen = it.first; backup = it.second }
         backup.tap(R.string.remote_delete)
         answer(WhichButton.POSITIVE)
         assertNull(FirebaseDatabase.getInstance().valueAt("backup/$uid/codes"))

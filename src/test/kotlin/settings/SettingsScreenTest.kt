@@ -10,6 +10,8 @@ import settings.SettingsStart.openSettings
 import com.calsatec.onewallet.ui.billing.BillingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import com.calsatec.onewallet.Jobs
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,6 +24,9 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 class SettingsScreenTest {
+
+    @Before
+    fun setUp() = Jobs.freshPreferences()
 
     @Test
     fun rowsApplyAndStayAfterARestart() {

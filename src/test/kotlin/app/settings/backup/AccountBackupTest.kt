@@ -21,6 +21,8 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import com.calsatec.onewallet.Jobs
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -51,6 +53,9 @@ class AccountBackupTest {
     }
 
     private fun BackupSettingsFragment.tap(key: Int) = findPreference<Preference>(getString(key))!!.performClick()
+
+    @Before
+    fun setUp() = Jobs.freshPreferences()
 
     @Test
     fun signInBackUpRestoreDeleteSignOut() {

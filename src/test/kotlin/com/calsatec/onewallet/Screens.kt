@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -21,6 +22,9 @@ object Screens {
 
     /** Launches [first] with [intent] and follows started activities until [until] is shown. */
     fun run(first: Class<out Activity>, intent: Intent, until: Class<out Activity>): Activity {
+        // A new process: no activity of an earlier test is left for AppCompat to recreate.
+        AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }
+            .let { (it.get(null) as MutableCollection<*>).clear() }
         var activity: Activity = Robolectric.buildActivity(first, intent).setup().get()
         settle()
         dump(activity)

@@ -1,5 +1,6 @@
 package com.calsatec.onewallet.ui.detail
 
+import androidx.core.content.pm.ShortcutManagerCompat
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.calsatec.onewallet.domain.model.Code
@@ -11,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-// P6: a saved card edited and saved, then the more menu's clone, archive and delete.
+// P6: a saved card edited and saved, then the more menu's clone, archive, launcher shortcut and delete.
 @RunWith(RobolectricTestRunner::class)
 class DetailEditTest {
 
@@ -36,6 +37,11 @@ class DetailEditTest {
         tap(again.binding.actionBottomMore)
         pick(latestSheet(), 1)
         idleUntil { stored(code.id!!)?.deleted == 1 }
+
+        tap(again.binding.actionBottomMore)
+        pick(latestSheet(), 3)
+        val shortcut = ShortcutManagerCompat.getDynamicShortcuts(again).single { it.id == code.id.toString() }
+        assertTrue(shortcut.intent.dataString!!.startsWith("onewallet://detail?code="))
 
         tap(again.binding.actionBottomMore)
         pick(latestSheet(), 2)

@@ -1,6 +1,8 @@
 package com.calsatec.onewallet.ui.detail
 
 import android.app.Dialog
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
+import java.io.File
 import java.time.Duration
 
 /** Runs the main looper until [done] holds, giving background (IO) work time to finish. */
@@ -67,3 +70,8 @@ private fun View.hasText(text: String): Boolean = when (this) {
     is ViewGroup -> (0 until childCount).any { getChildAt(it).hasText(text) }
     else -> false
 }
+
+/** A small red PNG in the app's files, as a stored photo or logo. */
+fun picture(): String = File(AppApplication.INSTANCE.filesDir, "photo.png").apply {
+    outputStream().use { Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+}.path

@@ -46,7 +46,7 @@ class DetailEditTest {
         tap(again.binding.actionBottomMore)
         pick(latestSheet(), 2)
         latestSheet().getActionButton(WhichButton.POSITIVE).performClick()
-        idleUntil { stored(code.id!!) == null }
-        assertTrue(again.isFinishing)
+        idleUntil { again.isFinishing }
+        assertNull(stored(code.id!!))
     }
 }

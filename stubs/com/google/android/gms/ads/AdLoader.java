@@ -13,6 +13,7 @@ public class AdLoader {
 
     /** No ad fills, and no AdListener was given to hear of it. */
     public void loadAd(AdRequest request) {
+        android.util.Log.i("Ads", "Native ad request: no fill.");
     }
 
     public static class Builder {

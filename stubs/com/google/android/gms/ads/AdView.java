@@ -44,6 +44,7 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
+        android.util.Log.i("Ads", "Banner ad request: no fill.");
         post(() -> {
             if (adListener != null) {
                 adListener.onAdFailedToLoad(

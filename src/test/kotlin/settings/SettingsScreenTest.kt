@@ -1,6 +1,7 @@
 package settings
 
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
 import androidx.preference.ListPreference
 import androidx.preference.PreferenceManager
 import androidx.preference.SwitchPreference
@@ -10,9 +11,12 @@ import settings.SettingsStart.openSettings
 import com.calsatec.onewallet.ui.billing.BillingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import app.code.dao.AppPreference
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -22,6 +26,18 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 class SettingsScreenTest {
+
+    /** Night mode and app locales are process-wide: put them back, and close the screens. */
+    @After
+    fun tearDown() {
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
+        // The rows' values too: the app's preference store is held across tests.
+        val app = RuntimeEnvironment.getApplication()
+        AppPreference.getInstance(app).preferences.edit().clear().commit()
+        PreferenceManager.getDefaultSharedPreferences(app).edit().clear().commit()
+        Screens.closeAll()
+    }
 
     @Test
     fun rowsApplyAndStayAfterARestart() {

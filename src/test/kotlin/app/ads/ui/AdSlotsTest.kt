@@ -19,10 +19,13 @@ import com.calsatec.onewallet.ui.main.MainActivity
 import com.calsatec.onewallet.ui.suggest.SuggestCardListActivity
 import com.calsatec.onewallet.ui.suggest.pickInLatestDialog
 import com.calsatec.onewallet.ui.suggest.tap
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -30,6 +33,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** P14: the ad slots from the start. The ad SDK stand-in never fills, so each shows the upgrade card. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,8 +45,13 @@ class AdSlotsTest {
     private val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 
     private fun start(): MainActivity {
+        // The app-open ad is on: the splash asks for one first.
+        FirebaseRemoteConfig.getInstance().setValue("new_open_ad", "true")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        return Screens.run(SplashActivity::class.java, launcher, MainActivity::class.java) as MainActivity
+        // With no fill the splash routes on when its 7 s countdown ends.
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launcher).also { Screens.opened += it }.setup().get()
+        ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS)
+        return Screens.open(shadowOf(splash).nextStartedActivity) as MainActivity
     }
 
     /** The upgrade cards on screen (their title is the remote ad description). */
@@ -53,6 +63,15 @@ class AdSlotsTest {
         }
         walk(activity.window.decorView)
         return found
+    }
+
+    /** Remote values and the app's preference store outlive a test: put them back. */
+    @After
+    fun tearDown() {
+        FirebaseRemoteConfig.getInstance().setValue("new_open_ad", "false")
+        val app = RuntimeEnvironment.getApplication()
+        AppPreference.getInstance(app).putBoolean(app.getString(R.string.premium_user), false)
+        Screens.closeAll()
     }
 
     private fun adRequests() = ShadowLog.getLogsForTag("Ads").map { it.msg }
@@ -86,14 +105,15 @@ class AdSlotsTest {
         val detail = Screens.open(shadowOf(main).nextStartedActivity)
         assertEquals(1, cards(detail).size)
 
-        // The suggest list's header slot.
+        // The suggest list's header slot, from a link (this start without the app-open ad).
+        FirebaseRemoteConfig.getInstance().setValue("new_open_ad", "false")
         val suggest = Screens.run(SplashActivity::class.java,
             Intent(Intent.ACTION_VIEW, Uri.parse("onewallet://home?action=action_suggest")), SuggestCardListActivity::class.java)
         assertEquals(1, cards(suggest).size)
 
         val asked = adRequests()
         println("== ad requests: $asked")
-        assertTrue(asked.containsAll(listOf("Native ad request: no fill.", "Banner ad request: no fill.", "Interstitial ad request: no fill.")))
+        assertTrue(asked.containsAll(listOf("App open ad request: no fill.", "Native ad request: no fill.", "Banner ad request: no fill.", "Interstitial ad request: no fill.")))
     }
 
     @Test

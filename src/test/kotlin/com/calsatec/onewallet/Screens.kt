@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
@@ -19,9 +20,12 @@ import java.io.File
  */
 object Screens {
 
+    /** The activities opened here, so that a test can close them at its end (see [closeAll]). */
+    val opened = ArrayList<ActivityController<out Activity>>()
+
     /** Launches [first] with [intent] and follows started activities until [until] is shown. */
     fun run(first: Class<out Activity>, intent: Intent, until: Class<out Activity>): Activity {
-        var activity: Activity = Robolectric.buildActivity(first, intent).setup().get()
+        var activity: Activity = Robolectric.buildActivity(first, intent).also { opened += it }.setup().get()
         settle()
         dump(activity)
         while (activity.javaClass != until) {
@@ -37,10 +41,19 @@ object Screens {
     fun open(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<out Activity>
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        val activity = Robolectric.buildActivity(type, intent).also { opened += it }.setup().get()
         settle()
         dump(activity)
         return activity
+    }
+
+    /**
+     * Destroys the activities opened here: live ones would outlast the test, and a later test's
+     * night-mode or locale change would recreate them.
+     */
+    fun closeAll() {
+        opened.asReversed().forEach { runCatching { it.destroy() } }
+        opened.clear()
     }
 
     /** Lets the main looper and background work finish. */

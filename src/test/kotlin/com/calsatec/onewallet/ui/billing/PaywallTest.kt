@@ -17,9 +17,11 @@ import com.calsatec.onewallet.ui.suggest.waitUntil
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -28,7 +30,9 @@ import settings.SettingsStart.openSettings
 /** P13: the paywall from the settings' supporter card, on the real billing library with no store. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp")
+// A sandbox of its own (the extra instrumented package makes a new one): Compose keeps its main
+// dispatcher in a static, tied to the Choreographer of the first test that composed (the splash).
+@Config(qualifiers = "w360dp-h640dp", instrumentedPackages = ["app.billing"])
 class PaywallTest {
 
     @Test
@@ -66,6 +70,14 @@ class PaywallTest {
         waitUntil { !again.viewModel.publicUiState.value.isLoading }
         Screens.dump(again, "BillingActivity-premium")
         assertTrue(texts(again).contains("You are premium"))
+    }
+
+    /** The app's preference store outlives a test: put the flag back. */
+    @After
+    fun tearDown() {
+        val app = RuntimeEnvironment.getApplication()
+        AppPreference.getInstance(app).putBoolean(app.getString(R.string.premium_user), false)
+        Screens.closeAll()
     }
 
     private fun root(activity: Activity): SemanticsNode {

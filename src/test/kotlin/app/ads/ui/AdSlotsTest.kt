@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.widget.TextView
 import app.code.dao.AppPreference
 import com.calsatec.onewallet.domain.model.Code
 import com.calsatec.onewallet.AppApplication

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
@@ -20,12 +21,15 @@ import java.io.File
  */
 object Screens {
 
+    /** The activities opened here, so that a test can close them at its end (see [closeAll]). */
+    val opened = ArrayList<ActivityController<out Activity>>()
+
     /** Launches [first] with [intent] and follows started activities until [until] is shown. */
     fun run(first: Class<out Activity>, intent: Intent, until: Class<out Activity>): Activity {
         // A new process: no activity of an earlier test is left for AppCompat to recreate.
         AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }
             .let { (it.get(null) as MutableCollection<*>).clear() }
-        var activity: Activity = Robolectric.buildActivity(first, intent).setup().get()
+        var activity: Activity = Robolectric.buildActivity(first, intent).also { opened += it }.setup().get()
         settle()
         dump(activity)
         while (activity.javaClass != until) {
@@ -41,10 +45,19 @@ object Screens {
     fun open(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<out Activity>
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        val activity = Robolectric.buildActivity(type, intent).also { opened += it }.setup().get()
         settle()
         dump(activity)
         return activity
+    }
+
+    /**
+     * Destroys the activities opened here: live ones would outlast the test, and a later test's
+     * night-mode or locale change would recreate them.
+     */
+    fun closeAll() {
+        opened.asReversed().forEach { runCatching { it.destroy() } }
+        opened.clear()
     }
 
     /** Lets the main looper and background work finish. */

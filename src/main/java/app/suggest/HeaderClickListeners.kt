@@ -10,9 +10,5 @@ class GlobalHeaderClickListener(private val adapter: SuggestCodeListAdapter) : V
     }
 }
 
-/** The "request a card" link of a country section header: opens the suggest request form. */
-class CountryHeaderClickListener(private val adapter: SuggestCodeListAdapter) : View.OnClickListener {
-    override fun onClick(v: View?) {
-        adapter.suggestClick()
-    }
-}
+/** The "request a card" link of a country section header does the same. */
+typealias CountryHeaderClickListener = GlobalHeaderClickListener

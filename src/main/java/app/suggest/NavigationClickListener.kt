@@ -1,10 +1,10 @@
 package app.suggest
 
+import android.app.Activity
 import android.view.View
-import com.calsatec.onewallet.ui.suggest.SuggestCardListActivity
 
-/** Toolbar back arrow: closes the list. */
-class NavigationClickListener(private val activity: SuggestCardListActivity) : View.OnClickListener {
+/** Toolbar back arrow: closes the screen. */
+class NavigationClickListener(private val activity: Activity) : View.OnClickListener {
     override fun onClick(v: View?) {
         activity.finish()
     }

@@ -7,10 +7,6 @@ import android.content.Context;
 import androidx.fragment.app.FragmentActivity;
 
 public interface Goldfinger {
-    boolean hasFingerprintHardware();
-
-    boolean hasEnrolledFingerprint();
-
     boolean canAuthenticate();
 
     void authenticate(PromptParams params, Callback callback);
@@ -37,29 +33,17 @@ public interface Goldfinger {
         SUCCESS, INFO, ERROR
     }
 
-    enum Reason {
-        AUTHENTICATION_SUCCESS, AUTHENTICATION_FAIL, HARDWARE_UNAVAILABLE, UNABLE_TO_PROCESS, TIMEOUT,
-        NO_SPACE, CANCELED, LOCKOUT, VENDOR, LOCKOUT_PERMANENT, USER_CANCELED, NO_BIOMETRICS,
-        HW_NOT_PRESENT, NEGATIVE_BUTTON, NO_DEVICE_CREDENTIAL, UNKNOWN
-    }
-
     class Result {
         private final Type type;
-        private final Reason reason;
         private final String message;
 
-        Result(Type type, Reason reason, String message) {
+        Result(Type type, String message) {
             this.type = type;
-            this.reason = reason;
             this.message = message;
         }
 
         public Type type() {
             return type;
-        }
-
-        public Reason reason() {
-            return reason;
         }
 
         /** The system's message for errors, else null. */

@@ -58,10 +58,6 @@ class AppPreference(context: Context) {
         editor.commit()
     }
 
-    fun getInt(key: String, defValue: Int): Int {
-        return preferences.getInt(key, defValue)
-    }
-
     fun putInt(key: String, value: Int) {
         editor.putInt(key, value)
         editor.commit()

@@ -46,26 +46,26 @@ class WearAppTest {
         val paths = mutableListOf<String>()
         Wearable.getMessageClient(RuntimeEnvironment.getApplication()).addListener { paths += it.path }
         start().use { main ->
-            waitFor { main.get().binding.progressLayout.visibility == View.GONE }
+            Jobs.waitFor { main.get().binding.progressLayout.visibility == View.GONE }
             Screens.dump(main.get(), "wear-main-empty")
             assertEquals(View.VISIBLE, main.get().binding.emptyContainer.visibility)
-            waitFor { "/sync" in paths }
+            Jobs.waitFor { "/sync" in paths }
         }
     }
 
     @Test
     fun w2_codelistItemReplacesListAndIsCachedForNextStart() {
         start().use { main ->
-            waitFor { main.get().binding.progressLayout.visibility == View.GONE }
+            Jobs.waitFor { main.get().binding.progressLayout.visibility == View.GONE }
             PutDataMapRequest.create("/codelist").apply {
                 dataMap.putAsset("asset", Asset.createFromBytes(Gson().toJson(cards).toByteArray()))
                 Wearable.getDataClient(main.get()).putDataItem(asPutDataRequest())
             }
-            waitFor { main.get().binding.recyclerView.adapter?.itemCount == 2 }
+            Jobs.waitFor { main.get().binding.recyclerView.adapter?.itemCount == 2 }
             assertEquals(View.GONE, main.get().binding.emptyContainer.visibility)
         }
         start().use { main ->
-            waitFor { main.get().binding.recyclerView.adapter?.itemCount == 2 }
+            Jobs.waitFor { main.get().binding.recyclerView.adapter?.itemCount == 2 }
             val texts = Screens.dump(main.get(), "wear-main-cached")
             assertTrue(texts.toString(), texts.containsAll(listOf("Coffee Club", "Gold", "Library")))
         }
@@ -77,13 +77,13 @@ class WearAppTest {
             .putString("cached_code_list", Gson().toJson(cards))
         start().use { main ->
             val list = main.get().binding.recyclerView
-            waitFor { list.findViewHolderForAdapterPosition(0) != null }
+            Jobs.waitFor { list.findViewHolderForAdapterPosition(0) != null }
             list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
             val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             assertEquals(DetailActivity::class.java.name, intent.component?.className)
             Robolectric.buildActivity(DetailActivity::class.java, intent).setup().use { detail ->
                 val binding = detail.get().binding
-                waitFor { binding.qrImage.drawable != null }
+                Jobs.waitFor { binding.qrImage.drawable != null }
                 Screens.dump(detail.get(), "wear-detail")
                 assertNotNull((binding.codeImage.drawable as BitmapDrawable).bitmap)
                 assertEquals(listOf("Coffee Club", "123456789012", "Main street"),
@@ -103,14 +103,5 @@ class WearAppTest {
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component?.className)
         return Robolectric.buildActivity(MainActivity::class.java, next).setup()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        assertTrue("condition not met", condition())
     }
 }

@@ -13,17 +13,14 @@ import app.category.data.readUriText
 import app.settings.backup.LocalLoadType
 import com.calsatec.onewallet.AppApplication
 import com.firebase.ui.auth.AuthUI
-import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 import java.util.Date
-import kotlin.coroutines.resume
-import kotlin.coroutines.resumeWithException
-import kotlin.coroutines.suspendCoroutine
 
 /**
  * Local backup: every card as the JSON of ExportCodesTask, in a file the user picked. Remote backup:
@@ -36,13 +33,6 @@ class BackupViewModel(
     val navigator: LiveData<Navigator> = _navigator
 
     private val codeBackup by lazy { CodeBackup() }
-
-    private suspend fun <T> Task<T>.await(): T = suspendCoroutine { continuation ->
-        addOnCompleteListener {
-            if (it.isSuccessful) continuation.resume(it.result)
-            else continuation.resumeWithException(it.exception ?: IllegalStateException("Task failed"))
-        }
-    }
 
     /** The signed-in user's backup node, or null when no one is signed in. */
     private fun remoteReference(): DatabaseReference? {

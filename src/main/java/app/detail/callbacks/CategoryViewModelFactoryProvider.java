@@ -7,8 +7,6 @@ import app.category.data.CodeBackup;
 
 import com.calsatec.onewallet.domain.viewmodel.CategoryViewModelFactory;
 
-import androidx.lifecycle.ViewModelProvider;
-
 import kotlin.jvm.functions.Function0;
 
 /**

@@ -37,11 +37,11 @@ object BarcodeFormatFilter {
 
     /** Unknown or square names fall back to CODE_128. */
     fun toBarcodeFormat(name: String): BarcodeFormat =
-        BarcodeFormat.values().firstOrNull { it.name == name && isOneDimensional(name) } ?: BarcodeFormat.CODE_128
+        if (isOneDimensional(name)) BarcodeFormat.valueOf(name) else BarcodeFormat.CODE_128
 
     /** Unknown or linear names fall back to QR_CODE. */
     fun toQrFormat(name: String): BarcodeFormat =
-        BarcodeFormat.values().firstOrNull { it.name == name && isTwoDimensional(name) } ?: BarcodeFormat.QR_CODE
+        if (isTwoDimensional(name)) BarcodeFormat.valueOf(name) else BarcodeFormat.QR_CODE
 
     /**
      * The code's image, or null when the text does not fit the format. Square formats are 190dp

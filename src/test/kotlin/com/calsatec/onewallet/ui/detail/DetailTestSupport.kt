@@ -3,33 +3,24 @@ package com.calsatec.onewallet.ui.detail
 import android.app.Dialog
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.getRecyclerView
 import com.calsatec.onewallet.AppApplication
+import com.calsatec.onewallet.Jobs
 import com.calsatec.onewallet.domain.model.Code
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.fail
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 import java.io.File
 import java.time.Duration
 
 /** Runs the main looper until [done] holds, giving background (IO) work time to finish. */
-fun idleUntil(done: () -> Boolean) {
-    repeat(250) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (done()) return
-        Thread.sleep(20)
-    }
-    fail("condition not met")
-}
+fun idleUntil(done: () -> Boolean) = Jobs.waitFor(done)
 
 fun idle() = idleUntil { true }
 
@@ -45,9 +36,7 @@ fun codes(): List<Code> = runBlocking(Dispatchers.IO) { AppApplication.INSTANCE.
 fun stored(id: Int): Code? =
     runBlocking(Dispatchers.IO) { AppApplication.INSTANCE.getDatabase().codeDao().getCodesById(id).firstOrNull() }
 
-fun saved(code: Code): Code = code.copy(id = runBlocking(Dispatchers.IO) {
-    AppApplication.INSTANCE.getDatabase().codeDao().insert(code).toInt()
-})
+fun saved(code: Code): Code = code.copy(id = Jobs.insert(code).single())
 
 /** The card screen as the code list opens it. */
 fun openDetail(code: Code?, action: String): DetailActivity {

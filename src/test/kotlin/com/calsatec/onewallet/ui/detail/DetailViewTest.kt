@@ -46,8 +46,8 @@ class DetailViewTest {
             val pages = header.viewPager.getChildAt(0) as RecyclerView
             return pages.findViewHolderForAdapterPosition(position)?.itemView?.findViewById(id)
         }
-        idleUntil { (page(0, com.calsatec.onewallet.R.id.ivBarcode)?.drawable as? BitmapDrawable)?.bitmap != null }
-        idleUntil { (page(1, com.calsatec.onewallet.R.id.ivQrcode)?.drawable as? BitmapDrawable)?.bitmap != null }
+        idleUntil { (page(0, R.id.ivBarcode)?.drawable as? BitmapDrawable)?.bitmap != null }
+        idleUntil { (page(1, R.id.ivQrcode)?.drawable as? BitmapDrawable)?.bitmap != null }
 
         header.txtCodeNumber.performLongClick()
         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

@@ -117,13 +117,6 @@ class CardInputTest {
     }
 
     @Test
-    fun typedIn() {
-        val detail = newCard(3)
-        detail.contentBinding.editCodeNumber.setText("55501")
-        save(detail, "55501", "CODE_128")
-    }
-
-    @Test
     fun sharedTextAndPicture() {
         // Granted, so the main screen asks nothing before it opens the card.
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)

@@ -17,7 +17,7 @@ import com.calsatec.onewallet.ui.billing.BillingActivity
 import com.calsatec.onewallet.ui.main.MainActivity
 import com.calsatec.onewallet.ui.suggest.SuggestCardListActivity
 import com.calsatec.onewallet.ui.suggest.pickInLatestDialog
-import com.calsatec.onewallet.ui.suggest.tap
+import com.calsatec.onewallet.ui.detail.tap
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

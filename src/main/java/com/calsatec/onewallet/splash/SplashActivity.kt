@@ -337,8 +337,8 @@ class SplashActivity : ActivityHost(), EasyPermissions.PermissionCallbacks {
 
     fun handleDirectInput(data: Uri) {
         "launchInput".logD()
-        val encryptedCodeString = data.getQueryParameter("code") ?: return
-        if (encryptedCodeString.isEmpty()) return
+        val encryptedCodeString = data.getQueryParameter("code") ?: return finish()
+        if (encryptedCodeString.isEmpty()) return finish()
 
         try {
             val jsonCodeString =

@@ -9,7 +9,7 @@ import com.calsatec.onewallet.ui.suggest.assertNearColor
 import com.calsatec.onewallet.ui.suggest.dialogShowing
 import com.calsatec.onewallet.ui.suggest.latestDialog
 import com.calsatec.onewallet.ui.suggest.openCardFormFromStart
-import com.calsatec.onewallet.ui.suggest.tap
+import com.calsatec.onewallet.ui.detail.tap
 import com.calsatec.onewallet.ui.suggest.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.SearchView
 import com.calsatec.onewallet.R
 import com.calsatec.onewallet.Screens
 import com.calsatec.onewallet.ui.suggest.openCardFormFromStart
-import com.calsatec.onewallet.ui.suggest.tap
+import com.calsatec.onewallet.ui.detail.tap
 import com.calsatec.onewallet.ui.suggest.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -1,5 +1,6 @@
 package com.calsatec.onewallet.ui.suggest
 
+import com.calsatec.onewallet.ui.detail.tap
 import android.Manifest
 import android.content.Intent
 import android.graphics.Color

@@ -5,18 +5,16 @@ import com.afollestad.materialdialogs.internal.list.PlainListDialogAdapter
 import com.afollestad.materialdialogs.list.getListAdapter
 import android.Manifest
 import android.content.Intent
-import android.view.View
 import com.calsatec.onewallet.R
 import com.calsatec.onewallet.Screens
 import com.calsatec.onewallet.splash.SplashActivity
 import com.calsatec.onewallet.ui.detail.DetailActivity
+import com.calsatec.onewallet.ui.detail.tap
 import com.calsatec.onewallet.ui.main.MainActivity
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowSystemClock
-import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /** Idles the main looper until [done] holds, background work (HTTP, Glide) included; fails after 10 s. */
@@ -39,13 +37,6 @@ fun dialogShowing(): Boolean = (ShadowDialog.getLatestDialog() as? MaterialDialo
 /** Taps item [index] of the list dialog shown last, as its row's click does. */
 fun pickInLatestDialog(index: Int) {
     (latestDialog().getListAdapter() as PlainListDialogAdapter).itemClicked(index)
-    ShadowLooper.idleMainLooper()
-}
-
-/** A click as a user makes it, past the 500 ms debounce of the app's click listeners. */
-fun tap(view: View) {
-    ShadowSystemClock.advanceBy(Duration.ofMillis(600))
-    view.performClick()
     ShadowLooper.idleMainLooper()
 }
 

@@ -18,7 +18,7 @@ import com.calsatec.onewallet.ui.suggest.assertNearColor
 import com.calsatec.onewallet.ui.suggest.dialogShowing
 import com.calsatec.onewallet.ui.suggest.latestDialog
 import com.calsatec.onewallet.ui.suggest.pickInLatestDialog
-import com.calsatec.onewallet.ui.suggest.tap
+import com.calsatec.onewallet.ui.detail.tap
 import com.calsatec.onewallet.ui.suggest.waitUntil
 import com.google.firebase.database.FirebaseDatabase
 import org.junit.After

@@ -1,11 +1,4 @@
 package settings
 
-import android.app.Activity
-import android.view.View
-
-/** Toolbar back arrow of the local backup screen: closes it. */
-class BackupNavigationClickListener(private val activity: Activity) : View.OnClickListener {
-    override fun onClick(v: View?) {
-        activity.finish()
-    }
-}
+/** Toolbar back arrow of the local backup screen: closes it, as on the account screen. */
+typealias BackupNavigationClickListener = AccountNavigationClickListener

@@ -246,7 +246,7 @@ class MainSettingsFragment : PreferenceFragmentCompat(),
         when (requestCode) {
             2 -> {
                 MaterialDialog(requireContext(), BottomSheet(LayoutMode.WRAP_CONTENT)).show {
-                    message(R.string.need_to_allow_write_storage)
+                    message(R.string.dialog_location_where_to_use_description)
                     positiveButton(R.string.common_allow, click = AppSettingsOpener(this@MainSettingsFragment))
                     negativeButton(R.string.common_deny)
                 }

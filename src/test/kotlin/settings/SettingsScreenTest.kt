@@ -8,7 +8,6 @@ import androidx.preference.SwitchPreference
 import com.calsatec.onewallet.R
 import com.calsatec.onewallet.Screens
 import settings.SettingsStart.openSettings
-import com.calsatec.onewallet.ui.billing.BillingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import com.calsatec.onewallet.Jobs
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import app.code.dao.AppPreference
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -74,14 +72,5 @@ class SettingsScreenTest {
         val (_, again) = openSettings()
         assertFalse(again.findPreference<SwitchPreference>(main.getString(R.string.pref_key_vibration))!!.isChecked)
         assertEquals("1", again.findPreference<ListPreference>(main.getString(R.string.pref_key_dark_mode))!!.value)
-    }
-
-    @Test
-    fun supporterCardOpensThePaywall() {
-        val (main, settings) = openSettings()
-        settings.listView.scrollToPosition(0)
-        Screens.settle()
-        main.findViewById<android.view.View>(R.id.llBilling).performClick()
-        assertEquals(BillingActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 }

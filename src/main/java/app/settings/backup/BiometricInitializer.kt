@@ -1,6 +1,5 @@
 package app.settings.backup
 
-import settings.MainSettingsFragment
 import android.content.Context
 import crypto.DefaultCrypter
 import fingerprint.CrypterProxy
@@ -12,7 +11,7 @@ import javax.crypto.KeyGenerator
 /**
  * Wraps a DefaultCrypter in CrypterProxy and hands it to FingerprintAuth for this activity.
  */
-internal class BiometricInitializer(private val fragment: MainSettingsFragment) : () -> FingerprintAuth {
+internal class BiometricInitializer(private val fragment: SettingsFragment) : () -> FingerprintAuth {
     override fun invoke(): FingerprintAuth {
         val activity = fragment.requireActivity()
         val callback = DefaultCrypter()

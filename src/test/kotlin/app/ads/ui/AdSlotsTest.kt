@@ -110,6 +110,8 @@ class AdSlotsTest {
             Intent(Intent.ACTION_VIEW, Uri.parse("onewallet://home?action=action_suggest")), SuggestCardListActivity::class.java)
         assertEquals(1, cards(suggest).size)
 
+        // The main screen asks for its interstitial two seconds after its update check starts.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         val asked = adRequests()
         println("== ad requests: $asked")
         assertTrue(asked.containsAll(listOf("App open ad request: no fill.", "Native ad request: no fill.", "Banner ad request: no fill.", "Interstitial ad request: no fill.")))

@@ -75,5 +75,7 @@ class LinkTest {
         val flow = FirebaseFirestore.getInstance().collection("_flowlinks_").add(mapOf("redirectUrl" to "onewallet://go?target=premium")).result
         assertEquals(BillingActivity::class.java.name, opened("https://link.cardapp.example/${flow.id}"))
         assertEquals(MainActivity::class.java.name, opened("https://links.cardapp.example/missing"))
+        // An input link without a card: the splash closes, nothing is added.
+        assertTrue(Robolectric.buildActivity(SplashActivity::class.java, view("onewallet://input")).setup().get().isFinishing)
     }
 }

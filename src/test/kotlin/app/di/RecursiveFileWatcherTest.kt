@@ -3,6 +3,7 @@ package app.di
 import android.graphics.Bitmap
 import android.os.Environment
 import com.calsatec.onewallet.Jobs
+import com.calsatec.onewallet.R
 import com.calsatec.onewallet.Screens
 import com.calsatec.onewallet.splash.SplashActivity
 import com.calsatec.onewallet.ui.detail.DetailActivity
@@ -41,5 +42,20 @@ class RecursiveFileWatcherTest {
         val link = shadowOf(notification.contentIntent).savedIntent.setClass(Jobs.app, SplashActivity::class.java)
         val card = Screens.run(SplashActivity::class.java, link, DetailActivity::class.java)
         assertTrue(Screens.dump(card).any { it.replace(" ", "") == "WALLET-4242" })
+    }
+
+    @Test
+    fun p24_switchStoredOnStartsTheWatchersWhenTheAppStartsAgain() {
+        Jobs.allow()
+        Jobs.setPref(R.string.pref_key_file_observer_enabled, true)
+        Jobs.app.onCreate()
+        Thread.sleep(300)
+
+        val pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).apply { mkdirs() }
+        val image = BarcodeEncoder().encodeBitmap("WALLET-7070", BarcodeFormat.QR_CODE, 300, 300)
+        File(pictures, "card.png").outputStream().use { image.compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+        Jobs.posted(100)
+        Jobs.app.stopWatchers()
     }
 }

@@ -185,7 +185,7 @@ class HomeFragment : Fragment() {
                     // cleared and it receives this intent.
                     splashIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                     splashIntent.action = Intent.ACTION_VIEW
-                    splashIntent.data = uri
+                    splashIntent.setDataAndType(uri, "application/pkpass")
                     startActivity(splashIntent)
                 }
             }

@@ -1,10 +1,8 @@
 package app.codelist
 
-import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
-import android.net.Uri
 import android.view.View
 import com.calsatec.onewallet.AppApplication
 import com.calsatec.onewallet.R
@@ -71,22 +69,12 @@ class MainScreenTest {
     }
 
     @Test
-    fun homeTabRequestAndPickFile() {
+    fun homeTabRequest() {
         val main = start()
         main.tab(R.id.nav_home)
         Screens.dump(main, "Home")
         val home = main.supportFragmentManager.findFragmentById(R.id.container) as HomeFragment
         home.binding.requestCardView.performClick()
         assertEquals(SuggestRequestActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
-
-        // a picked file goes back to the splash as a VIEW of its uri
-        home.binding.userCardView.performClick()
-        val chooser = shadowOf(main).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.action)
-        val pass = Uri.parse("content://files/boarding.pkpass")
-        shadowOf(main).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(pass))
-        val splash = shadowOf(main).nextStartedActivity
-        assertEquals(SplashActivity::class.java.name, splash.component!!.className)
-        assertEquals(Intent.ACTION_VIEW to pass, splash.action to splash.data)
     }
 }

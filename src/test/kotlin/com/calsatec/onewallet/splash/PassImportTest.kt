@@ -1,9 +1,11 @@
 package com.calsatec.onewallet.splash
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import app.codelist.HomeFragment
 import com.calsatec.onewallet.AppApplication
 import com.calsatec.onewallet.R
 import com.calsatec.onewallet.Screens
@@ -24,7 +26,7 @@ import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
-// P28: a .pkpass file opened with the app becomes a card, and opening it again updates that card.
+// P28, P19: a .pkpass file opened with the app, or picked on the home tab, becomes a card, and opening it again updates that card.
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PassImportTest {
@@ -77,5 +79,24 @@ class PassImportTest {
         val broken = File(app.cacheDir, "broken.pkpass").apply { writeText("not a pass") }
         fromSplash(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(broken), "application/pkpass"), MainActivity::class.java)
         assertEquals(app.getString(R.string.open_pass_failure_toast), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun passPickedOnTheHomeTab() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val file = pkpass("picked", """{"organizationName":"Book Nook","barcode":{"message":"BN-77","format":"PKBarcodeFormatQR"},"storeCard":{}}""")
+        val picked = Uri.parse("content://files/picked.pkpass")
+        shadowOf(app.contentResolver).registerInputStreamSupplier(picked) { file.inputStream() }
+        repeat(2) {
+            val main = Screens.run(SplashActivity::class.java, Intent(Intent.ACTION_MAIN), MainActivity::class.java) as MainActivity
+            main.binding.bottomNavigation.selectedItemId = R.id.nav_home
+            Screens.settle()
+            (main.supportFragmentManager.findFragmentById(R.id.container) as HomeFragment).binding.userCardView.performClick()
+            val chooser = shadowOf(main).nextStartedActivity
+            shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(picked))
+            val card = fromSplash(shadowOf(main).nextStartedActivity, DetailActivity::class.java)
+            assertTrue(Screens.dump(card).any { it.replace(" ", "") == "BN-77" })
+        }
+        assertEquals("Book Nook", codes().single().title)
     }
 }

@@ -2,10 +2,13 @@ package com.calsatec.onewallet.ui.appwidget
 
 import android.app.Activity
 import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -31,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * P25: a card pinned as a home-screen widget from its more menu, the widget's gear picking another
- * card; a launcher shortcut added from the same menu opens its card.
+ * card; a widget placed from the launcher asking for its card; a launcher shortcut added from the same menu opens its card.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,6 +84,34 @@ class AppWidgetTest {
         tapRow(settings, "City Library")
         assertEquals(Activity.RESULT_OK, shadowOf(settings).resultCode)
         Jobs.waitFor { widgetTitle(widgetId) == "City Library" }
+    }
+
+    @Test
+    fun p25_widgetPlacedFromTheLauncherAsksForItsCard() {
+        Jobs.insert(Code(title = "Coffee Club", code = "4006381333931", codeType = "EAN_13"), Code(title = "City Library", code = "LIB-2231"))
+        // The system installs the provider from the manifest's provider info, then the launcher binds a widget id.
+        val provider = ComponentName(Jobs.app, CodeAppWidgetProvider::class.java)
+        val xml = Jobs.app.packageManager.getReceiverInfo(provider, PackageManager.GET_META_DATA)
+            .loadXmlMetaData(Jobs.app.packageManager, AppWidgetManager.META_DATA_APPWIDGET_PROVIDER)
+        while (xml.name != "appwidget-provider") xml.next()
+        shadowOf(widgets).addInstalledProvider(AppWidgetProviderInfo().apply {
+            this.provider = provider
+            configure = xml.getAttributeValue("http://schemas.android.com/apk/res/android", "configure")?.let { ComponentName(Jobs.app, it) }
+        })
+        val widgetId = 42
+        shadowOf(widgets).bindAppWidgetId(widgetId, provider)
+
+        // The launcher starts the configure activity that the provider info names.
+        val configure = Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setComponent(widgets.getAppWidgetInfo(widgetId).configure)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)
+        val settings = Screens.open(configure)
+        Jobs.waitFor { settings.findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount == 2 }
+        tapRow(settings, "City Library")
+        assertEquals(Activity.RESULT_OK, shadowOf(settings).resultCode)
+        assertEquals(widgetId, shadowOf(settings).resultIntent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0))
+        Jobs.waitFor { widgetTitle(widgetId) == "City Library" }
+        val codes = listOf(R.id.iv_barcode, R.id.iv_capsule).map { shadowOf(widgets).getViewFor(widgetId).findViewById<ImageView>(it) }
+        assertTrue(codes.single { it.visibility == View.VISIBLE }.drawable != null)
     }
 
     @Test

@@ -10,6 +10,11 @@ import com.calsatec.onewallet.Screens
 import settings.SettingsStart.openSettings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import android.content.res.Configuration
+import android.os.LocaleList
+import android.view.View
+import com.calsatec.onewallet.ui.main.MainActivity
 import com.calsatec.onewallet.Jobs
 import org.junit.Before
 import org.junit.After
@@ -72,5 +77,29 @@ class SettingsScreenTest {
         val (_, again) = openSettings()
         assertFalse(again.findPreference<SwitchPreference>(main.getString(R.string.pref_key_vibration))!!.isChecked)
         assertEquals("1", again.findPreference<ListPreference>(main.getString(R.string.pref_key_dark_mode))!!.value)
+    }
+
+    @Test
+    fun languageChangesTheTexts() {
+        var (main, settings) = openSettings()
+        val texts = listOf("ko" to listOf("언어", "아직 카드가 없습니다. 눌러서 추가하세요."), "en" to listOf("Language", "No cards yet. Tap to add one."))
+        for ((language, expected) in texts) {
+            settings.findPreference<ListPreference>(main.getString(R.string.pref_key_locale))!!.apply {
+                if (callChangeListener(language)) value = language
+            }
+            // The system applies the app's locales as a configuration change, recreating the screen.
+            val screen = Screens.opened.last { it.get() is MainActivity }
+            val locales = AppCompatDelegate.getApplicationLocales().unwrap() as LocaleList
+            screen.configurationChange(Configuration(main.resources.configuration).apply { setLocales(locales) }).visible()
+            Screens.settle()
+            main = screen.get() as MainActivity
+            val shown = Screens.dump(main, "Settings-$language")
+            main.findViewById<View>(R.id.nav_code).performClick()
+            Screens.settle()
+            assertTrue(expected[0] in shown && expected[1] in Screens.dump(main, "Cards-$language"))
+            main.findViewById<View>(R.id.nav_backup).performClick()
+            Screens.settle()
+            settings = main.supportFragmentManager.fragments.filterIsInstance<MainSettingsFragment>().single()
+        }
     }
 }

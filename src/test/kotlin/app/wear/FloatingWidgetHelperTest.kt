@@ -46,7 +46,7 @@ class FloatingWidgetHelperTest {
         val (newCode, openApp) = notification.actions.map { it.title.toString() to shadowOf(it.actionIntent).savedIntent }
         assertEquals(Jobs.app.getString(R.string.button_label_new_code), newCode.first)
         assertTrue(newCode.second.dataString!!.startsWith("onewallet://detail?code="))
-        assertTrue(newCode.second.dataString!!.contains("\"title\":\"\""))
+        assertTrue(newCode.second.data!!.getQueryParameter("code")!!.contains("\"title\":\"\""))
         assertEquals(Jobs.app.getString(R.string.app_name), openApp.first)
         assertEquals(SplashActivity::class.java.name, openApp.second.component?.className)
 
@@ -54,6 +54,6 @@ class FloatingWidgetHelperTest {
         val view = notification.contentView.apply(Jobs.app, FrameLayout(Jobs.app))
         view.findViewById<android.view.View>(R.id.imgCode1).performClick()
         val opened = shadowOf(Jobs.app).nextStartedActivity
-        assertTrue(opened.dataString, opened.dataString!!.contains("\"id\":$first,"))
+        assertTrue(opened.dataString, opened.data!!.getQueryParameter("code")!!.contains("\"id\":$first,"))
     }
 }

@@ -3,6 +3,7 @@ package com.calsatec.onewallet.geofence
 import android.Manifest
 import android.app.job.JobScheduler
 import android.content.Intent
+import android.net.Uri
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.calsatec.onewallet.Jobs
@@ -58,7 +59,8 @@ class GeofenceTest {
         assertEquals("Coffee Club", notification.extras.getString("android.title"))
         val (home, card) = shadowOf(notification.contentIntent).savedIntents.map { it.dataString!! }
         assertEquals("onewallet://home", home)
-        assertTrue(card, card.startsWith("onewallet://detail?code={\"id\":$id,"))
+        assertTrue(card, card.startsWith("onewallet://detail?code="))
+        assertTrue(card, Uri.parse(card).getQueryParameter("code")!!.startsWith("{\"id\":$id,"))
         assertTrue(workManager.getWorkInfosForUniqueWork("WORKER_EXPIRED_ALARM").get().any { it.state != WorkInfo.State.CANCELLED })
 
         // A second entry within three hours gives no notification.

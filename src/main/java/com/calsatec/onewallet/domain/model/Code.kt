@@ -189,9 +189,9 @@ data class Code(
                 }
 
 
-            // Both sides are truncated to local midnight, so whole days divide evenly: expiry two
+            // Both sides are truncated to local midnight and rounded past a daylight-saving hour: expiry two
             // days ahead gives 2 and "-2", today gives 0 and "-DAY", yesterday gives -1 and "+1".
-            val diff = (date.timeInMillis - today.timeInMillis) / (24 * 60 * 60 * 1000)
+            val diff = Math.round((date.timeInMillis - today.timeInMillis) / (24 * 60 * 60 * 1000.0))
 
 
             return if (diff >= 0) {
@@ -247,7 +247,7 @@ data class Code(
     }
 
     fun makeShortcutScheme(): String =
-        "onewallet://detail?code=" + this@Code.toJsonString()
+        "onewallet://detail?code=" + URLEncoder.encode(this@Code.toJsonString(), "UTF-8")
 
     /**
      * Clears id, category, sort, favorite and deleted so the shared payload carries only the

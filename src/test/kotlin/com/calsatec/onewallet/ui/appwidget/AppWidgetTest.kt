@@ -117,7 +117,7 @@ class AppWidgetTest {
     @Test
     fun p25_launcherShortcutOpensItsCard() {
         Jobs.allow()
-        Jobs.insert(Code(title = "Coffee Club", code = "4006381333931", codeType = "EAN_13"))
+        Jobs.insert(Code(title = "Coffee Club", code = "4006381333931", codeType = "EAN_13", memo = "Tea & cake #2, 10% off"))
         val main = Screens.run(SplashActivity::class.java, Intent(Intent.ACTION_MAIN), MainActivity::class.java)
         tapRow(main, "Coffee Club")
         val detail = Screens.open(shadowOf(main).nextStartedActivity) as DetailActivity
@@ -128,5 +128,7 @@ class AppWidgetTest {
         val shortcut = ShortcutManagerCompat.getDynamicShortcuts(Jobs.app).single().intent
         val card = Screens.run(SplashActivity::class.java, shortcut.setClass(Jobs.app, SplashActivity::class.java), DetailActivity::class.java)
         assertTrue(Screens.dump(card).contains("Coffee Club"))
+        // The card's memo, with its & # %, comes through the link whole.
+        assertEquals("Tea & cake #2, 10% off", card.intent.getParcelableExtra<Code>("key_code")!!.memo)
     }
 }

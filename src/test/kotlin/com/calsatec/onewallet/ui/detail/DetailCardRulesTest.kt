@@ -2,12 +2,17 @@ package com.calsatec.onewallet.ui.detail
 
 import com.calsatec.onewallet.domain.model.Code
 import org.junit.Assert.assertEquals
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.temporal.ChronoUnit
+import java.util.TimeZone
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// Rules the card header rests on: the expiry's D-day on its day and after it, and a number with
-// letters and digits is shown.
+// Rules the card header rests on: the expiry's D-day on its day, after it and across a daylight-saving
+// change, and a number with letters and digits is shown.
 @RunWith(RobolectricTestRunner::class)
 class DetailCardRulesTest {
 
@@ -18,6 +23,25 @@ class DetailCardRulesTest {
         val yesterday = System.currentTimeMillis() - 24 * 3600 * 1000L
         val overdue = openDetail(saved(Code(code = "12345678", title = "Tea club", expiredDate = yesterday)), "")
         assertEquals("D+1", overdue.binding.txtExpireDate.text.toString())
+    }
+
+    @Test
+    fun expiryPastADaylightSavingChangeCountsWholeDays() {
+        val zone = ZoneId.of("America/New_York")
+        val deviceZone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone(zone))
+        try {
+            // The day after the next spring-forward change, whose span is an hour short of whole days.
+            var change = zone.rules.nextTransition(Instant.now())
+            if (!change.isGap) change = zone.rules.nextTransition(change.instant)
+            val expiry = change.dateTimeAfter.toLocalDate().plusDays(1)
+            val days = ChronoUnit.DAYS.between(LocalDate.now(zone), expiry)
+            val millis = expiry.atTime(12, 0).atZone(zone).toInstant().toEpochMilli()
+            val detail = openDetail(saved(Code(code = "12345678", title = "Coffee club", expiredDate = millis)), "")
+            assertEquals("D-$days", detail.binding.txtExpireDate.text.toString())
+        } finally {
+            TimeZone.setDefault(deviceZone)
+        }
     }
 
     @Test

@@ -504,7 +504,7 @@ class CodeInputViewModel(
     }
 
     /**
-     * updateCardType reads headerCode.code, not the number just stored in inputCode.
+     * updateCardType reads inputCode, so the card type follows the number just stored.
      */
     fun inputCodeNumber(code: String, updateUI: Boolean = true) {
         inputCode.code = code
@@ -515,7 +515,7 @@ class CodeInputViewModel(
             }
             _updateCardUI.value = CardUIState.CodeNumberUpdate(inputCode)
         }
-        updateCardType()
+        updateCardType(inputCode)
     }
 
     /**
@@ -552,7 +552,8 @@ class CodeInputViewModel(
                 // Group 7 fills the Flight field, group 2 the PNR, group 5 the class letter and
                 // group 6 the passenger. The seat value takes group 3 as an Int, so "012" becomes
                 // 12. The date reads character 3 and characters 4 and 5 of group 8: for "123456"
-                // that is "4" and "56".
+                // that is "4" and "56". A group 3 that is no number stays text, and a shorter group
+                // 8 gives less of the date.
                 matcher.apply {
                     // These calls write inputCode from the IO thread. Their UI updates are posted
                     // to the main thread by the callees.
@@ -568,9 +569,9 @@ class CodeInputViewModel(
                         key1 = "Gate",
                         value1 = "",
                         key2 = "Seat",
-                        value2 = "${group(3).toInt()}호 ${group(5)}석",
+                        value2 = "${group(3).trim().let { it.toIntOrNull() ?: it }}호 ${group(5)}석",
                         key3 = "Date",
-                        value3 = "${group(8).substring(3..3)}년 $month 월 ${group(8).substring(4..5)}일",
+                        value3 = "${group(8).drop(3).take(1)}년 $month 월 ${group(8).drop(4).take(2)}일",
                         key4 = "Class",
                         value4 = when (group(5)) {
                             "A" -> "First"
@@ -1082,13 +1083,13 @@ class CodeInputViewModel(
      * matches the whole code wins, so the order of CardTypes.types matters. The result is null
      * when nothing matches.
      */
-    fun updateCardType() {
-        if (headerCode.walletType != 2) {
+    fun updateCardType(card: Code = headerCode) {
+        if (card.walletType != 2) {
             return
         }
 
         viewModelScope.launch(Dispatchers.IO) {
-            val cardType: CardType? = headerCode.run {
+            val cardType: CardType? = card.run {
                 CardTypes.types.firstOrNull {
                     Regex(it.pattern).matches(code)
                 }

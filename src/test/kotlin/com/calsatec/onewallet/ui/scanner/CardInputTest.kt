@@ -29,6 +29,7 @@ import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.PDPage
 import org.apache.pdfbox.pdmodel.PDPageContentStream
 import org.apache.pdfbox.pdmodel.common.PDRectangle
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -89,6 +90,22 @@ class CardInputTest {
             .invoke(scanner.capture, BarcodeResult(Result("4006381333931", null, null, BarcodeFormat.EAN_13), null))
         answer(detail, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
         save(detail, "4006381333931", "EAN_13")
+    }
+
+    @Test
+    fun scannedBoardingPassFillsItsFields() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val detail = newCard(0)
+        val scanner = Robolectric.buildActivity(CodeScannerActivity::class.java, shadowOf(detail).peekNextStartedActivityForResult().intent).setup().get()
+        val pass = "M1DESMARAIS/LUC       EABC123 YULFRAAC 0834 326J001A0025 100"
+        CaptureManager::class.java.getDeclaredMethod("returnResult", BarcodeResult::class.java).apply { isAccessible = true }
+            .invoke(scanner.capture, BarcodeResult(Result(pass, null, null, BarcodeFormat.PDF_417), null))
+        answer(detail, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
+        // The pass's fields are filled in besides its number (the parse no longer stops on the seat or date).
+        idleUntil { detail.codeInputViewModel.inputCode.extend2.isNotEmpty() }
+        assertEquals("Seat", JSONObject(detail.codeInputViewModel.inputCode.extend2).getString("key2"))
+        assertEquals(1, detail.codeInputViewModel.inputCode.walletType)
+        save(detail, pass, "PDF_417")
     }
 
     @Test

@@ -226,8 +226,10 @@ abstract class AppDatabase : RoomDatabase() {
                             bindArgs,
                         )
                     } catch (e: Throwable) {
-                        // A row that cannot be copied is reported and skipped.
+                        // A row that cannot be copied is reported and fails the migration, so its
+                        // transaction rolls back and code_table is kept, not dropped.
                         FirebaseCrashlytics.getInstance().recordException(e)
+                        throw e
                     }
                 }
                 // The cursor is closed before code_table is dropped.

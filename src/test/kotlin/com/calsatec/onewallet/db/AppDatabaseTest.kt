@@ -9,6 +9,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -62,5 +63,39 @@ class AppDatabaseTest {
         assertEquals(-16777216, codes[1].backgroundColor)
         assertEquals(13, runBlocking(Dispatchers.IO) { db.openHelper.readableDatabase.version })
         assertEquals(defaults, categories())
+    }
+
+    @Test
+    fun version11RowThatCannotBeCopiedKeepsTheOldTable() {
+        // A version-11 file whose location column goes by "location", not the "locationn" the rebuild reads.
+        val file = app.getDatabasePath(AppDatabaseProvider.DATABASE_NAME).apply { parentFile!!.mkdirs() }
+        SQLiteDatabase.openOrCreateDatabase(file, null).use {
+            it.execSQL(
+                "CREATE TABLE code_table (id INTEGER PRIMARY KEY AUTOINCREMENT, code TEXT NOT NULL, " +
+                    "code_type TEXT NOT NULL, qr_type TEXT NOT NULL, rep_type INTEGER NOT NULL, title TEXT NOT NULL, " +
+                    "sub_title TEXT NOT NULL, memo TEXT NOT NULL, logo_type TEXT NOT NULL, logo_url TEXT NOT NULL, " +
+                    "image_url TEXT NOT NULL, image2_url TEXT NOT NULL, background_color INTEGER NOT NULL, " +
+                    "category TEXT NOT NULL, wallet_type INTEGER NOT NULL, sort INTEGER NOT NULL, favorite INTEGER NOT NULL, " +
+                    "deleted INTEGER NOT NULL, extend1 TEXT NOT NULL, extend2 TEXT NOT NULL, location TEXT NOT NULL, " +
+                    "expired_date INTEGER NOT NULL, logo_byte BLOB, image_byte BLOB)",
+            )
+            it.execSQL("CREATE TABLE category_table (name TEXT NOT NULL, sort INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(name))")
+            it.execSQL(
+                "INSERT INTO code_table (id, code, code_type, qr_type, rep_type, title, sub_title, memo, logo_type, logo_url, " +
+                    "image_url, image2_url, background_color, category, wallet_type, sort, favorite, deleted, extend1, extend2, " +
+                    "location, expired_date) VALUES (5, '123', 'EAN_13', 'QR_CODE', 0, 'Shop', '', '', '', '', '', '', -1, '', 0, 0, 0, 0, '', '', '', 0)",
+            )
+            it.version = 11
+        }
+        // The migration fails rather than dropping the row it could not copy.
+        val opened = runCatching { runBlocking(Dispatchers.IO) { app.getDatabase().codeDao().getAll() } }
+        assertTrue(opened.isFailure)
+        SQLiteDatabase.openDatabase(file.path, null, SQLiteDatabase.OPEN_READONLY).use {
+            assertEquals(11, it.version)
+            it.rawQuery("SELECT title FROM code_table", null).use { rows ->
+                assertTrue(rows.moveToFirst())
+                assertEquals("Shop", rows.getString(0))
+            }
+        }
     }
 }

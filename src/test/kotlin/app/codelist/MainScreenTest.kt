@@ -69,6 +69,14 @@ class MainScreenTest {
     }
 
     @Test
+    fun suggestBannerWithoutSubTitleShows() {
+        FirebaseRemoteConfig.getInstance().setValue("new_main_suggest_card",
+            """{"id":"tip2","title":{"default":"Scan your boarding pass"},"action_button":{"default":"Open"},"action_type":"scheme","action":"onewallet://home"}""")
+        runBlocking(Dispatchers.IO) { AppApplication.INSTANCE.getDatabase().codeDao().insert(Code().apply { title = "Gym"; code = "1" }) }
+        assertTrue(Screens.dump(start()).contains("Scan your boarding pass"))
+    }
+
+    @Test
     fun homeTabRequest() {
         val main = start()
         main.tab(R.id.nav_home)

@@ -48,7 +48,7 @@ data class MainSuggestCard(
                     if (has(language)) optString(language)
                     else optString("default")
                 }
-                val subTitleString = subTitle.run {
+                val subTitleString = subTitle?.run {
                     if (has(language)) optString(language)
                     else optString("default")
                 }

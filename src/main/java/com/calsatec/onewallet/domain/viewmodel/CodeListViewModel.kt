@@ -164,9 +164,12 @@ class CodeListViewModel : ViewModel() {
                 // The title list is rebuilt from the whole category before the search filter runs,
                 // so it never shrinks to the search hits. Any failure here is swallowed so the
                 // list still loads.
-                RecentPaths.paths.clear()
-                codes.forEach { code ->
-                    RecentPaths.paths.add(code.title)
+                // The lock keeps two refreshes from interleaving their rebuilds.
+                synchronized(RecentPaths.paths) {
+                    RecentPaths.paths.clear()
+                    codes.forEach { code ->
+                        RecentPaths.paths.add(code.title)
+                    }
                 }
             } catch (e: Throwable) {
                 // just ignore

@@ -6,16 +6,16 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.calsatec.onewallet.R
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
 
 class RemoteConfigViewModel : ViewModel() {
     /**
      * Resumes true only when fetchAndActivate succeeds; the interval uses values already active
      * before this fetch.
      */
-    suspend fun fetch() = suspendCoroutine<Boolean> { continuation ->
+    suspend fun fetch() = suspendCancellableCoroutine<Boolean> { continuation ->
 
         val nextUpdateMinutes = FirebaseRemoteConfig.getInstance().getLong("new_next_update")
         // The remote value is in minutes; for example, 30 becomes a 1800-second minimum fetch

@@ -549,14 +549,14 @@ class MainSettingsFragment : PreferenceFragmentCompat(),
         override fun onResult(result: Goldfinger.Result) {
             when (result.type()) {
                 Goldfinger.Type.SUCCESS -> {
-                    fragment.prefStore.getBoolean(
+                    fragment.prefStore.putBoolean(
                         fragment.getString(R.string.pref_key_app_lock), true
                     )
                     preference.isChecked = true
                 }
 
                 Goldfinger.Type.ERROR -> {
-                    fragment.prefStore.getBoolean(
+                    fragment.prefStore.putBoolean(
                         fragment.getString(R.string.pref_key_app_lock), false
                     )
                     preference.isChecked = false
@@ -567,7 +567,7 @@ class MainSettingsFragment : PreferenceFragmentCompat(),
         }
 
         override fun onError(t: Exception) {
-            fragment.prefStore.getBoolean(
+            fragment.prefStore.putBoolean(
                 fragment.getString(R.string.pref_key_app_lock), false
             )
             preference.isChecked = false

@@ -11,6 +11,9 @@ import settings.SettingsStart.openSettings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import android.Manifest
+import android.app.Activity
+import android.app.NotificationManager
 import android.content.res.Configuration
 import android.os.LocaleList
 import android.view.View
@@ -22,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import app.code.dao.AppPreference
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -77,6 +81,22 @@ class SettingsScreenTest {
         val (_, again) = openSettings()
         assertFalse(again.findPreference<SwitchPreference>(main.getString(R.string.pref_key_vibration))!!.isChecked)
         assertEquals("1", again.findPreference<ListPreference>(main.getString(R.string.pref_key_dark_mode))!!.value)
+    }
+
+    @Test
+    fun serviceSwitchFollowsTheNotificationSettingsScreen() {
+        val (main, settings) = openSettings()
+        // Notifications are off and were refused once, so the switch sends the user to the system's settings.
+        shadowOf(main.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        shadowOf(main.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS, true)
+        val service = settings.findPreference<SwitchPreference>(main.getString(R.string.pref_key_notification_enabled))!!
+        service.performClick()
+        val request = shadowOf(main).nextStartedActivityForResult
+        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", request.intent.action)
+        // Back with notifications still off: the service switch shows off again.
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_CANCELED, null)
+        Screens.settle()
+        assertFalse(service.isChecked)
     }
 
     @Test

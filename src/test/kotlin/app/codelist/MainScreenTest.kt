@@ -17,6 +17,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,6 +32,10 @@ import settings.MainSettingsFragment
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 class MainScreenTest {
+
+    /** The remote config stand-in is held across tests: the banner set here must not show in the next test class. */
+    @After
+    fun noBanner() = FirebaseRemoteConfig.getInstance().setValue("new_main_suggest_card", null)
 
     private fun start() =
         Screens.run(SplashActivity::class.java, Intent(Intent.ACTION_MAIN), MainActivity::class.java) as MainActivity

@@ -45,7 +45,7 @@ class CategoryOrImageObserver(private val obj: Any, private val type:Int) : Obse
                         chip_favorite.isCheckable = true
                         chip_favorite.isChecked =
                             settings.getBoolean(
-                                getString(R.string.preference_key_sorting_enabled),
+                                getString(R.string.pref_key_code_filter_mode),
                                 false
                             )
                         // Attached after isChecked is set, so restoring the stored state does not

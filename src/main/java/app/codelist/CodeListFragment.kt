@@ -115,12 +115,13 @@ class CodeListFragment : Fragment() {
 
     fun applySortOrder() {
         // Check if we can reuse existing adapter
-        val shouldRecreateAdapter = adapter == null ||
+        val shouldRecreateAdapter = adapter == null || binding.recyclerView.adapter == null ||
             (if (adapter?.layoutResId == R.layout.grid_code_card) 1 else 0) != settings.preferences.getInt(getString(R.string.pref_coderow_key), 0)
 
         // The adapter is reused only while its layout matches the stored row setting, where
         // grid_code_card counts as 1 and any other layout as 0. A stored value other than 0 or 1
-        // never matches, so the adapter is rebuilt on every call.
+        // never matches, so the adapter is rebuilt on every call. A new list view (the fragment's
+        // view made again) has no adapter yet, so it gets a new one.
         if (!shouldRecreateAdapter) {
             // Reuse existing adapter, just update its data
             adapter?.setDiffNewData(codeListViewModel.codeList.value)
@@ -347,6 +348,8 @@ class CodeListFragment : Fragment() {
             (item.actionView as SearchView).setOnQueryTextListener(object : SearchView.OnQueryTextListener {
                 override fun onQueryTextSubmit(query: String?): Boolean {
                     codeListViewModel.search(query)
+                    // A search shows only part of the list, so drag follows isDragEnabled again.
+                    adapter?.draggableModule?.isDragEnabled = isDragEnabled
                     return true
                 }
 

@@ -21,7 +21,8 @@ class SuggestCardClickListener(
             "click (${card.id})"
         )
         if (card.actionType == "scheme") {
-            fragment.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(card.action)))
+            // A link that no installed app opens is dropped; the card still closes below.
+            runCatching { fragment.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(card.action))) }
         } else if (card.actionType == "preference" &&
             card.action == fragment.getString(R.string.pref_notification_push)
         ) {

@@ -22,6 +22,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -116,5 +117,17 @@ class CodeListTest {
         fragment.onOptionsItemSelected(shadowOf(main).optionsMenu.findItem(R.id.menu_manage))
         pick(2)
         assertEquals(CategoryListActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun customOrderDragStopsWhileASearchFilters() {
+        val (main, fragment) = start()
+        fragment.onOptionsItemSelected(shadowOf(main).optionsMenu.findItem(R.id.menu_sort))
+        pick(2)
+        assertTrue(fragment.adapter!!.draggableModule.isDragEnabled)
+        // a drag in the found subset would store its order over the hidden cards
+        (shadowOf(main).optionsMenu.findItem(R.id.menu_search).actionView as SearchView).setQuery("Coff", true)
+        assertEquals(listOf("Coffee Club"), titles(fragment))
+        assertFalse(fragment.adapter!!.draggableModule.isDragEnabled)
     }
 }

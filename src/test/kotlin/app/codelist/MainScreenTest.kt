@@ -17,6 +17,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,6 +32,10 @@ import settings.MainSettingsFragment
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 class MainScreenTest {
+
+    // Remote values outlive a test in this process: the banner goes with the test that set it.
+    @After
+    fun noBanner() = FirebaseRemoteConfig.getInstance().setValue("new_main_suggest_card", "")
 
     private fun start() =
         Screens.run(SplashActivity::class.java, Intent(Intent.ACTION_MAIN), MainActivity::class.java) as MainActivity
@@ -66,6 +71,20 @@ class MainScreenTest {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Screens.settle()
         assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun suggestBannerWithALinkNoAppOpensStillCloses() {
+        FirebaseRemoteConfig.getInstance().setValue("new_main_suggest_card",
+            """{"id":"tip2","title":{"default":"Rate the app"},"sub_title":{"default":"Tip"},"action_button":{"default":"Open"},"action_type":"scheme","action":"market://details?id=com.calsatec.onewallet"}""")
+        runBlocking(Dispatchers.IO) { AppApplication.INSTANCE.getDatabase().codeDao().insert(Code().apply { title = "Gym"; code = "1" }) }
+        val main = start()
+        assertTrue(Screens.dump(main).contains("Rate the app"))
+        // As on a device without a store app: a link that no activity takes is refused.
+        shadowOf(AppApplication.INSTANCE).checkActivities(true)
+        (main.findViewById<View>(R.id.close).parent.parent as View).performClick()
+        Screens.settle()
+        assertFalse(Screens.dump(main).contains("Rate the app"))
     }
 
     @Test

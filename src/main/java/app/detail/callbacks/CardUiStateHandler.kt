@@ -286,6 +286,7 @@ class CardUiStateHandler(private val activity: DetailActivity) : (CodeInputViewM
             }
 
             is CardUIState.FavoriteIconUpdate -> if (cardUIState.isShow) {
+                activity.binding.actionBottomFavorite.visible()
                 if (cardUIState.enable) {
                     activity.binding.actionBottomFavorite.setImageResource(R.drawable.ic_round_star_24)
                 } else {
@@ -333,11 +334,11 @@ class CardUiStateHandler(private val activity: DetailActivity) : (CodeInputViewM
                         code = s.toString()
                     }
                 } else {
-                    val patternEng: Pattern = Pattern.compile("[a-zA-z]")
+                    val patternEng: Pattern = Pattern.compile("[a-zA-Z]")
                     val patternNum: Pattern = Pattern.compile("[0-9]")
                     val matcherEng: Matcher = patternEng.matcher(code)
                     val matcherNum: Matcher = patternNum.matcher(code)
-                    if (!(matcherEng.find() && matcherNum.find())) {
+                    if (!(matcherEng.find() || matcherNum.find())) {
                         code = ""
                     }
                 }

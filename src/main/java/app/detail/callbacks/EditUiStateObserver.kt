@@ -207,7 +207,9 @@ class EditUiStateObserver(
                         // widget update broadcast is sent carrying every CodeAppWidgetProvider id.
                         val widgetIds = AppWidgetManager.getInstance(applicationContext)
                             .getAppWidgetIds(ComponentName(applicationContext, CodeAppWidgetProvider::class.java))
-                        val intent = Intent()
+                        // Named for the provider: from Android 8 an implicit broadcast reaches no
+                        // receiver declared in the manifest.
+                        val intent = Intent(applicationContext, CodeAppWidgetProvider::class.java)
                         // This action string and the "appWidgetIds" extra are the values of
                         // AppWidgetManager.ACTION_APPWIDGET_UPDATE and EXTRA_APPWIDGET_IDS.
                         intent.action = "android.appwidget.action.APPWIDGET_UPDATE"

@@ -12,7 +12,7 @@ class FocusScrollListener(private val activity: DetailActivity) : View.OnFocusCh
             val headerHeight = dpToPx(200f)
             // Keeps the focused view 200dp below the screen top; at density 3, a view at 900px
             // targets 300px.
-            val y = location[1] - headerHeight
+            val y = activity.binding.scrollView.scrollY + location[1] - headerHeight
             // Both arguments are offsets from the current scroll position.
             activity.binding.scrollView.smoothScrollBy(
                 0 - activity.binding.scrollView.scrollX,

@@ -68,4 +68,7 @@ class ImagePagerAdapter(private val list: ArrayList<String>, override val corout
     }
 
     override fun isViewFromObject(view: View, v: Any) = view == v as View
+
+    // Pages beyond the offscreen limit are removed again; the base class throws here.
+    override fun destroyItem(container: ViewGroup, position: Int, v: Any) = container.removeView(v as View)
 }

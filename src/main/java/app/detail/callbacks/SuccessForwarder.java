@@ -1,6 +1,7 @@
 package app.detail.callbacks;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentReference;
 
 /**
  * Passes a task's success result unchanged to the ShareLinkCallback.
@@ -15,6 +16,6 @@ public final class SuccessForwarder implements OnSuccessListener {
 
     @Override
     public void onSuccess(Object result) {
-        callback.invoke(result);
+        callback.invoke((DocumentReference) result);
     }
 }

@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 // Rules the card header rests on: the expiry's D-day on its day and after it, and a number with
-// letters and digits is shown.
+// letters, with or without digits, is shown.
 @RunWith(RobolectricTestRunner::class)
 class DetailCardRulesTest {
 
@@ -24,5 +24,7 @@ class DetailCardRulesTest {
     fun numberWithLettersAndDigitsIsShown() {
         val activity = openDetail(saved(Code(code = "MEMBER-A1B2", qrType = "QR_CODE", repType = 1, title = "Gym")), "")
         assertEquals("MEMBER-A1B2", activity.binding.txtCodeNumber.text.toString())
+        val letters = openDetail(saved(Code(code = "MEMBERCARD", qrType = "QR_CODE", repType = 1, title = "Pool")), "")
+        assertEquals("MEMBERCARD", letters.binding.txtCodeNumber.text.toString())
     }
 }

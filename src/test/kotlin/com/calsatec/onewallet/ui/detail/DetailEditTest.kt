@@ -1,9 +1,11 @@
 package com.calsatec.onewallet.ui.detail
 
+import android.appwidget.AppWidgetManager
 import androidx.core.content.pm.ShortcutManagerCompat
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.calsatec.onewallet.domain.model.Code
+import com.calsatec.onewallet.ui.appwidget.CodeAppWidgetProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -25,6 +27,9 @@ class DetailEditTest {
         activity.contentBinding.editTitle.setText("Coffee club gold")
         tap(activity.binding.actionSave)
         idleUntil { stored(code.id!!)?.title == "Coffee club gold" }
+        // The widgets hear of it by name: from Android 8 a manifest receiver gets no implicit broadcast.
+        val update = shadowOf(activity.application).broadcastIntents.last { it.action == AppWidgetManager.ACTION_APPWIDGET_UPDATE }
+        assertEquals(CodeAppWidgetProvider::class.java.name, update.component?.className)
         assertEquals("Coffee club gold", activity.binding.txtTitle.text.toString())
 
         tap(activity.binding.actionBottomMore)

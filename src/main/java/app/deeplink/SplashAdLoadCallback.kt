@@ -13,6 +13,8 @@ class SplashAdLoadCallback(private val activity: SplashActivity) : AppOpenAd.App
         activity.openingAd = ad
         // adRequested is cleared on both a successful load and a failed one.
         activity.adRequested = false
+        // An ad that loads after the timer already routed on is not shown over the next screen.
+        if (activity.isRouted.get()) return
         val loadTime = System.currentTimeMillis()
         SplashActivity.LOG_TAG.logv { "[SplashOpeningAd] Ad loaded successfully" }
 

@@ -8,6 +8,7 @@ import com.google.zxing.BarcodeFormat
 import com.calsatec.onewallet.ReminderNotificationJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import java.io.File
@@ -25,6 +26,9 @@ class RecursiveFileWatcher(private val rootPath: String) : FileObserver(rootPath
 
     private var watchers: ArrayList<DirectoryObserver>? = null
     private val eventMask = FileObserver.MOVED_TO or FileObserver.CREATE
+    // Start and stop run one at a time and in call order, so a stop never misses the observers.
+    @OptIn(ExperimentalCoroutinesApi::class)
+    private val watcherDispatcher = Dispatchers.IO.limitedParallelism(1)
 
     fun showNotification(text: String, barcodeFormat: BarcodeFormat?, path: String) {
         launch(Dispatchers.IO) {
@@ -45,7 +49,7 @@ class RecursiveFileWatcher(private val rootPath: String) : FileObserver(rootPath
     }
 
     override fun startWatching() {
-        launch {
+        launch(watcherDispatcher) {
             try {
                 // Repeated calls do not add duplicate observers.
                 if (watchers != null) return@launch
@@ -77,7 +81,7 @@ class RecursiveFileWatcher(private val rootPath: String) : FileObserver(rootPath
     }
 
     override fun stopWatching() {
-        launch {
+        launch(watcherDispatcher) {
             try {
                 if (watchers == null) return@launch
                 watchers?.forEachIndexed { i, w ->

@@ -6,6 +6,7 @@ import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.UploadTask
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlin.math.max
 
@@ -21,7 +22,8 @@ class ImageUploader {
         // Upload the image stream to Firebase Storage
         val uploadTask: UploadTask = if (maxWidth > 0) {
             // If maxWidth is provided, scale the image down to fit it
-            val originBitmap = BitmapFactory.decodeStream(stream)
+            // Data that is no image gives null, as a failed upload does.
+            val originBitmap = BitmapFactory.decodeStream(stream) ?: return@suspendCoroutine continuation.resume(null)
             val maxSide = max(originBitmap.width, originBitmap.height)
             // Scales down only, never up.
             val resizeRatio = if (maxSide > maxWidth) maxWidth.toFloat() / maxSide.toFloat() else 1.0f

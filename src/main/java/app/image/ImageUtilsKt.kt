@@ -29,9 +29,9 @@ suspend fun uploadResizedImage(imageUri: Uri, imageName: String): String? = susp
     try {
 
         // Decode the image URI into a Bitmap
-        val sourceBitmap = BitmapFactory.decodeStream(
-            AppApplication.INSTANCE.contentResolver.openInputStream(imageUri)
-        ) ?: run {
+        val sourceBitmap = AppApplication.INSTANCE.contentResolver.openInputStream(imageUri)?.use {
+            BitmapFactory.decodeStream(it)
+        } ?: run {
             resumeOnce(downloadedFlag, continuation, null)
             // Leaves the block without starting any upload.
             return@suspendCoroutine

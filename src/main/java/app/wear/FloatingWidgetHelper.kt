@@ -21,6 +21,7 @@ import com.calsatec.onewallet.domain.model.Code
 import com.calsatec.onewallet.domain.model.CodeOrder
 import com.calsatec.onewallet.splash.SplashActivity
 import app.category.data.CodeBackup
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -34,7 +35,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 object FloatingWidgetHelper {
     /**
      * Posts the ongoing floating notification only when the pin preference is on. Every Throwable
-     * is recorded to Crashlytics rather than thrown to the caller.
+     * but a cancellation is recorded to Crashlytics rather than thrown to the caller.
      */
     suspend fun showWidgetIfEnabled(context: Context) {
         try {
@@ -171,6 +172,8 @@ object FloatingWidgetHelper {
                 }
             }
         } catch (t: Throwable) {
+            // A cancelled caller stays cancelled.
+            if (t is CancellationException) throw t
             FirebaseCrashlytics.getInstance().recordException(t)
         }
     }

@@ -33,9 +33,9 @@ import settings.MainSettingsFragment
 @Config(qualifiers = "w360dp-h640dp")
 class MainScreenTest {
 
-    /** The remote config stand-in is held across tests: the banner set here must not show in the next test class. */
+    // Remote values outlive a test in this process: the banner goes with the test that set it.
     @After
-    fun noBanner() = FirebaseRemoteConfig.getInstance().setValue("new_main_suggest_card", null)
+    fun noBanner() = FirebaseRemoteConfig.getInstance().setValue("new_main_suggest_card", "")
 
     private fun start() =
         Screens.run(SplashActivity::class.java, Intent(Intent.ACTION_MAIN), MainActivity::class.java) as MainActivity
@@ -74,11 +74,17 @@ class MainScreenTest {
     }
 
     @Test
-    fun suggestBannerWithoutSubTitleShows() {
+    fun suggestBannerWithoutSubTitleShowsAndALinkNoAppOpensStillCloses() {
         FirebaseRemoteConfig.getInstance().setValue("new_main_suggest_card",
-            """{"id":"tip2","title":{"default":"Scan your boarding pass"},"action_button":{"default":"Open"},"action_type":"scheme","action":"onewallet://home"}""")
+            """{"id":"tip2","title":{"default":"Rate the app"},"action_button":{"default":"Open"},"action_type":"scheme","action":"market://details?id=com.calsatec.onewallet"}""")
         runBlocking(Dispatchers.IO) { AppApplication.INSTANCE.getDatabase().codeDao().insert(Code().apply { title = "Gym"; code = "1" }) }
-        assertTrue(Screens.dump(start()).contains("Scan your boarding pass"))
+        val main = start()
+        assertTrue(Screens.dump(main).contains("Rate the app"))
+        // As on a device without a store app: a link that no activity takes is refused.
+        shadowOf(AppApplication.INSTANCE).checkActivities(true)
+        (main.findViewById<View>(R.id.close).parent.parent as View).performClick()
+        Screens.settle()
+        assertFalse(Screens.dump(main).contains("Rate the app"))
     }
 
     @Test

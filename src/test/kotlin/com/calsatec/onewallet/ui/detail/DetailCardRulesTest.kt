@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 // Rules the card header rests on: the expiry's D-day on its day, after it and across a daylight-saving
-// change, and a number with letters and digits is shown.
+// change, and a number with letters, with or without digits, is shown.
 @RunWith(RobolectricTestRunner::class)
 class DetailCardRulesTest {
 
@@ -48,5 +48,7 @@ class DetailCardRulesTest {
     fun numberWithLettersAndDigitsIsShown() {
         val activity = openDetail(saved(Code(code = "MEMBER-A1B2", qrType = "QR_CODE", repType = 1, title = "Gym")), "")
         assertEquals("MEMBER-A1B2", activity.binding.txtCodeNumber.text.toString())
+        val letters = openDetail(saved(Code(code = "MEMBERCARD", qrType = "QR_CODE", repType = 1, title = "Pool")), "")
+        assertEquals("MEMBERCARD", letters.binding.txtCodeNumber.text.toString())
     }
 }

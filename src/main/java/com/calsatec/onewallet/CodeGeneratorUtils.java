@@ -198,8 +198,6 @@ public final class CodeGeneratorUtils {
             case "EAN_13": // 1D_PRODUCT
             case "EAN_8":  // 1D_PRODUCT
             case "UPC_E":
-            case "UPC_EAN_EXTENSION":
-                // EXTENSION = Used in conjunction with another UPC.
             case "PDF_417":
                 return true;
 
@@ -220,7 +218,6 @@ public final class CodeGeneratorUtils {
             case "QR_CODE":
             case "AZTEC":
             case "DATA_MATRIX":
-            case "MAXICODE":
                 return true;
 
             default:

@@ -47,7 +47,7 @@ class MainActivity : ComponentActivity(), DataClient.OnDataChangedListener, Mess
     lateinit var binding: WearActivityMainBinding
 
 
-    // Read errors are ignored; whatever was read so far is returned.
+    // A read error is thrown on, so a list cut short is never returned.
     private fun convertStreamToString(`is`: InputStream): String {
         // Each line gets a trailing '\n', including the last. The JSON parser accepts this extra
         // whitespace.
@@ -61,6 +61,7 @@ class MainActivity : ComponentActivity(), DataClient.OnDataChangedListener, Mess
                 line = reader.readLine()
             }
         } catch (e: IOException) {
+            throw e
         } finally {
             try {
                 `is`.close()
@@ -213,8 +214,14 @@ class MainActivity : ComponentActivity(), DataClient.OnDataChangedListener, Mess
                         // lifecycleScope cancels this work when the activity is destroyed.
                         lifecycleScope.launch {
                             asset?.let {
-                                val list = withContext(Dispatchers.IO) {
-                                    toCodeList(it)
+                                // An asset that cannot be fetched, read or parsed leaves the
+                                // shown list as it is.
+                                val list = try {
+                                    withContext(Dispatchers.IO) {
+                                        toCodeList(it)
+                                    }
+                                } catch (e: Exception) {
+                                    return@launch
                                 }
                                 (binding.recyclerView.adapter as? CodeListAdapter)?.run {
                                     binding.progressLayout.visibility = View.GONE

@@ -41,7 +41,7 @@ class ReminderNotificationJob(
                     null
                 )
 
-            if (photoQuery != null) {
+            if (photoQuery != null) photoQuery.use {
                 // With no matching row, getInt throws and the catch below leaves currentUri null.
                 photoQuery.moveToNext()
                 val id: Int = photoQuery.getInt(photoQuery.getColumnIndex("_id"))

@@ -179,7 +179,10 @@ class SplashActivity : ActivityHost(), EasyPermissions.PermissionCallbacks {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 512 && resultCode == RESULT_OK) {
+        // The settings screen answers RESULT_CANCELED whatever the user did there, so the
+        // permission itself tells whether to import now.
+        val permission = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_EXTERNAL_STORAGE else Manifest.permission.READ_MEDIA_IMAGES
+        if (requestCode == 512 && EasyPermissions.hasPermissions(this, permission)) {
             doImportAndCheckPermission()
             return
         }
@@ -354,9 +357,10 @@ class SplashActivity : ActivityHost(), EasyPermissions.PermissionCallbacks {
                 "onewallet://input?code=$encryptedCodeString".logD()
                 lifecycleScope.launch(Dispatchers.IO) {
                     val existsCode = AppDatabase.instance.value.codeDao().findByCode(code.code).firstOrNull()
+                    // A saved card with this number opens with the link's data; its row changes
+                    // only when the user saves it there.
                     if (existsCode != null) {
                         code.id = existsCode.id
-                        AppDatabase.instance.value.codeDao().update(code)
                     }
 
                     withContext(Dispatchers.Main.immediate) {
@@ -402,11 +406,10 @@ class SplashActivity : ActivityHost(), EasyPermissions.PermissionCallbacks {
                     var absolutePath = ""
                     try {
                         val cursor = applicationContext.contentResolver.query(imageUri, null, null, null, null)
-                        if (cursor != null) {
+                        if (cursor != null) cursor.use {
                             if (cursor.moveToNext()) {
                                 absolutePath = cursor.getString(cursor.getColumnIndex("_data"))
                             }
-                            cursor.close()
                         }
                     } catch (e: Exception) {
                     }

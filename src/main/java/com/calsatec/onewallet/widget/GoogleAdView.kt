@@ -27,6 +27,7 @@ import util.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
@@ -45,8 +46,9 @@ class GoogleAdView @JvmOverloads constructor(
     private var nativeAd: NativeAd? = null
     private var newAdContent = false
 
+    // One job for the view, so its image downloads stop when it is detached.
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.IO + SupervisorJob()
+        = Dispatchers.IO + SupervisorJob()
 
     /**
      * Attributes must be read before setupAds, which depends on showPlaceholder, layoutResId and
@@ -257,6 +259,13 @@ class GoogleAdView @JvmOverloads constructor(
 
     private fun show() {
         this.visibility = View.VISIBLE
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        coroutineContext.cancelChildren()
+        nativeAd?.destroy()
+        nativeAd = null
     }
 
 }

@@ -12,6 +12,11 @@ class ScaleMotionLayout(context: Context, attrs: AttributeSet?) : MotionLayout(c
         (parent as? AppBarLayout)?.addOnOffsetChangedListener(this)
     }
 
+    override fun onDetachedFromWindow() {
+        (parent as? AppBarLayout)?.removeOnOffsetChangedListener(this)
+        super.onDetachedFromWindow()
+    }
+
     /**
      * AppBarLayout offsets run from 0 down to -totalScrollRange, so progress moves from 0 when
      * expanded to 1 when collapsed. Example: -150 of 300 gives 0.5.

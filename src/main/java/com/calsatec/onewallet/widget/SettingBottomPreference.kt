@@ -10,11 +10,11 @@ class SettingBottomPreference @JvmOverloads constructor(context: Context, attrs:
     : Preference(context, attrs, defStyleAttr) {
     var onBindListener: ((View) -> Unit)? = null
     /**
-     * The listener runs before super binds the view, so properties super sets afterwards override
-     * the listener's changes to them.
+     * The listener runs after super binds the view, so its changes to the title, summary or icon
+     * stay.
      */
     override fun onBindViewHolder(holder: PreferenceViewHolder) {
-        onBindListener?.invoke(holder.itemView)
         super.onBindViewHolder(holder)
+        onBindListener?.invoke(holder.itemView)
     }
 }

@@ -60,7 +60,11 @@ class LinkTest {
         runBlocking(Dispatchers.IO) { AppApplication.INSTANCE.getDatabase().codeDao().update(card.copy(title = "Old")) }
         val opened = fromSplash(view(link), DetailActivity::class.java)
         assertEquals(card.id, opened.intent.getParcelableExtra<Code>("key_code")!!.id)
-        assertEquals(listOf("Café 10% +1"), codes().map { it.title })
+        // The saved card changes only when the user saves what the link brought.
+        assertEquals(listOf("Old"), codes().map { it.title })
+        tap(opened.binding.actionBottomEdit)
+        tap(opened.binding.actionSave)
+        idleUntil { codes().map { it.title } == listOf("Café 10% +1") }
     }
 
     @Test

@@ -525,13 +525,12 @@ class DetailActivity : ActivityHost(), EasyPermissions.PermissionCallbacks {
             .build()
 
         val scanner = GmsDocumentScanning.getClient(options)
-        // If the scan intent cannot be obtained, the failure is ignored: nothing opens and no
-        // message is shown.
+        // If the scan intent cannot be obtained, a message says the camera could not open.
         scanner.getStartScanIntent(this)
             .addOnSuccessListener { intentSender ->
                 cameraLauncher.launch(IntentSenderRequest.Builder(intentSender).build())
             }
-            .addOnFailureListener {}
+            .addOnFailureListener { Toast.makeText(this, R.string.msg_scanner_failed, Toast.LENGTH_SHORT).show() }
     }
 
     /**
@@ -613,7 +612,7 @@ class DetailActivity : ActivityHost(), EasyPermissions.PermissionCallbacks {
             // Crashlytics.
             lifecycleScope.launch(Dispatchers.IO) {
                 try {
-                    val bitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(uri))
+                    val bitmap = contentResolver.openInputStream(uri).use { BitmapFactory.decodeStream(it) }
                     if (bitmap != null) {
                         val (first, second) = BarcodeFormatFilter.decodeBitmap(bitmap)
                         lifecycleScope.launch(Dispatchers.Main.immediate) {
@@ -662,11 +661,13 @@ class DetailActivity : ActivityHost(), EasyPermissions.PermissionCallbacks {
      * Offers the app settings when a permission is permanently denied.
      */
     override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
-        // Acts only on permanently denied permissions. Request code 1 shows the camera text; every
-        // other code, including 3, 6 and 7, shows the gallery text.
+        // Acts only on permanently denied permissions. Request codes 1, 6 and 7 show the camera
+        // text, 3 the location text, and every other code the gallery text.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-            val message = if (requestCode == 1) {
+            val message = if (requestCode == 1 || requestCode == 6 || requestCode == 7) {
                 R.string.msg_permission_camera_w
+            } else if (requestCode == 3) {
+                R.string.msg_permission_location_w
             } else {
                 R.string.msg_permission_gallery
             }

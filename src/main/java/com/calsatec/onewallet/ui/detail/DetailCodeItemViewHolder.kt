@@ -10,6 +10,7 @@ import com.calsatec.onewallet.domain.model.Code
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.ui.util.BarcodeFormatFilter
@@ -30,12 +31,12 @@ class DetailCodeItemViewHolder(
     private val icCardType = v.findViewById<ImageView>(R.id.ic_card)
 
     /**
-     * The getter runs on every launch, so each coroutine gets Dispatchers.Main plus a fresh
-     * SupervisorJob. Code after withContext therefore resumes on the main thread, where views
-     * may be touched.
+     * One SupervisorJob for the holder, whose coroutines each bind cancels, so a code still being
+     * drawn for an earlier item never lands on the new one. Code after withContext resumes on the
+     * main thread, where views may be touched.
      */
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.Main + SupervisorJob()
+        = Dispatchers.Main + SupervisorJob()
 
     fun bindData(
         item: Pair<Int, Code>,
@@ -43,6 +44,7 @@ class DetailCodeItemViewHolder(
         barcodeError: () -> Unit,
     ) {
         val (type, code) = item
+        coroutineContext.cancelChildren()
         // Holders are recycled, so each branch sets the visibility of every view. A type other
         // than 0, 1 or 2 leaves the views as the previous bind left them.
         when (type) {

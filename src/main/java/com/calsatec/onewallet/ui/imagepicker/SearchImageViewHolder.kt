@@ -1,6 +1,5 @@
 package com.calsatec.onewallet.ui.imagepicker
 
-import android.text.TextUtils
 import android.view.View
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -20,8 +19,7 @@ class SearchImageViewHolder(itemView: View) : BaseViewHolder(itemView) {
         image.setImageDrawable(null)
 
         try {
-            // The string is HTML-encoded before loading, so "a&b" is requested as "a&amp;b".
-            Glide.with(image).asBitmap().load(TextUtils.htmlEncode(item))
+            Glide.with(image).asBitmap().load(item)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .centerCrop().into(image)
         } catch (e: Throwable) {

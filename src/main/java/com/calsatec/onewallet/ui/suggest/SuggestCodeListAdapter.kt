@@ -52,6 +52,8 @@ class SuggestCodeListAdapter(
             txtCountry.paintFlags = txtCountry.paintFlags or Paint.UNDERLINE_TEXT_FLAG
             txtCountry.setOnClickListener(GlobalHeaderClickListener(this))
             txtCountryName.text = "Global"
+            // A flag still loading from this holder's country bind would replace the icon.
+            Glide.with(imgFlag).clear(imgFlag)
             imgFlag.setImageResource(R.drawable.img_global)
         } else {
             txtCountry.paintFlags = txtCountry.paintFlags or Paint.UNDERLINE_TEXT_FLAG

@@ -159,6 +159,8 @@ class SuggestRequestActivity : ActivityHost() {
                         Glide.with(this@SuggestRequestActivity).asBitmap().load(url).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().submit().get()
                     }.getOrNull()
                 }
+                // A logo cleared or replaced while this one loaded keeps the newer choice.
+                if (suggestRequest.logo_url != url) return@launch
                 binding.imgLogo.setImageBitmap(bitmap)
                 bitmap?.let {
                     val palette = Palette.from(bitmap).generate()

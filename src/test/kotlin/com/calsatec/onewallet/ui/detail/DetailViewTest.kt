@@ -55,6 +55,22 @@ class DetailViewTest {
     }
 
     @Test
+    fun aCodePageBoundAgainShowsOnlyItsNewCode() {
+        val detail = openDetail(saved(Code(code = "12345678", title = "Coffee club")), "")
+        val pages = detail.binding.viewPager.getChildAt(0) as RecyclerView
+        idleUntil { pages.findViewHolderForAdapterPosition(0) != null }
+        val holder = pages.findViewHolderForAdapterPosition(0) as DetailCodeItemViewHolder
+        // Bound again before its first code is drawn, as in fast scrolling: a number EAN-13 cannot hold, then a good one.
+        var errors = 0
+        holder.bindData(0 to Code(code = "ABC", codeType = "EAN_13"), null) { errors++ }
+        holder.bindData(0 to Code(code = "87654321", codeType = "CODE_128"), null) { errors++ }
+        idleUntil { (holder.ivBarcode.drawable as? BitmapDrawable)?.bitmap != null }
+        repeat(10) { Thread.sleep(20); idle() }
+        assertEquals(0, errors)
+        assertEquals(View.GONE, holder.itemView.findViewById<View>(R.id.iv_error).visibility)
+    }
+
+    @Test
     fun tapOnTheDrawnCodeOpensItFullScreen() {
         val detail = openDetail(saved(Code(code = "12345678", title = "Coffee club")), "")
         val pages = detail.binding.viewPager.getChildAt(0) as RecyclerView

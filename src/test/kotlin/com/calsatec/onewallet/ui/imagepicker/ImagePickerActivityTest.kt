@@ -11,6 +11,10 @@ import com.calsatec.onewallet.ui.suggest.latestDialog
 import com.calsatec.onewallet.ui.suggest.openCardFormFromStart
 import com.calsatec.onewallet.ui.detail.tap
 import com.calsatec.onewallet.ui.suggest.waitUntil
+import android.graphics.Bitmap
+import android.net.Uri
+import android.widget.ImageView
+import java.io.ByteArrayOutputStream
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -64,5 +68,19 @@ class ImagePickerActivityTest {
         assertEquals(url, form.codeInputViewModel.inputCode.logoUrl)
         assertNearColor("#1E3932", form.codeInputViewModel.inputCode.backgroundColor)
         Screens.dump(form)
+    }
+
+    @Test
+    fun anImageAddressWithAnAmpersandInItsQueryLoadsAsItIs() {
+        val form = openCardFormFromStart()
+        form.contentBinding.editTitle.setText("Starbucks")
+        tap(form.contentBinding.containerEditLogoImage)
+        val picker = Screens.open(shadowOf(form).nextStartedActivityForResult.intent) as ImagePickerActivity
+        waitUntil { picker.adapter.data.size == 2 && picker.binding.list.childCount == 2 }
+        val logo = Uri.parse("content://logos/icon?size=64&shape=round")
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStreamSupplier(logo) { png.inputStream() }
+        picker.adapter.setList(listOf(logo.toString()))
+        waitUntil { picker.binding.list.childCount == 1 && picker.binding.list.getChildAt(0).findViewById<ImageView>(R.id.image).drawable != null }
     }
 }

@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import server.LocalHostServer
 import java.util.TimeZone
@@ -105,6 +106,29 @@ class SuggestRequestActivityTest {
         assertEquals("KR", request.country_code)
         assertEquals("CODE_128", request.barcode_type)
         assertEquals("QR_CODE", request.qrcode_type)
+    }
+
+    @Test
+    fun aLogoThatCannotLoadKeepsTheFormOpen() {
+        Screens.run(SplashActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), MainActivity::class.java)
+        val form = Screens.run(
+            SplashActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("onewallet://go?target=suggest_request")),
+            SuggestRequestActivity::class.java
+        ) as SuggestRequestActivity
+        // An exception no coroutine catches goes to the thread's handler: on a phone, the app closes.
+        val uncaught = mutableListOf<Throwable>()
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> uncaught += e }
+        try {
+            form.setLogoUrl("${server.baseUrl}/play-lh.googleusercontent.com/no_such_app=s128")
+            repeat(25) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+            assertEquals(listOf<Throwable>(), uncaught)
+            assertFalse(dialogShowing())
+        } finally {
+            thread.uncaughtExceptionHandler = handler
+        }
     }
 
     @Test

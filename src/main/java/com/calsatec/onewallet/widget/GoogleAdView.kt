@@ -261,9 +261,21 @@ class GoogleAdView @JvmOverloads constructor(
         this.visibility = View.VISIBLE
     }
 
+    // Set when a loaded ad is released at detach, so that it is loaded again at the next attach.
+    private var adReleased = false
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (adReleased) {
+            adReleased = false
+            loadNativeAd()
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         coroutineContext.cancelChildren()
+        adReleased = nativeAd != null
         nativeAd?.destroy()
         nativeAd = null
     }

@@ -32,7 +32,7 @@ class WearAppTest {
 
     private val cards = listOf(
         WearCode(1, "123456789012", "CODE_128", "QR_CODE", 0, "Coffee Club", "Gold", "Main street", 0xFF6D4C41.toInt()),
-        WearCode(2, "9781234567897", "EAN_13", "QR_CODE", 0, "Library", null, "", 0xFFFFEB3B.toInt()),
+        WearCode(2, "12345", "UPC_EAN_EXTENSION", "MAXICODE", 0, "Library", null, "", 0xFFFFEB3B.toInt()),
     )
 
     @Before
@@ -113,6 +113,12 @@ class WearAppTest {
                 assertNotNull((binding.codeImage.drawable as BitmapDrawable).bitmap)
                 assertEquals(listOf("Coffee Club", "123456789012", "Main street"),
                     listOf(binding.titleText, binding.codeText, binding.memoText).map { it.text.toString() })
+            }
+            // formats that no writer draws (a UPC extension, a MaxiCode) are drawn as the fallbacks
+            list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            Robolectric.buildActivity(DetailActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().use { detail ->
+                val binding = detail.get().binding
+                Jobs.waitFor { binding.qrImage.drawable != null && binding.codeImage.drawable != null }
             }
         }
     }

@@ -2,6 +2,7 @@ package com.calsatec.onewallet.ui.detail
 
 import android.appwidget.AppWidgetManager
 import androidx.core.content.pm.ShortcutManagerCompat
+import app.detail.callbacks.IndexCallbackHolder
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.calsatec.onewallet.domain.model.Code
@@ -13,8 +14,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import util.CardCompany
 
-// P6: a saved card edited and saved, then the more menu's clone, archive, launcher shortcut and delete.
+// P6: a saved card edited and saved, then the more menu's clone, archive, launcher shortcut and delete;
+// a payment card's edited number shows its own network.
 @RunWith(RobolectricTestRunner::class)
 class DetailEditTest {
 
@@ -53,5 +56,15 @@ class DetailEditTest {
         latestSheet().getActionButton(WhichButton.POSITIVE).performClick()
         idleUntil { again.isFinishing }
         assertNull(stored(code.id!!))
+    }
+
+    @Test
+    fun editedPaymentCardNumberShowsItsNewNetwork() {
+        val activity = openDetail(saved(Code(code = "4111111111111111", title = "Visa", walletType = 2)), "")
+        val pages = activity.binding.viewPager.adapter as IndexCallbackHolder
+        idleUntil { pages.type?.company == CardCompany.Company1 }
+        tap(activity.binding.actionBottomEdit)
+        activity.contentBinding.editCodeNumber.setText("5555555555554444")
+        idleUntil { pages.type?.company == CardCompany.Company2 }
     }
 }

@@ -1,7 +1,9 @@
 package com.calsatec.onewallet.ui.detail
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
 import com.calsatec.onewallet.AppApplication
@@ -58,5 +60,16 @@ class DetailNewCardTest {
         shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtras(crop.intent))
         idleUntil { activity.codeInputViewModel.inputCode.Image2Url.isNotEmpty() }
         assertEquals("", activity.codeInputViewModel.inputCode.ImageUrl)
+    }
+
+    @Test
+    fun aCameraRefusedForTheBackPhotoIsExplainedAsTheCamera() {
+        val activity = openDetail(null, "")
+        tap(activity.contentBinding.containerEditOriginalImage2)
+        pick(latestSheet(), 0)
+        // the system's answer for the back photo's request (7): the camera refused for good
+        activity.onRequestPermissionsResult(7, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_DENIED))
+        idle()
+        assertTrue(latestSheet().shows(activity.getString(R.string.msg_permission_camera_w)))
     }
 }

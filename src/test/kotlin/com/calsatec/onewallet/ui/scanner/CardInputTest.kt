@@ -3,9 +3,13 @@ package com.calsatec.onewallet.ui.scanner
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
+import android.provider.Settings
 import android.view.View
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
 import com.calsatec.onewallet.AppApplication
 import com.calsatec.onewallet.PdfBoxRenderer
 import com.calsatec.onewallet.R
@@ -156,5 +160,30 @@ class CardInputTest {
         shadowOf(app.contentResolver).registerInputStream(photo, qrPng("OPENED-7").inputStream())
         detail = fromSplash(Intent(Intent.ACTION_VIEW, photo), DetailActivity::class.java)
         assertEquals("OPENED-7", detail.codeInputViewModel.inputCode.code)
+    }
+
+    @Test
+    fun pictureOpenedWhileItsPermissionIsRefusedComesInOnceGrantedInSettings() {
+        // Granted, so the main screen asks nothing before it opens the card.
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val photo = Uri.parse("content://media/external/images/media/8")
+        shadowOf(app.contentResolver).registerInputStream(photo, qrPng("OPENED-8").inputStream())
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, photo)).setup().get()
+        Screens.settle()
+        // the system's answer to the splash's request (2): refused for good, so the sheet offers the settings
+        splash.onRequestPermissionsResult(2, arrayOf(Manifest.permission.READ_MEDIA_IMAGES), intArrayOf(PackageManager.PERMISSION_DENIED))
+        Screens.settle()
+        latestSheet().getActionButton(WhichButton.POSITIVE).performClick()
+        // the settings screen, after the system's permission request; neither is left for the next step
+        val settings = generateSequence { shadowOf(splash).nextStartedActivityForResult }
+            .first { it.intent.action == Settings.ACTION_APPLICATION_DETAILS_SETTINGS }
+        while (shadowOf(splash).nextStartedActivity != null) continue
+        // granted there; the settings screen answers "cancelled" whatever the user did
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        shadowOf(splash).receiveResult(settings.intent, Activity.RESULT_CANCELED, null)
+        idleUntil { shadowOf(splash).peekNextStartedActivity() != null }
+        var activity: Activity = splash
+        while (activity !is DetailActivity) activity = Screens.open(shadowOf(activity).nextStartedActivity)
+        assertEquals("OPENED-8", activity.codeInputViewModel.inputCode.code)
     }
 }

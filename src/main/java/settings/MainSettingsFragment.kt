@@ -190,8 +190,8 @@ class MainSettingsFragment : PreferenceFragmentCompat(),
                 )
             ) {
                 // The 18 passed here is the code that onPermissionsDenied handles after the permission flow.
-                ActivityCompat.requestPermissions(
-                    requireActivity(),
+                // Asked through the fragment, so the answer reaches its onRequestPermissionsResult.
+                requestPermissions(
                     arrayOf(Manifest.permission.POST_NOTIFICATIONS),
                     18
                 )
@@ -221,8 +221,7 @@ class MainSettingsFragment : PreferenceFragmentCompat(),
                     Manifest.permission.POST_NOTIFICATIONS
                 )
             ) {
-                ActivityCompat.requestPermissions(
-                    requireActivity(),
+                requestPermissions(
                     arrayOf(Manifest.permission.POST_NOTIFICATIONS),
                     19
                 )

@@ -14,6 +14,8 @@ import org.junit.Assert.assertTrue
 import android.Manifest
 import android.app.Activity
 import android.app.NotificationManager
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.os.LocaleList
 import android.view.View
@@ -84,12 +86,24 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun serviceSwitchFollowsTheNotificationSettingsScreen() {
+    fun serviceSwitchFollowsThePermissionAnswerAndTheNotificationSettingsScreen() {
         val (main, settings) = openSettings()
-        // Notifications are off and were refused once, so the switch sends the user to the system's settings.
+        // The system's permission screen that the main screen started last answers: refused for good.
+        fun refuse() = shadowOf(main).receiveResult(
+            generateSequence { shadowOf(main).nextStartedActivityForResult }.first { it.intent.action == "android.content.pm.action.REQUEST_PERMISSIONS" }.intent,
+            Activity.RESULT_OK,
+            Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", arrayOf(Manifest.permission.POST_NOTIFICATIONS))
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(PackageManager.PERMISSION_DENIED)))
+        refuse() // the main screen's own ask at its start
         shadowOf(main.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
-        shadowOf(main.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS, true)
         val service = settings.findPreference<SwitchPreference>(main.getString(R.string.pref_key_notification_enabled))!!
+        // Notifications are off: the switch asks for the permission, and a refusal shows it off again.
+        service.performClick()
+        refuse()
+        Screens.settle()
+        assertFalse(service.isChecked)
+        // Refused once before, so the switch sends the user to the system's settings.
+        shadowOf(main.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS, true)
         service.performClick()
         val request = shadowOf(main).nextStartedActivityForResult
         assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", request.intent.action)

@@ -12,6 +12,7 @@ import app.code.dao.AppPreference
 import com.calsatec.onewallet.domain.model.Code
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 
@@ -49,6 +50,20 @@ object Jobs {
         val notification = notification(id)!!
         assertTrue("channel ${notification.channelId}", notifications.getNotificationChannel(notification.channelId) != null)
         return notification
+    }
+
+    /** Runs [block], then checks that no exception reached the thread's handler (uncaught in a coroutine: on a device, the app closes). */
+    fun noUncaught(block: () -> Unit) {
+        val uncaught = mutableListOf<Throwable>()
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> uncaught += e }
+        try {
+            block()
+            assertEquals(listOf<Throwable>(), uncaught)
+        } finally {
+            thread.uncaughtExceptionHandler = handler
+        }
     }
 
     fun waitFor(condition: () -> Boolean) {

@@ -75,24 +75,16 @@ class WearAppTest {
     fun w2_codelistItemThatCannotBeParsedKeepsTheList() {
         AppPrefrence.getInstance(RuntimeEnvironment.getApplication())
             .putString("cached_code_list", Gson().toJson(cards))
-        // An exception no coroutine catches goes to the thread's handler: on a watch, the app closes.
-        val uncaught = mutableListOf<Throwable>()
-        val thread = Thread.currentThread()
-        val handler = thread.uncaughtExceptionHandler
-        thread.setUncaughtExceptionHandler { _, e -> uncaught += e }
-        try {
-            start().use { main ->
-                Jobs.waitFor { main.get().binding.recyclerView.adapter?.itemCount == 2 }
+        start().use { main ->
+            Jobs.waitFor { main.get().binding.recyclerView.adapter?.itemCount == 2 }
+            Jobs.noUncaught {
                 PutDataMapRequest.create("/codelist").apply {
                     dataMap.putAsset("asset", Asset.createFromBytes("[{\"id\": 3, \"code\": ".toByteArray()))
                     Wearable.getDataClient(main.get()).putDataItem(asPutDataRequest())
                 }
                 repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-                assertEquals(listOf<Throwable>(), uncaught)
-                assertEquals(2, main.get().binding.recyclerView.adapter?.itemCount)
             }
-        } finally {
-            thread.uncaughtExceptionHandler = handler
+            assertEquals(2, main.get().binding.recyclerView.adapter?.itemCount)
         }
     }
 

@@ -13,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.io.File
 
 // D1: the database the application hands out opens at version 13, migrating an older file.
 @RunWith(RobolectricTestRunner::class)
@@ -33,6 +34,16 @@ class AppDatabaseTest {
         Category("Membership", 0), Category("Coupon", 1), Category("Ticket", 2), Category("Card", 3),
     )
 
+    /** A database file an older version left: [sql] run on it, then stamped with [version]. */
+    private fun oldFile(version: Int, vararg sql: String): File =
+        app.getDatabasePath(AppDatabaseProvider.DATABASE_NAME).apply {
+            parentFile!!.mkdirs()
+            SQLiteDatabase.openOrCreateDatabase(this, null).use { db ->
+                sql.forEach { db.execSQL(it) }
+                db.version = version
+            }
+        }
+
     @Test
     fun freshDatabaseOpensAtVersion13WithDefaultCategories() {
         val db = app.getDatabase()
@@ -44,18 +55,15 @@ class AppDatabaseTest {
     @Test
     fun version1FileMigratesKeepingItsCards() {
         // The columns present before any migration.
-        val file = app.getDatabasePath(AppDatabaseProvider.DATABASE_NAME).apply { parentFile!!.mkdirs() }
-        SQLiteDatabase.openOrCreateDatabase(file, null).use {
-            it.execSQL(
-                "CREATE TABLE code_table (id INTEGER PRIMARY KEY AUTOINCREMENT, code TEXT NOT NULL, " +
-                    "code_type TEXT NOT NULL, title TEXT NOT NULL, sub_title TEXT NOT NULL, memo TEXT NOT NULL, " +
-                    "logo_type TEXT NOT NULL, logo_url TEXT NOT NULL, background_color INTEGER NOT NULL, " +
-                    "category TEXT NOT NULL, sort INTEGER NOT NULL)",
-            )
-            it.execSQL("INSERT INTO code_table VALUES (3, '123', 'EAN_13', 'Shop', 'sub', 'm', '', '', -1, '', 0)")
-            it.execSQL("INSERT INTO code_table VALUES (7, 'ABC', 'QR_CODE', 'Gym', '', '', '', '', -16777216, '', 1)")
-            it.version = 1
-        }
+        oldFile(
+            1,
+            "CREATE TABLE code_table (id INTEGER PRIMARY KEY AUTOINCREMENT, code TEXT NOT NULL, " +
+                "code_type TEXT NOT NULL, title TEXT NOT NULL, sub_title TEXT NOT NULL, memo TEXT NOT NULL, " +
+                "logo_type TEXT NOT NULL, logo_url TEXT NOT NULL, background_color INTEGER NOT NULL, " +
+                "category TEXT NOT NULL, sort INTEGER NOT NULL)",
+            "INSERT INTO code_table VALUES (3, '123', 'EAN_13', 'Shop', 'sub', 'm', '', '', -1, '', 0)",
+            "INSERT INTO code_table VALUES (7, 'ABC', 'QR_CODE', 'Gym', '', '', '', '', -16777216, '', 1)",
+        )
         val db = app.getDatabase()
         val codes = runBlocking(Dispatchers.IO) { db.codeDao().getAll() }
         assertEquals(listOf(3 to "Shop", 7 to "Gym"), codes.map { it.id to it.title })
@@ -68,25 +76,20 @@ class AppDatabaseTest {
     @Test
     fun version11RowThatCannotBeCopiedKeepsTheOldTable() {
         // A version-11 file whose location column goes by "location", not the "locationn" the rebuild reads.
-        val file = app.getDatabasePath(AppDatabaseProvider.DATABASE_NAME).apply { parentFile!!.mkdirs() }
-        SQLiteDatabase.openOrCreateDatabase(file, null).use {
-            it.execSQL(
-                "CREATE TABLE code_table (id INTEGER PRIMARY KEY AUTOINCREMENT, code TEXT NOT NULL, " +
-                    "code_type TEXT NOT NULL, qr_type TEXT NOT NULL, rep_type INTEGER NOT NULL, title TEXT NOT NULL, " +
-                    "sub_title TEXT NOT NULL, memo TEXT NOT NULL, logo_type TEXT NOT NULL, logo_url TEXT NOT NULL, " +
-                    "image_url TEXT NOT NULL, image2_url TEXT NOT NULL, background_color INTEGER NOT NULL, " +
-                    "category TEXT NOT NULL, wallet_type INTEGER NOT NULL, sort INTEGER NOT NULL, favorite INTEGER NOT NULL, " +
-                    "deleted INTEGER NOT NULL, extend1 TEXT NOT NULL, extend2 TEXT NOT NULL, location TEXT NOT NULL, " +
-                    "expired_date INTEGER NOT NULL, logo_byte BLOB, image_byte BLOB)",
-            )
-            it.execSQL("CREATE TABLE category_table (name TEXT NOT NULL, sort INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(name))")
-            it.execSQL(
-                "INSERT INTO code_table (id, code, code_type, qr_type, rep_type, title, sub_title, memo, logo_type, logo_url, " +
-                    "image_url, image2_url, background_color, category, wallet_type, sort, favorite, deleted, extend1, extend2, " +
-                    "location, expired_date) VALUES (5, '123', 'EAN_13', 'QR_CODE', 0, 'Shop', '', '', '', '', '', '', -1, '', 0, 0, 0, 0, '', '', '', 0)",
-            )
-            it.version = 11
-        }
+        val file = oldFile(
+            11,
+            "CREATE TABLE code_table (id INTEGER PRIMARY KEY AUTOINCREMENT, code TEXT NOT NULL, " +
+                "code_type TEXT NOT NULL, qr_type TEXT NOT NULL, rep_type INTEGER NOT NULL, title TEXT NOT NULL, " +
+                "sub_title TEXT NOT NULL, memo TEXT NOT NULL, logo_type TEXT NOT NULL, logo_url TEXT NOT NULL, " +
+                "image_url TEXT NOT NULL, image2_url TEXT NOT NULL, background_color INTEGER NOT NULL, " +
+                "category TEXT NOT NULL, wallet_type INTEGER NOT NULL, sort INTEGER NOT NULL, favorite INTEGER NOT NULL, " +
+                "deleted INTEGER NOT NULL, extend1 TEXT NOT NULL, extend2 TEXT NOT NULL, location TEXT NOT NULL, " +
+                "expired_date INTEGER NOT NULL, logo_byte BLOB, image_byte BLOB)",
+            "CREATE TABLE category_table (name TEXT NOT NULL, sort INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(name))",
+            "INSERT INTO code_table (id, code, code_type, qr_type, rep_type, title, sub_title, memo, logo_type, logo_url, " +
+                "image_url, image2_url, background_color, category, wallet_type, sort, favorite, deleted, extend1, extend2, " +
+                "location, expired_date) VALUES (5, '123', 'EAN_13', 'QR_CODE', 0, 'Shop', '', '', '', '', '', '', -1, '', 0, 0, 0, 0, '', '', '', 0)",
+        )
         // The migration fails rather than dropping the row it could not copy.
         val opened = runCatching { runBlocking(Dispatchers.IO) { app.getDatabase().codeDao().getAll() } }
         assertTrue(opened.isFailure)

@@ -8,6 +8,7 @@ import android.view.View
 import app.code.dao.AppPreference
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
+import com.calsatec.onewallet.Jobs
 import com.calsatec.onewallet.R
 import com.calsatec.onewallet.Screens
 import com.calsatec.onewallet.domain.model.SuggestRequest
@@ -62,15 +63,19 @@ class SuggestRequestActivityTest {
         server.close()
     }
 
-    /** The form from its link, with a title, a logo from the logo picker (and its colour) and a wallet type. */
-    private fun filledForm(title: String): SuggestRequestActivity {
-        // The app ran once before (the main screen sets the Remote Config defaults), then the link opens the form.
+    /** The form from its link: the app ran once before (the main screen sets the Remote Config defaults), then the link opens the form. */
+    private fun openForm(): SuggestRequestActivity {
         Screens.run(SplashActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), MainActivity::class.java)
-        val form = Screens.run(
+        return Screens.run(
             SplashActivity::class.java,
             Intent(Intent.ACTION_VIEW, Uri.parse("onewallet://go?target=suggest_request")),
             SuggestRequestActivity::class.java
         ) as SuggestRequestActivity
+    }
+
+    /** The form from its link, with a title, a logo from the logo picker (and its colour) and a wallet type. */
+    private fun filledForm(title: String): SuggestRequestActivity {
+        val form = openForm()
         form.binding.editTitle.setText(title)
         tap(form.binding.containerEditLogoImage)
         val pick = shadowOf(form).nextStartedActivityForResult
@@ -110,25 +115,12 @@ class SuggestRequestActivityTest {
 
     @Test
     fun aLogoThatCannotLoadKeepsTheFormOpen() {
-        Screens.run(SplashActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), MainActivity::class.java)
-        val form = Screens.run(
-            SplashActivity::class.java,
-            Intent(Intent.ACTION_VIEW, Uri.parse("onewallet://go?target=suggest_request")),
-            SuggestRequestActivity::class.java
-        ) as SuggestRequestActivity
-        // An exception no coroutine catches goes to the thread's handler: on a phone, the app closes.
-        val uncaught = mutableListOf<Throwable>()
-        val thread = Thread.currentThread()
-        val handler = thread.uncaughtExceptionHandler
-        thread.setUncaughtExceptionHandler { _, e -> uncaught += e }
-        try {
+        val form = openForm()
+        Jobs.noUncaught {
             form.setLogoUrl("${server.baseUrl}/play-lh.googleusercontent.com/no_such_app=s128")
             repeat(25) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
-            assertEquals(listOf<Throwable>(), uncaught)
-            assertFalse(dialogShowing())
-        } finally {
-            thread.uncaughtExceptionHandler = handler
         }
+        assertFalse(dialogShowing())
     }
 
     @Test

@@ -123,7 +123,7 @@ open class AppApplication : BaseAppService(),
 
         // Stored "0", "1" and "2" map to light, dark and follow-system. The default "2" follows
         // the system, and any other value leaves the night mode unchanged.
-        when (preferences.getString(getString(2132017499), "2")) {
+        when (preferences.getString(getString(R.string.pref_key_dark_mode), "2")) {
             "0" -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
             "1" -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
             "2" -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
@@ -138,7 +138,7 @@ open class AppApplication : BaseAppService(),
             FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
         }
 
-        val language = preferences.getString(getString(2132017500), TimeZoneMapping.getDefault().language)
+        val language = preferences.getString(getString(R.string.pref_key_locale), TimeZoneMapping.getDefault().language)
         AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(language))
 
         // The three channels that the notifications post to. Recreating a channel with an existing
@@ -186,7 +186,7 @@ open class AppApplication : BaseAppService(),
         }
 
         // The watchers start only when the stored flag is true. A missing key counts as false.
-        if (AppPreference.getInstance(this).getBoolean(getString(2132017520), false)) {
+        if (AppPreference.getInstance(this).getBoolean(getString(R.string.pref_key_file_observer_enabled), false)) {
             startWatchers()
         }
 

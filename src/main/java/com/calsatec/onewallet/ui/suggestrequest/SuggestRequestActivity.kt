@@ -172,10 +172,10 @@ class SuggestRequestActivity : ActivityHost() {
                         // Ties the dialog to this activity's lifecycle so it is dismissed along
                         // with it.
                         dialog.lifecycleOwner(this@SuggestRequestActivity)
-                        dialog.title(2132017289)
-                        dialog.message(2132017190)
-                        dialog.positiveButton(2132017273, click = ApplyColorCallback(this@SuggestRequestActivity, color))
-                        dialog.negativeButton(2132017268)
+                        dialog.title(R.string.suggest_logo_color_title)
+                        dialog.message(R.string.suggest_logo_color_message)
+                        dialog.positiveButton(R.string.suggest_apply, click = ApplyColorCallback(this@SuggestRequestActivity, color))
+                        dialog.negativeButton(R.string.common_close)
                         dialog.show()
                     }
                 }

@@ -175,11 +175,10 @@ public final class CodeGeneratorUtils {
     }
 
     /**
-     * Unit 1 is TypedValue.COMPLEX_UNIT_DIP. The system display metrics let this run without an
-     * Activity or an Application object.
+     * The system display metrics let this run without an Activity or an Application object.
      */
     public final int dpToPixel(float dp) {
-        return (int) TypedValue.applyDimension(1, dp, Resources.getSystem().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().getDisplayMetrics());
     }
 
     /**
@@ -302,7 +301,7 @@ public final class CodeGeneratorUtils {
      * Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the result follows the user's font scale.
      */
     public final int spToPixel(float sp) {
-        return (int) TypedValue.applyDimension(2, sp, Resources.getSystem().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, Resources.getSystem().getDisplayMetrics());
     }
 
     /**

@@ -140,7 +140,7 @@ class GoogleNativeAdView(context: Context, attributeSet: AttributeSet?) : FrameL
         }
 
     private val adOption: Int
-        get() = 1
+        get() = NativeAdOptions.ADCHOICES_TOP_RIGHT
 
     fun loadAd2() {
         val builder = AdLoader.Builder(context, adUnitId)

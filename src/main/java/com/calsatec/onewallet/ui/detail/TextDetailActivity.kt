@@ -33,7 +33,7 @@ class TextDetailActivity : ActivityHost() {
         super.onCreate(savedInstanceState)
         // From API 30 the layout draws behind the system bars, and the insets listener set further
         // down supplies the padding.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowCompat.setDecorFitsSystemWindows(window, false)
         }
 
@@ -55,7 +55,7 @@ class TextDetailActivity : ActivityHost() {
             isAppearanceLightStatusBars = true
             isAppearanceLightNavigationBars = true
         }
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             ViewCompat.setOnApplyWindowInsetsListener(binding.root, WindowInsetsListener())
         } else {
             window.statusBarColor = ContextCompat.getColor(this, R.color.lineColor)

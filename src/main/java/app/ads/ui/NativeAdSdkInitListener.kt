@@ -9,6 +9,6 @@ import com.calsatec.onewallet.widget.GoogleNativeAdView
  */
 class NativeAdSdkInitListener(private val nativeAdView: GoogleNativeAdView) : OnInitializationCompleteListener {
     override fun onInitializationComplete(initializationStatus: InitializationStatus) {
-        nativeAdView.loadAd2()
+        nativeAdView.loadAd()
     }
 }

@@ -142,7 +142,7 @@ class GoogleNativeAdView(context: Context, attributeSet: AttributeSet?) : FrameL
     private val adOption: Int
         get() = NativeAdOptions.ADCHOICES_TOP_RIGHT
 
-    fun loadAd2() {
+    fun loadAd() {
         val builder = AdLoader.Builder(context, adUnitId)
         // adOption is always 1.
         builder.withNativeAdOptions(NativeAdOptions.Builder().setAdChoicesPlacement(adOption)

@@ -637,7 +637,7 @@ class DetailActivity : ActivityHost(), EasyPermissions.PermissionCallbacks {
      * Returns the code read from the intent (or the empty new Code), not the view model's edited
      * input.
      */
-    fun getCode2(): Code {
+    fun getIntentCode(): Code {
         return code
     }
 

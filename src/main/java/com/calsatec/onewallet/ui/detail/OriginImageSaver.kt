@@ -11,7 +11,7 @@ class OriginImageSaver(private val activity: DetailActivity, private val uri: Ur
         val progress = activity.contentBinding.originImageLottie.apply { visible() }
         // The file name is a timestamp plus the code title. The slot is read after saving, and a
         // null path or any slot other than 0 or 1 is dropped.
-        val name = System.currentTimeMillis().toString() + "_" + activity.getCode2().title
+        val name = System.currentTimeMillis().toString() + "_" + activity.getIntentCode().title
         val bitmapPath = saveImage(uri, name)
         progress.gone()
         bitmapPath?.let {

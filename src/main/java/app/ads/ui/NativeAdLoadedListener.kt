@@ -18,7 +18,7 @@ class NativeAdLoadedListener(private val nativeAdView: GoogleNativeAdView) : Nat
         // Loads the images on the view's IO scope, then swaps the template in for the placeholder
         // on the main thread, shows the view and calls loadedCallback.
         nativeAdView.launch {
-            GoogleNativeAdView.LoadAdImagesLambda(nativeAdView, ad, contentView).loadImages()
+            GoogleNativeAdView.AdImageLoader(nativeAdView, ad, contentView).loadImages()
         }
     }
 }

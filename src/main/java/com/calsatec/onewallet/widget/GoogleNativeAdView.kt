@@ -166,7 +166,7 @@ class GoogleNativeAdView(context: Context, attributeSet: AttributeSet?) : FrameL
      * Fetches the icon, and the main image only when fixedHeight is set. It then swaps the loaded
      * template into the view on the main thread.
      */
-    class LoadAdImagesLambda(private val view: GoogleNativeAdView, private val ad: NativeAd, private val templateView: TemplateView) {
+    class AdImageLoader(private val view: GoogleNativeAdView, private val ad: NativeAd, private val templateView: TemplateView) {
         suspend fun loadImages() {
             // Throwing turns a missing or non-bitmap drawable into a failure, so the URI result
             // below is used instead.

@@ -149,17 +149,16 @@ public final class CodeGeneratorUtils {
         int offset;
         int x;
         int y;
-        for (int dstX = 0; dstX < srcHeight; ++dstX) {
-            // dstX indexes source rows here. Each source row is written scale times, once per pass
-            // of y, starting at this offset.
-            offset = dstX * dstWidth * scale;
+        for (int srcY = 0; srcY < srcHeight; ++srcY) {
+            // Each source row is written scale times, once per pass of y, starting at this offset.
+            offset = srcY * dstWidth * scale;
 
             for (y = 0; y < scale; ++y) {
-                for (int dstY = 0; dstY < srcWidth; ++dstY) {
-                    int pixel = bitMatrix.get(dstY, dstX) ? BLACK : WHITE;
+                for (int srcX = 0; srcX < srcWidth; ++srcX) {
+                    int pixel = bitMatrix.get(srcX, srcY) ? BLACK : WHITE;
 
                     for (x = 0; x < scale; ++x) {
-                        pixels[dstY * scale + offset + x] = pixel;
+                        pixels[srcX * scale + offset + x] = pixel;
                     }
                 }
 

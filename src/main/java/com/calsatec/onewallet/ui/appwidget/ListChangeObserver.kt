@@ -29,37 +29,37 @@ class ListChangeObserver(
             )
             else -> {
                 val codes = data as ArrayList<Code>
-                val set = host as EditManageActivity
+                val activity = host as EditManageActivity
                 // The adapter and its drag setup are built only on the first emission; later
                 // emissions just replace its list.
-                if (set.binding.recyclerView.adapter == null) {
-                    val searchListAdapter = EditListAdapter(
+                if (activity.binding.recyclerView.adapter == null) {
+                    val editListAdapter = EditListAdapter(
                         R.layout.item_code,
                         codes.toMutableList()
                     ).apply {
                         onDeleteClick = DefaultItemDragListener()
                         onItemClick = DefaultItemSwipeListener()
                         // interface dragListener를 Activity를 담은 클래스로 초기화
-                        onDeleteClick = ItemDragStartListener(set, this)
+                        onDeleteClick = ItemDragStartListener(activity, this)
                         // interface swipeListener를 Activity를 담은 클래스로 초기화
-                        onItemClick = ItemSwipeListener(set)
+                        onItemClick = ItemSwipeListener(activity)
                         // Items move only by dragging the row's move handle (R.id.icMove), not by
                         // long press or swipe, and only up or down.
                         draggableModule.run {
-                            attachToRecyclerView(set.binding.recyclerView)
+                            attachToRecyclerView(activity.binding.recyclerView)
                             isSwipeEnabled = false
                             isDragEnabled = true
                             isDragOnLongPressEnabled = false
                             toggleViewId = R.id.icMove
-                            setOnItemDragListener(ItemDragEventListener(set))
+                            setOnItemDragListener(ItemDragEventListener(activity))
                             itemTouchHelperCallback.apply {
                                 setDragMoveFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN)
                             }
                         }
                     }
-                    set.binding.recyclerView.adapter = searchListAdapter
+                    activity.binding.recyclerView.adapter = editListAdapter
                 } else {
-                    (set.binding.recyclerView.adapter as? EditListAdapter)?.setList(codes)
+                    (activity.binding.recyclerView.adapter as? EditListAdapter)?.setList(codes)
                 }
             }
         }

@@ -66,7 +66,7 @@ class SuggestCardListActivity : ActivityHost() {
 
 
         // Search text, emitted once typing pauses.
-        val stateFlow = callbackFlow {
+        val searchTextFlow = callbackFlow {
             val watcher = binding.editSearch.doAfterTextChanged { text ->
                 trySend(text?.toString().orEmpty())
             }
@@ -80,7 +80,7 @@ class SuggestCardListActivity : ActivityHost() {
 
         // lifecycleScope cancels this collector on destroy, which triggers the awaitClose block.
         lifecycleScope.launch {
-            SearchFlowCollector(stateFlow, this@SuggestCardListActivity).collect()
+            SearchFlowCollector(searchTextFlow, this@SuggestCardListActivity).collect()
         }
 
 

@@ -340,21 +340,18 @@ class SplashActivity : ActivityHost(), EasyPermissions.PermissionCallbacks {
 
     fun handleDirectInput(data: Uri) {
         "launchInput".logD()
-        val encryptedCodeString = data.getQueryParameter("code") ?: return finish()
-        if (encryptedCodeString.isEmpty()) return finish()
+        val jsonCodeString = data.getQueryParameter("code") ?: return finish()
+        if (jsonCodeString.isEmpty()) return finish()
 
         try {
-            val jsonCodeString =
-                encryptedCodeString
             val code: Code? =
                 GsonBuilder().create().fromJson(jsonCodeString, Code::class.java)
 
-            "direct input - encryptedCodeString > $encryptedCodeString".logD()
             "direct input - decrypted jsonCodeString > $jsonCodeString".logD()
             "direct input - code > $code".logD()
 
             if (code != null) {
-                "onewallet://input?code=$encryptedCodeString".logD()
+                "onewallet://input?code=$jsonCodeString".logD()
                 lifecycleScope.launch(Dispatchers.IO) {
                     val existsCode = AppDatabase.instance.value.codeDao().findByCode(code.code).firstOrNull()
                     // A saved card with this number opens with the link's data; its row changes
@@ -510,14 +507,14 @@ class SplashActivity : ActivityHost(), EasyPermissions.PermissionCallbacks {
                         "go" -> handleTargetLink(uri)
                         "detail", "share" -> {
                             try {
-                                val encryptedCodeString: String =
+                                val jsonCodeString: String =
                                     uri.getQueryParameter("code") ?: run {
                                         "Failed to decrypt detail/share code".logD()
                                         openMainScreen()
                                         return
                                     }
 
-                                val code: Code? = GsonBuilder().create().fromJson(encryptedCodeString, Code::class.java)
+                                val code: Code? = GsonBuilder().create().fromJson(jsonCodeString, Code::class.java)
                                 if (code != null) {
                                     val intent = Intent(
                                         applicationContext,

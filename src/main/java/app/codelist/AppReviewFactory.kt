@@ -7,5 +7,5 @@ import com.calsatec.onewallet.ui.main.MainActivity
 /** Factory producer of the main screen's review view model, over the Play review manager. */
 class AppReviewFactory(private val activity: MainActivity) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory =
-        AppReviewViewModelProviderFactory(activity.lazyHelper.value)
+        AppReviewViewModelProviderFactory(activity.reviewManager.value)
 }

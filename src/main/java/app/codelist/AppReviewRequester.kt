@@ -24,7 +24,7 @@ class AppReviewRequester(private val mainActivity: MainActivity) {
             val reviewInfo = mainActivity.appReviewViewModel.value.obtainReviewInfo()
             if (reviewInfo != null) {
                 // Nothing launches when the helper or reviewInfo is null.
-                mainActivity.lazyHelper.value?.launchReviewFlow(mainActivity, reviewInfo)
+                mainActivity.reviewManager.value?.launchReviewFlow(mainActivity, reviewInfo)
             }
         }
     }

@@ -62,7 +62,7 @@ class MainActivity : BaseHiltActivity() {
     val appReviewViewModel = viewModels<AppReviewViewModel>(factoryProducer = AppReviewFactory(this))
     // The Play Store can't be had here: the review and update libraries' own fakes stand in. One
     // review manager serves the view model and the launch, as the fake launches only its own info.
-    val lazyHelper = lazy { FakeReviewManager(this) }
+    val reviewManager = lazy { FakeReviewManager(this) }
     val appUpdateManager by lazy { FakeAppUpdateManager(this) }
     private val settings by lazy(AdProviderLambda(this))
 

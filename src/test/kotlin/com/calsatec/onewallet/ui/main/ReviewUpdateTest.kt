@@ -46,7 +46,7 @@ class ReviewUpdateTest {
                 super.launchReviewFlow(activity, reviewInfo).also { if (it.isSuccessful) launched += reviewInfo }
         }
         // The activity's (not yet created) review manager, recording its launches.
-        main.lazyHelper.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(main.lazyHelper, manager)
+        main.reviewManager.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(main.reviewManager, manager)
 
         // Back from a new card (request 64) with no interstitial loaded.
         main.supportFragmentManager.fragments.first { it is CodeListFragment }

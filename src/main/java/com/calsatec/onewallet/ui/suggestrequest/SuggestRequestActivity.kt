@@ -128,8 +128,7 @@ class SuggestRequestActivity : ActivityHost() {
             binding.cardColor.elevation = 0f
         }
 
-        val b = ColorStateList.valueOf(color)
-        binding.chipColor.setChipBackgroundColor(b)
+        binding.chipColor.setChipBackgroundColor(ColorStateList.valueOf(color))
 
         // Picks dark or light text so the label stays readable on the chosen background.
         val colorInt =

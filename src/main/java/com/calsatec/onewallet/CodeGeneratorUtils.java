@@ -149,17 +149,16 @@ public final class CodeGeneratorUtils {
         int offset;
         int x;
         int y;
-        for (int dstX = 0; dstX < srcHeight; ++dstX) {
-            // dstX indexes source rows here. Each source row is written scale times, once per pass
-            // of y, starting at this offset.
-            offset = dstX * dstWidth * scale;
+        for (int srcY = 0; srcY < srcHeight; ++srcY) {
+            // Each source row is written scale times, once per pass of y, starting at this offset.
+            offset = srcY * dstWidth * scale;
 
             for (y = 0; y < scale; ++y) {
-                for (int dstY = 0; dstY < srcWidth; ++dstY) {
-                    int pixel = bitMatrix.get(dstY, dstX) ? BLACK : WHITE;
+                for (int srcX = 0; srcX < srcWidth; ++srcX) {
+                    int pixel = bitMatrix.get(srcX, srcY) ? BLACK : WHITE;
 
                     for (x = 0; x < scale; ++x) {
-                        pixels[dstY * scale + offset + x] = pixel;
+                        pixels[srcX * scale + offset + x] = pixel;
                     }
                 }
 
@@ -175,11 +174,10 @@ public final class CodeGeneratorUtils {
     }
 
     /**
-     * Unit 1 is TypedValue.COMPLEX_UNIT_DIP. The system display metrics let this run without an
-     * Activity or an Application object.
+     * The system display metrics let this run without an Activity or an Application object.
      */
     public final int dpToPixel(float dp) {
-        return (int) TypedValue.applyDimension(1, dp, Resources.getSystem().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().getDisplayMetrics());
     }
 
     /**
@@ -302,7 +300,7 @@ public final class CodeGeneratorUtils {
      * Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the result follows the user's font scale.
      */
     public final int spToPixel(float sp) {
-        return (int) TypedValue.applyDimension(2, sp, Resources.getSystem().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, Resources.getSystem().getDisplayMetrics());
     }
 
     /**

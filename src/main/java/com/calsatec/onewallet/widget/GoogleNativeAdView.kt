@@ -140,9 +140,9 @@ class GoogleNativeAdView(context: Context, attributeSet: AttributeSet?) : FrameL
         }
 
     private val adOption: Int
-        get() = 1
+        get() = NativeAdOptions.ADCHOICES_TOP_RIGHT
 
-    fun loadAd2() {
+    fun loadAd() {
         val builder = AdLoader.Builder(context, adUnitId)
         // adOption is always 1.
         builder.withNativeAdOptions(NativeAdOptions.Builder().setAdChoicesPlacement(adOption)
@@ -166,7 +166,7 @@ class GoogleNativeAdView(context: Context, attributeSet: AttributeSet?) : FrameL
      * Fetches the icon, and the main image only when fixedHeight is set. It then swaps the loaded
      * template into the view on the main thread.
      */
-    class LoadAdImagesLambda(private val view: GoogleNativeAdView, private val ad: NativeAd, private val templateView: TemplateView) {
+    class AdImageLoader(private val view: GoogleNativeAdView, private val ad: NativeAd, private val templateView: TemplateView) {
         suspend fun loadImages() {
             // Throwing turns a missing or non-bitmap drawable into a failure, so the URI result
             // below is used instead.

@@ -114,7 +114,7 @@ class CardUiStateHandler(private val activity: DetailActivity) : (CodeInputViewM
                 }
             }
 
-            is CardUIState.ExtendBordingPass1 -> activity.binding.let {
+            is CardUIState.ExtendBoardingPass1 -> activity.binding.let {
                 it.txtBoardingPassKey1.text = cardUIState.k1
                 it.txtBoardingPassValue1.text = cardUIState.v1
                 it.txtBoardingPassKey2.text = cardUIState.k2
@@ -123,7 +123,7 @@ class CardUiStateHandler(private val activity: DetailActivity) : (CodeInputViewM
                 it.transitIcon.tag = cardUIState.transitType
             }
 
-            is CardUIState.ExtendBordingPass2 -> activity.binding.let {
+            is CardUIState.ExtendBoardingPass2 -> activity.binding.let {
                 it.txtBoardingPassExtraKey1.text = cardUIState.k1
                 it.txtBoardingPassExtraValue1.text = cardUIState.v1
                 it.txtBoardingPassExtraKey2.text = cardUIState.k2

@@ -207,7 +207,7 @@ class CodeInputViewModel(
                         1 -> {
                             // boarding pass
                             _updateCardUI.value =
-                                CardUIState.ExtendBordingPass1(
+                                CardUIState.ExtendBoardingPass1(
                                     extendJson.optString("key1"),
                                     extendJson.optString("value1"),
                                     extendJson.optString("key2"),
@@ -238,7 +238,7 @@ class CodeInputViewModel(
                         1 -> {
                             // 좌석
                             _updateCardUI.value =
-                                CardUIState.ExtendBordingPass2(
+                                CardUIState.ExtendBoardingPass2(
                                     extendJson.optString("key1"),
                                     extendJson.optString("value1"),
                                     extendJson.optString("key2"),
@@ -656,7 +656,7 @@ class CodeInputViewModel(
                 )
             }
 
-            _updateCardUI.value = CardUIState.ExtendBordingPass1(
+            _updateCardUI.value = CardUIState.ExtendBoardingPass1(
                 key1,
                 value1,
                 key2,
@@ -734,7 +734,7 @@ class CodeInputViewModel(
                     )
             }
             _updateCardUI.value =
-                CardUIState.ExtendBordingPass2(
+                CardUIState.ExtendBoardingPass2(
                     key1,
                     value1,
                     key2,
@@ -1188,7 +1188,7 @@ class CodeInputViewModel(
          */
         class FavoriteIconUpdate(val isShow: Boolean, val enable: Boolean) : CardUIState()
 
-        class ExtendBordingPass1(
+        class ExtendBoardingPass1(
             val k1: String,
             val v1: String,
             val k2: String,
@@ -1196,7 +1196,7 @@ class CodeInputViewModel(
             val transitType: String
         ) : CardUIState()
 
-        class ExtendBordingPass2(
+        class ExtendBoardingPass2(
             val k1: String,
             val v1: String,
             val k2: String,

@@ -21,5 +21,5 @@ internal suspend fun CodeInputViewModel.inputExtendBoardingPass1Update(
             )
     }
     _updateCardUI.value =
-        CodeInputViewModel.CardUIState.ExtendBordingPass1(key1 = key1, value1 = value1, key2 = key2, value2 = value2, transitType)
+        CodeInputViewModel.CardUIState.ExtendBoardingPass1(key1 = key1, value1 = value1, key2 = key2, value2 = value2, transitType)
 }

@@ -29,7 +29,7 @@ internal suspend fun CodeInputViewModel.inputExtendBoardingPass2Update(
             )
     }
     _updateCardUI.value =
-        CodeInputViewModel.CardUIState.ExtendBordingPass2(
+        CodeInputViewModel.CardUIState.ExtendBoardingPass2(
             key1, value1,
             key2, value2, key3, value3,
             key4, value4, key5, value5, key6, value6

@@ -18,7 +18,7 @@ fun CodeInputViewModel.updateWalletType(editUpdateUI: Boolean, type: Int) {
         when (type) {
             1 -> {
                 //BoardingPass
-                _updateCardUI.value = CardUIState.ExtendBordingPass2(
+                _updateCardUI.value = CardUIState.ExtendBoardingPass2(
                     "Flight", "",
                     "Gate", "",
                     "Seat", "",

@@ -60,7 +60,7 @@ class CodeInputViewModel(
      * quietly. The first result is applied with the colour set directly rather than offered in a
      * dialog.
      */
-    fun autoLogoImageSuggect(forced: Boolean = false) {
+    fun autoLogoImageSuggest(forced: Boolean = false) {
         if ((inputCode.title.isNotEmpty() && inputCode.logoUrl.isEmpty()) || forced) {
             viewModelScope.launch(Dispatchers.IO) {
                 val images = try {

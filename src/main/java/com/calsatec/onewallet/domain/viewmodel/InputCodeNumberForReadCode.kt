@@ -77,7 +77,7 @@ internal suspend fun CodeInputViewModel.inputCodeNumberForReadCode(code: String)
         airlinesResponse.response?.takeIf { it.isNotEmpty() }?.firstOrNull()?.name?.let {
             AnalyticsLogger.logEvent("NCBP", it)
             inputTitle(it)
-            autoLogoImageSuggect(true)
+            autoLogoImageSuggest(true)
         }
 
         // 공항 정보 웹서비스

@@ -476,15 +476,15 @@ class CodeInputViewModel(
             }
 
             // update app link text color
-            inputCode.link.let { pkgNmae ->
+            inputCode.link.let { pkgName ->
                 val drawable = withContext(Dispatchers.IO) {
                     runCatching {
-                        AppApplication.INSTANCE.applicationContext.packageManager.getApplicationIcon(pkgNmae)
+                        AppApplication.INSTANCE.applicationContext.packageManager.getApplicationIcon(pkgName)
                     }.getOrNull()
                 }
                 _updateCardUI.value =
                     CardUIState.AppLinkUpdate(
-                        pkgNmae,
+                        pkgName,
                         drawable,
                         ColorUtils.isDarkColor(inputCode.backgroundColor)
                     )

@@ -182,9 +182,9 @@ class CodeInputViewModel(
                     when (extendJson.optInt("type", 1)) {
                         2 -> {
                             // credit card
-                            val key1 = extendJson.optString("name")
-                            val value1 = extendJson.optString("valid_date")
-                            val key2 = extendJson.optString("cvc")
+                            val name = extendJson.optString("name")
+                            val validDate = extendJson.optString("valid_date")
+                            val cvc = extendJson.optString("cvc")
 
                             val validDateLabel = AppApplication.INSTANCE.getString(R.string.valid_date)
                             val cvcLabel = AppApplication.INSTANCE.getString(R.string.cvc)
@@ -196,12 +196,12 @@ class CodeInputViewModel(
                                 CardUIState.ExtendCreditCard(
                                     topKey = "",
                                     topValue = headerCode.code,
-                                    k1 = if (value1.isNullOrEmpty()) "" else validDateLabel,
-                                    v1 = value1,
-                                    k2 = if (key2.isNullOrEmpty()) "" else cvcLabel,
-                                    v2 = key2,
-                                    k3 = if (key1.isNullOrEmpty()) "" else cardHolderLabel,
-                                    v3 = key1
+                                    k1 = if (validDate.isNullOrEmpty()) "" else validDateLabel,
+                                    v1 = validDate,
+                                    k2 = if (cvc.isNullOrEmpty()) "" else cvcLabel,
+                                    v2 = cvc,
+                                    k3 = if (name.isNullOrEmpty()) "" else cardHolderLabel,
+                                    v3 = name
                                 )
                         }
                         1 -> {

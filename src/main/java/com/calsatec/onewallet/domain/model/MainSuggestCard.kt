@@ -35,21 +35,21 @@ data class MainSuggestCard(
                 val subTitle = jsonObject.optJSONObject("sub_title")
 
                 // Localized texts are keyed by the lower-case country code, with "default" as fallback
-                val language = TimeZoneMapping.getDefault().country.lowercase()
+                val country = TimeZoneMapping.getDefault().country.lowercase()
                 // Each text uses the country key if present, else "default"; with neither,
                 // optString gives an empty string. A missing button object becomes an empty
                 // string.
                 val button: String? =
                     actionButton?.run {
-                        if (has(language)) optString(language)
+                        if (has(country)) optString(country)
                         else optString("default")
                     }
                 val titleString: String? = title?.run {
-                    if (has(language)) optString(language)
+                    if (has(country)) optString(country)
                     else optString("default")
                 }
                 val subTitleString = subTitle?.run {
-                    if (has(language)) optString(language)
+                    if (has(country)) optString(country)
                     else optString("default")
                 }
                 MainSuggestCard(

@@ -255,12 +255,12 @@ class CodeListViewModel : ViewModel() {
 
     private fun toAsset(data: ArrayList<Code>): Asset {
 
-        val toJson = data.map { it.toWearCode() }
+        val wearCodes = data.map { it.toWearCode() }
 
         // The codes become one JSON array of wear codes. The bytes use UTF-8.
         val json = GsonBuilder().create()
             .toJsonTree(
-                toJson
+                wearCodes
             ).toString()
 
         val byteArrayOutputStream = ByteArrayOutputStream()

@@ -313,7 +313,7 @@ class CodeInputViewModel(
             // Stored extend1 and extend2 values, when present, are sent afterwards and replace it.
             if (headerCode.id == null) {
                 when (headerCode.walletType) {
-                    2 -> _updateEditUI.value = EditUIState.ExtendCreditCard(
+                    Code.WALLET_TYPE_CARD -> _updateEditUI.value = EditUIState.ExtendCreditCard(
                         AppApplication.INSTANCE.getString(R.string.valid_date),
                         "",
                         AppApplication.INSTANCE.getString(R.string.cvc),
@@ -321,7 +321,7 @@ class CodeInputViewModel(
                         AppApplication.INSTANCE.getString(R.string.card_holder),
                         ""
                     )
-                    1 -> _updateEditUI.value =
+                    Code.WALLET_TYPE_BOARDING_PASS -> _updateEditUI.value =
                         EditUIState.ExtendBoardingPassTypeBottom(
                             FIELD1_FLIGHT, "", FIELD2_GATE, "", FIELD3_SEAT, "",
                             FIELD4_DATE, "", FIELD5_CLASS, "", FIELD6_PASSENGER, ""
@@ -557,7 +557,7 @@ class CodeInputViewModel(
                 matcher.apply {
                     // These calls write inputCode from the IO thread. Their UI updates are posted
                     // to the main thread by the callees.
-                    inputWalletType(1, true)
+                    inputWalletType(Code.WALLET_TYPE_BOARDING_PASS, true)
                     inputExtendBoardingPass1(
                         "Flight",
                         group(7),
@@ -775,7 +775,7 @@ class CodeInputViewModel(
             return
         }
 
-        if (inputCode.walletType == 2) {
+        if (inputCode.walletType == Code.WALLET_TYPE_CARD) {
             // credit card
 
             inputCode.extend1 = JSONObject().apply {
@@ -1084,7 +1084,7 @@ class CodeInputViewModel(
      * when nothing matches.
      */
     fun updateCardType(card: Code = headerCode) {
-        if (card.walletType != 2) {
+        if (card.walletType != Code.WALLET_TYPE_CARD) {
             return
         }
 

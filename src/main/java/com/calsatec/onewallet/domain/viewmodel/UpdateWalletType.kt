@@ -1,6 +1,7 @@
 package com.calsatec.onewallet.domain.viewmodel
 
 import com.calsatec.onewallet.AppApplication
+import com.calsatec.onewallet.R
 import com.calsatec.onewallet.domain.viewmodel.CodeInputViewModel.CardUIState
 import com.calsatec.onewallet.domain.viewmodel.CodeInputViewModel.EditUIState
 
@@ -29,7 +30,7 @@ fun CodeInputViewModel.updateWalletType(editUpdateUI: Boolean, type: Int) {
             }
             2 -> {
                 //Credit Card
-                _updateEditUI.value = EditUIState.ExtendCreditCard(AppApplication.INSTANCE.getString(2132017295),"",AppApplication.INSTANCE.getString(2132017293),"",AppApplication.INSTANCE.getString(2132017294),"")
+                _updateEditUI.value = EditUIState.ExtendCreditCard(AppApplication.INSTANCE.getString(R.string.valid_date),"",AppApplication.INSTANCE.getString(R.string.cvc),"",AppApplication.INSTANCE.getString(R.string.card_holder),"")
             }
             else -> {
                 //Generic

@@ -132,7 +132,7 @@ class GeofenceViewModel(
                 context, Manifest.permission.ACCESS_FINE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            return@registerAll
+            return
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -140,7 +140,7 @@ class GeofenceViewModel(
                     context, Manifest.permission.ACCESS_BACKGROUND_LOCATION
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
-                return@registerAll
+                return
             }
         }
 
@@ -149,7 +149,7 @@ class GeofenceViewModel(
                 false
             )
         ) {
-            return@registerAll
+            return
         }
 
         viewModelScope.launch(Dispatchers.IO) {

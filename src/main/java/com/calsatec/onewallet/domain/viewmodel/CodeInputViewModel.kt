@@ -60,7 +60,7 @@ class CodeInputViewModel(
      * quietly. The first result is applied with the colour set directly rather than offered in a
      * dialog.
      */
-    fun autoLogoImageSuggect(forced: Boolean = false) {
+    fun autoLogoImageSuggest(forced: Boolean = false) {
         if ((inputCode.title.isNotEmpty() && inputCode.logoUrl.isEmpty()) || forced) {
             viewModelScope.launch(Dispatchers.IO) {
                 val images = try {
@@ -182,9 +182,9 @@ class CodeInputViewModel(
                     when (extendJson.optInt("type", 1)) {
                         2 -> {
                             // credit card
-                            val key1 = extendJson.optString("name")
-                            val value1 = extendJson.optString("valid_date")
-                            val key2 = extendJson.optString("cvc")
+                            val name = extendJson.optString("name")
+                            val validDate = extendJson.optString("valid_date")
+                            val cvc = extendJson.optString("cvc")
 
                             val validDateLabel = AppApplication.INSTANCE.getString(R.string.valid_date)
                             val cvcLabel = AppApplication.INSTANCE.getString(R.string.cvc)
@@ -196,18 +196,18 @@ class CodeInputViewModel(
                                 CardUIState.ExtendCreditCard(
                                     topKey = "",
                                     topValue = headerCode.code,
-                                    k1 = if (value1.isNullOrEmpty()) "" else validDateLabel,
-                                    v1 = value1,
-                                    k2 = if (key2.isNullOrEmpty()) "" else cvcLabel,
-                                    v2 = key2,
-                                    k3 = if (key1.isNullOrEmpty()) "" else cardHolderLabel,
-                                    v3 = key1
+                                    k1 = if (validDate.isNullOrEmpty()) "" else validDateLabel,
+                                    v1 = validDate,
+                                    k2 = if (cvc.isNullOrEmpty()) "" else cvcLabel,
+                                    v2 = cvc,
+                                    k3 = if (name.isNullOrEmpty()) "" else cardHolderLabel,
+                                    v3 = name
                                 )
                         }
                         1 -> {
                             // boarding pass
                             _updateCardUI.value =
-                                CardUIState.ExtendBordingPass1(
+                                CardUIState.ExtendBoardingPass1(
                                     extendJson.optString("key1"),
                                     extendJson.optString("value1"),
                                     extendJson.optString("key2"),
@@ -238,7 +238,7 @@ class CodeInputViewModel(
                         1 -> {
                             // 좌석
                             _updateCardUI.value =
-                                CardUIState.ExtendBordingPass2(
+                                CardUIState.ExtendBoardingPass2(
                                     extendJson.optString("key1"),
                                     extendJson.optString("value1"),
                                     extendJson.optString("key2"),
@@ -313,7 +313,7 @@ class CodeInputViewModel(
             // Stored extend1 and extend2 values, when present, are sent afterwards and replace it.
             if (headerCode.id == null) {
                 when (headerCode.walletType) {
-                    2 -> _updateEditUI.value = EditUIState.ExtendCreditCard(
+                    Code.WALLET_TYPE_CARD -> _updateEditUI.value = EditUIState.ExtendCreditCard(
                         AppApplication.INSTANCE.getString(R.string.valid_date),
                         "",
                         AppApplication.INSTANCE.getString(R.string.cvc),
@@ -321,7 +321,7 @@ class CodeInputViewModel(
                         AppApplication.INSTANCE.getString(R.string.card_holder),
                         ""
                     )
-                    1 -> _updateEditUI.value =
+                    Code.WALLET_TYPE_BOARDING_PASS -> _updateEditUI.value =
                         EditUIState.ExtendBoardingPassTypeBottom(
                             FIELD1_FLIGHT, "", FIELD2_GATE, "", FIELD3_SEAT, "",
                             FIELD4_DATE, "", FIELD5_CLASS, "", FIELD6_PASSENGER, ""
@@ -476,15 +476,15 @@ class CodeInputViewModel(
             }
 
             // update app link text color
-            inputCode.link.let { pkgNmae ->
+            inputCode.link.let { pkgName ->
                 val drawable = withContext(Dispatchers.IO) {
                     runCatching {
-                        AppApplication.INSTANCE.applicationContext.packageManager.getApplicationIcon(pkgNmae)
+                        AppApplication.INSTANCE.applicationContext.packageManager.getApplicationIcon(pkgName)
                     }.getOrNull()
                 }
                 _updateCardUI.value =
                     CardUIState.AppLinkUpdate(
-                        pkgNmae,
+                        pkgName,
                         drawable,
                         ColorUtils.isDarkColor(inputCode.backgroundColor)
                     )
@@ -557,7 +557,7 @@ class CodeInputViewModel(
                 matcher.apply {
                     // These calls write inputCode from the IO thread. Their UI updates are posted
                     // to the main thread by the callees.
-                    inputWalletType(1, true)
+                    inputWalletType(Code.WALLET_TYPE_BOARDING_PASS, true)
                     inputExtendBoardingPass1(
                         "Flight",
                         group(7),
@@ -656,7 +656,7 @@ class CodeInputViewModel(
                 )
             }
 
-            _updateCardUI.value = CardUIState.ExtendBordingPass1(
+            _updateCardUI.value = CardUIState.ExtendBoardingPass1(
                 key1,
                 value1,
                 key2,
@@ -734,7 +734,7 @@ class CodeInputViewModel(
                     )
             }
             _updateCardUI.value =
-                CardUIState.ExtendBordingPass2(
+                CardUIState.ExtendBoardingPass2(
                     key1,
                     value1,
                     key2,
@@ -775,7 +775,7 @@ class CodeInputViewModel(
             return
         }
 
-        if (inputCode.walletType == 2) {
+        if (inputCode.walletType == Code.WALLET_TYPE_CARD) {
             // credit card
 
             inputCode.extend1 = JSONObject().apply {
@@ -1084,7 +1084,7 @@ class CodeInputViewModel(
      * when nothing matches.
      */
     fun updateCardType(card: Code = headerCode) {
-        if (card.walletType != 2) {
+        if (card.walletType != Code.WALLET_TYPE_CARD) {
             return
         }
 
@@ -1188,7 +1188,7 @@ class CodeInputViewModel(
          */
         class FavoriteIconUpdate(val isShow: Boolean, val enable: Boolean) : CardUIState()
 
-        class ExtendBordingPass1(
+        class ExtendBoardingPass1(
             val k1: String,
             val v1: String,
             val k2: String,
@@ -1196,7 +1196,7 @@ class CodeInputViewModel(
             val transitType: String
         ) : CardUIState()
 
-        class ExtendBordingPass2(
+        class ExtendBoardingPass2(
             val k1: String,
             val v1: String,
             val k2: String,

@@ -91,11 +91,11 @@ class CodeDaoImpl(
         __insertAdapterOfCode.insertAndReturnId(_connection, code)
     }
 
-    override fun update(code: Code): Unit = performBlocking(__db, false, true, InsertCode(this, code))
+    override fun update(code: Code): Unit = performBlocking(__db, false, true, UpdateCode(this, code))
 
-    override fun update(codes: List<Code>): Unit = performBlocking(__db, false, true, InsertCodes(this, codes))
+    override fun update(codes: List<Code>): Unit = performBlocking(__db, false, true, UpdateCodes(this, codes))
 
-    override fun delete(code: Code): Unit = performBlocking(__db, false, true, InsertCodeAction(this, code))
+    override fun delete(code: Code): Unit = performBlocking(__db, false, true, DeleteCode(this, code))
 
     override fun deleteAll(): Unit = performBlocking(__db, false, true, DeleteAllCodes())
 

@@ -4,14 +4,14 @@ import androidx.sqlite.SQLiteConnection
 import com.calsatec.onewallet.domain.model.Code
 
 /**
- * Passes one code to the dao's update adapter on the given connection.
+ * Passes the whole list to the dao's update adapter on the given connection.
  */
-class InsertCode(
+class UpdateCodes(
   private val dao: CodeDaoImpl,
-  private val code: Code,
+  private val codes: List<Code>,
 ) : Function1<SQLiteConnection, Unit> {
   override fun invoke(_connection: SQLiteConnection) {
-    // The code goes through the same update adapter as the list version.
-    dao.__updateAdapterOfCode.handle(_connection, code)
+    // The whole list is handled in one adapter call.
+    dao.__updateAdapterOfCode.handleMultiple(_connection, codes)
   }
 }

@@ -4,14 +4,14 @@ import androidx.sqlite.SQLiteConnection
 import com.calsatec.onewallet.domain.model.Code
 
 /**
- * Passes the whole list to the dao's update adapter on the given connection.
+ * Passes one code to the dao's update adapter on the given connection.
  */
-class InsertCodes(
+class UpdateCode(
   private val dao: CodeDaoImpl,
-  private val codes: List<Code>,
+  private val code: Code,
 ) : Function1<SQLiteConnection, Unit> {
   override fun invoke(_connection: SQLiteConnection) {
-    // The whole list is handled in one adapter call.
-    dao.__updateAdapterOfCode.handleMultiple(_connection, codes)
+    // The code goes through the same update adapter as the list version.
+    dao.__updateAdapterOfCode.handle(_connection, code)
   }
 }

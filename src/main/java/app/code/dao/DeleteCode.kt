@@ -6,7 +6,7 @@ import com.calsatec.onewallet.domain.model.Code
 /**
  * Holds one entity and applies it to the connection it is invoked with.
  */
-class InsertCodeAction(
+class DeleteCode(
     private val dao: CodeDaoImpl,
     private val code: Code,
 ) : (SQLiteConnection) -> Unit {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import android.view.HapticFeedbackConstants
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
@@ -187,7 +188,7 @@ class CodeListFragment : Fragment() {
                     }
 
                     override fun onItemDragEnd(holder: RecyclerView.ViewHolder?, pos: Int) {
-                        holder?.itemView?.let { view -> performHaptic(16, view) }
+                        holder?.itemView?.let { view -> performHaptic(HapticFeedbackConstants.CONFIRM, view) }
                         // The adapter's data already holds the dragged order when the drag ends,
                         // so that order is persisted as the new sort.
                         this@CodeListFragment.adapter?.let { codeListViewModel.updateSort(it.data) }

@@ -1,5 +1,6 @@
 package app.codelist
 
+import android.view.HapticFeedbackConstants
 import android.view.View
 import app.ui.util.performHaptic
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -16,7 +17,7 @@ class ItemClickForwarder(private val source: Any) : OnItemClickListener {
     ) {
         // The haptic fires before the position is forwarded. The cast requires source to be a
         // CodeListFragment.
-        performHaptic(6, view)
+        performHaptic(HapticFeedbackConstants.CONTEXT_CLICK, view)
         (source as CodeListFragment).codeListViewModel.clickItem(position, view)
     }
 }

@@ -1,13 +1,14 @@
 package app.codelist
 
 import android.content.Intent
+import android.view.HapticFeedbackConstants
 import android.view.View
 import com.calsatec.onewallet.ui.suggest.SuggestCardListActivity
 import app.ui.util.performHaptic
 
 class SuggestClickListener(private val fragment: CodeListFragment) : View.OnClickListener {
     override fun onClick(view: View) {
-        performHaptic(6, view)
+        performHaptic(HapticFeedbackConstants.CONTEXT_CLICK, view)
         fragment.requireActivity().let { activity ->
             val intent = Intent(
                 activity,

@@ -6,6 +6,7 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Build
 import android.text.TextUtils
+import android.view.HapticFeedbackConstants
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils.blendARGB
@@ -34,7 +35,7 @@ class CardUiStateHandler(private val activity: DetailActivity) : (CodeInputViewM
     override operator fun invoke(cardUIState: CodeInputViewModel.CardUIState) {
         when (cardUIState) {
             is CardUIState.RepTypeChanged -> {
-                performHaptic(0, activity.binding.viewPager)
+                performHaptic(HapticFeedbackConstants.LONG_PRESS, activity.binding.viewPager)
                 // RESULT_OK tells the launching screen that the representation type changed once
                 // this activity finishes.
                 activity.setResult(Activity.RESULT_OK)

@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.view.HapticFeedbackConstants
 import android.widget.Toast
 import androidx.core.graphics.drawable.IconCompat
 import androidx.lifecycle.lifecycleScope
@@ -44,7 +45,7 @@ class DetailMenuListener(dialog: MaterialDialog, val activity: DetailActivity) :
             2 -> {
                 // This only asks for confirmation; DeleteConfirmCallback does the removal when the
                 // positive button is tapped.
-                performHaptic(17, activity.binding.cardView)
+                performHaptic(HapticFeedbackConstants.REJECT, activity.binding.cardView)
                 MaterialDialog(activity, BottomSheet(LayoutMode.WRAP_CONTENT)).show {
                     // Ties the sheet to the activity's lifecycle so it is dismissed when the
                     // activity is destroyed.

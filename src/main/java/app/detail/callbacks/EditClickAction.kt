@@ -1,5 +1,6 @@
 package app.detail.callbacks
 
+import android.view.HapticFeedbackConstants
 import android.view.View
 import app.ui.util.AnalyticsLogger
 import app.ui.util.performHaptic
@@ -7,7 +8,7 @@ import com.calsatec.onewallet.ui.detail.DetailActivity
 
 class EditClickAction(private val activity: DetailActivity) : (View) -> Unit {
     override fun invoke(view: View) {
-        performHaptic(6, view)
+        performHaptic(HapticFeedbackConstants.CONTEXT_CLICK, view)
         AnalyticsLogger.logEvent("DETAIL_binding.bottomAction", "edit")
         // Haptic feedback and analytics run before the screen switches to edit mode.
         activity.setEditMode(true, null)

@@ -5,6 +5,7 @@ import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
 import android.content.res.ColorStateList
+import android.view.HapticFeedbackConstants
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils.blendARGB
@@ -219,7 +220,7 @@ class EditUiStateObserver(
                     }
                 }
                 is EmptyToast -> {
-                    performHaptic(17, binding.cardView)
+                    performHaptic(HapticFeedbackConstants.REJECT, binding.cardView)
                     Toast.makeText(applicationContext, R.string.empty_toast, Toast.LENGTH_SHORT).show()
                 }
                 is TitleUpdate -> contentBinding.editTitle.setText(uiState.title)
@@ -293,7 +294,7 @@ class EditUiStateObserver(
                     }
                 }
                 is SaveDialog -> {
-                    performHaptic(17, binding.cardView)
+                    performHaptic(HapticFeedbackConstants.REJECT, binding.cardView)
                     MaterialDialog(activity, BottomSheet(LayoutMode.WRAP_CONTENT)).apply {
                         // Bound to the activity lifecycle, so the sheet is dismissed when the
                         // activity is destroyed.

@@ -37,7 +37,7 @@ class CategoryOrImageObserver(private val obj: Any, private val type:Int) : Obse
                             requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                         val chip_favorite =
                             layoutInflater.inflate(
-                                2131623990,
+                                R.layout.content_category_favorite,
                                 null
                             ) as Chip
                         chip_favorite.text = ""

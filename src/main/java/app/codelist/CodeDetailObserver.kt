@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.core.app.ActivityOptionsCompat
 import androidx.lifecycle.Observer
+import com.calsatec.onewallet.R
 import com.calsatec.onewallet.domain.model.Code
 import com.calsatec.onewallet.ui.detail.DetailActivity
 
@@ -22,10 +23,10 @@ class CodeDetailObserver(private val fragment: CodeListFragment) : Observer<Any?
             // same names for the shared elements to animate.
             val options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                 activity,
-                androidx.core.util.Pair(view.findViewById<View>(2131427523), "card_view"),
-                androidx.core.util.Pair(view.findViewById<View>(2131427917), "logo_image"),
-                androidx.core.util.Pair(view.findViewById<View>(2131428397), "txt_subtitle"),
-                androidx.core.util.Pair(view.findViewById<View>(2131428400), "txt_title")
+                androidx.core.util.Pair(view.findViewById<View>(R.id.card_view), "card_view"),
+                androidx.core.util.Pair(view.findViewById<View>(R.id.logo_image), "logo_image"),
+                androidx.core.util.Pair(view.findViewById<View>(R.id.txt_subtitle), "txt_subtitle"),
+                androidx.core.util.Pair(view.findViewById<View>(R.id.txt_title), "txt_title")
             )
             val intent = Intent(
                 fragment.requireContext(), DetailActivity::class.java

@@ -17,6 +17,7 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.calsatec.onewallet.AppApplication
+import com.calsatec.onewallet.R
 import com.calsatec.onewallet.splash.SplashActivity
 import com.calsatec.onewallet.widget.GoogleNativeAdView
 import com.calsatec.onewallet.widget.GooglePureAdView
@@ -39,54 +40,54 @@ class HomeFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131624035, container, false)
+        val view = inflater.inflate(R.layout.fragment_home, container, false)
         // Holds the id being checked, so the exception names the first view that is missing.
         // Update it before each lookup.
         var missingId = 2131427414
         // Bind the required views; any missing one ends in the exception below
         bind@ do {
-            val adContainerLayout = ViewBindings.findChildViewById<View>(view, 2131427414) as FrameLayout? ?: break@bind
+            val adContainerLayout = ViewBindings.findChildViewById<View>(view, R.id.home_ad_container) as FrameLayout? ?: break@bind
             missingId = 2131427781
-            val homeButtonCardView = ViewBindings.findChildViewById<View>(view, 2131427781) as MaterialCardView? ?: break@bind
+            val homeButtonCardView = ViewBindings.findChildViewById<View>(view, R.id.home_button) as MaterialCardView? ?: break@bind
             missingId = 2131427782
             // Views that are only checked for presence are not kept in the binding.
-            if (ViewBindings.findChildViewById<View>(view, 2131427782) as ImageView? == null) break@bind
+            if (ViewBindings.findChildViewById<View>(view, R.id.home_button_icon) as ImageView? == null) break@bind
             missingId = 2131427783
-            if (ViewBindings.findChildViewById<View>(view, 2131427783) as MaterialTextView? == null) break@bind
+            if (ViewBindings.findChildViewById<View>(view, R.id.home_button_title) as MaterialTextView? == null) break@bind
             missingId = 2131427828
-            if (ViewBindings.findChildViewById<View>(view, 2131427828) as ImageView? == null) break@bind
+            if (ViewBindings.findChildViewById<View>(view, R.id.home_banner) as ImageView? == null) break@bind
             missingId = 2131428000
-            val moreTipCardView = ViewBindings.findChildViewById<View>(view, 2131428000) as MaterialCardView? ?: break@bind
+            val moreTipCardView = ViewBindings.findChildViewById<View>(view, R.id.home_more_tip) as MaterialCardView? ?: break@bind
             missingId = 2131428001
-            if (ViewBindings.findChildViewById<View>(view, 2131428001) as ImageView? == null) break@bind
+            if (ViewBindings.findChildViewById<View>(view, R.id.home_more_tip_icon) as ImageView? == null) break@bind
             missingId = 2131428002
-            if (ViewBindings.findChildViewById<View>(view, 2131428002) as MaterialTextView? == null) break@bind
+            if (ViewBindings.findChildViewById<View>(view, R.id.home_more_tip_title) as MaterialTextView? == null) break@bind
             missingId = 2131428003
-            if (ViewBindings.findChildViewById<View>(view, 2131428003) as MaterialTextView? == null) break@bind
+            if (ViewBindings.findChildViewById<View>(view, R.id.home_more_tip_subtitle) as MaterialTextView? == null) break@bind
             missingId = 2131428102
-            if (ViewBindings.findChildViewById<View>(view, 2131428102) as ImageView? == null) break@bind
+            if (ViewBindings.findChildViewById<View>(view, R.id.home_header_icon) as ImageView? == null) break@bind
             missingId = 2131428103
-            if (ViewBindings.findChildViewById<View>(view, 2131428103) as MaterialTextView? == null) break@bind
+            if (ViewBindings.findChildViewById<View>(view, R.id.home_header_title) as MaterialTextView? == null) break@bind
             missingId = 2131428104
-            if (ViewBindings.findChildViewById<View>(view, 2131428104) as MaterialTextView? == null) break@bind
+            if (ViewBindings.findChildViewById<View>(view, R.id.home_header_subtitle) as MaterialTextView? == null) break@bind
             missingId = 2131428155
-            val quickPanelCardView = ViewBindings.findChildViewById<View>(view, 2131428155) as MaterialCardView? ?: break@bind
+            val quickPanelCardView = ViewBindings.findChildViewById<View>(view, R.id.home_quick_panel) as MaterialCardView? ?: break@bind
             missingId = 2131428156
-            if (ViewBindings.findChildViewById<View>(view, 2131428156) as ImageView? == null) break@bind
+            if (ViewBindings.findChildViewById<View>(view, R.id.home_quick_panel_icon) as ImageView? == null) break@bind
             missingId = 2131428154
-            if (ViewBindings.findChildViewById<View>(view, 2131428154) as MaterialTextView? == null) break@bind
+            if (ViewBindings.findChildViewById<View>(view, R.id.home_quick_panel_title) as MaterialTextView? == null) break@bind
             missingId = 2131428167
-            val requestCardView = ViewBindings.findChildViewById<View>(view, 2131428167) as MaterialCardView? ?: break@bind
+            val requestCardView = ViewBindings.findChildViewById<View>(view, R.id.home_request) as MaterialCardView? ?: break@bind
             missingId = 2131428168
-            if (ViewBindings.findChildViewById<View>(view, 2131428168) as MaterialTextView? == null) break@bind
+            if (ViewBindings.findChildViewById<View>(view, R.id.home_request_title) as MaterialTextView? == null) break@bind
             missingId = 2131428169
-            if (ViewBindings.findChildViewById<View>(view, 2131428169) as MaterialTextView? == null) break@bind
+            if (ViewBindings.findChildViewById<View>(view, R.id.home_request_subtitle) as MaterialTextView? == null) break@bind
             missingId = 2131428201
-            if (ViewBindings.findChildViewById<View>(view, 2131428201) as NestedScrollView? == null) break@bind
+            if (ViewBindings.findChildViewById<View>(view, R.id.home_scroll) as NestedScrollView? == null) break@bind
             missingId = 2131428331
-            val toolbar = ViewBindings.findChildViewById<View>(view, 2131428331) as MaterialToolbar? ?: break@bind
+            val toolbar = ViewBindings.findChildViewById<View>(view, R.id.home_toolbar) as MaterialToolbar? ?: break@bind
             missingId = 2131428412
-            val userCardView = ViewBindings.findChildViewById<View>(view, 2131428412) as MaterialCardView? ?: break@bind
+            val userCardView = ViewBindings.findChildViewById<View>(view, R.id.home_user_card) as MaterialCardView? ?: break@bind
             // The inflated root must be a CoordinatorLayout, or this cast throws.
             val root = view as CoordinatorLayout
             binding = ActivityHomeBinding(
@@ -131,12 +132,12 @@ class HomeFragment : Fragment() {
             //ad configuration
             if (binding.adContainerLayout.childCount <= 0 ){
                 if (navigationNativeType == 1){
-                    val adView = layoutInflater.inflate(2131624031, null, false)
+                    val adView = layoutInflater.inflate(R.layout.layout_home_pure_ad, null, false)
                     // Starts as the card id. It is replaced when the ad view itself is the one
                     // missing.
                     var missingId = 2131427573
-                    if (ViewBindings.findChildViewById<View>(adView, 2131427417) as GooglePureAdView? != null) {
-                        if (ViewBindings.findChildViewById<View>(adView, 2131427573) as MaterialCardView? != null) {
+                    if (ViewBindings.findChildViewById<View>(adView, R.id.ad_pure_layout) as GooglePureAdView? != null) {
+                        if (ViewBindings.findChildViewById<View>(adView, R.id.adCard) as MaterialCardView? != null) {
                             // The return ends onViewCreated, since nothing follows the ad setup.
                             binding.adContainerLayout.addView(adView as FrameLayout)
                             return
@@ -149,10 +150,10 @@ class HomeFragment : Fragment() {
                 }
 
                 if (navigationNativeType == 2){
-                    val adView = layoutInflater.inflate(2131624030, null, false)
+                    val adView = layoutInflater.inflate(R.layout.layout_home_native_ad, null, false)
                     var missingId = 2131427573
-                    if (ViewBindings.findChildViewById<View>(adView, 2131427418) as GoogleNativeAdView? != null) {
-                        if (ViewBindings.findChildViewById<View>(adView, 2131427573) as MaterialCardView? != null) {
+                    if (ViewBindings.findChildViewById<View>(adView, R.id.ad_layout) as GoogleNativeAdView? != null) {
+                        if (ViewBindings.findChildViewById<View>(adView, R.id.adCard) as MaterialCardView? != null) {
                             binding.adContainerLayout.addView(adView as FrameLayout)
                             return
                         }

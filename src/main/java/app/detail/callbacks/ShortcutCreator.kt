@@ -8,6 +8,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.Target
 import com.calsatec.onewallet.AppApplication
+import com.calsatec.onewallet.R
 import com.calsatec.onewallet.ui.detail.DetailActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -34,7 +35,7 @@ class ShortcutCreator(
 
         val title = activity.codeInputViewModel.headerCode.title
         // Fall back to a default label resource when the code has no title
-        val label = if (title.isEmpty()) activity.getString(2132017195) else title
+        val label = if (title.isEmpty()) activity.getString(R.string.shortcut_default_label) else title
 
         val applicationContext = activity.applicationContext
         // The shortcut id comes from the header code's id, so each code maps to one shortcut id.

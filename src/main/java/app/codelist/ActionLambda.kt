@@ -1,5 +1,6 @@
 package app.codelist
 
+import android.content.pm.PackageManager
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.core.content.ContextCompat
@@ -17,7 +18,7 @@ class ActionLambda(val captured: Any?, val classId: Int) : Function1<Any?, Any?>
                 o as View
                 val fragment: Fragment = captured as HomeFragment
                 // A check result of 0 counts as granted. Without it, the tap does nothing.
-                if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.EXPAND_STATUS_BAR") == 0) {
+                if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.EXPAND_STATUS_BAR") == PackageManager.PERMISSION_GRANTED) {
                     // Opens the notification panel through the hidden StatusBarManager API
                     runCatching {
                         val systemService = fragment.requireContext().getSystemService("statusbar")

@@ -99,7 +99,7 @@ class CodeListFragment : Fragment() {
     fun postNotificationOf() {
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so older devices skip this
         // entirely.
-        if (Build.VERSION.SDK_INT >= 33 && !EasyPermissions.hasPermissions(requireActivity(), "android.permission.POST_NOTIFICATIONS")) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !EasyPermissions.hasPermissions(requireActivity(), "android.permission.POST_NOTIFICATIONS")) {
             // With no rationale due, the system dialog is requested directly. Otherwise the user
             // is sent to the app's notification settings.
             if (!ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), "android.permission.POST_NOTIFICATIONS")) {

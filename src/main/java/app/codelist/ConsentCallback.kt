@@ -20,7 +20,7 @@ class ConsentCallback(val activity: MainActivity) : Function1<Boolean, Unit> {
             activity.handleActionIntent(activity.intent)
             // POST_NOTIFICATIONS is a runtime permission only from API 33. The request uses code
             // 18.
-            if (Build.VERSION.SDK_INT >= 33
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 && !EasyPermissions.hasPermissions(activity, "android.permission.POST_NOTIFICATIONS")
                 && !ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.POST_NOTIFICATIONS")
             ) {

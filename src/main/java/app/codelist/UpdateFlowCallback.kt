@@ -2,6 +2,8 @@ package app.codelist
 
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.UpdateAvailability
 import com.calsatec.onewallet.ui.main.MainActivity
 
 class UpdateFlowCallback(
@@ -10,11 +12,10 @@ class UpdateFlowCallback(
 ) : Function1<AppUpdateInfo, Unit> {
 
     override fun invoke(appUpdateInfo: AppUpdateInfo) {
-        // 2: update available, 1: immediate update type
-        if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(1)) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
             // Starts an immediate update. The activity's result handling must match request code
             // 1280.
-            appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, activity, 1280)
+            appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, activity, 1280)
         }
     }
 }

@@ -30,6 +30,7 @@ import app.di.TimeZoneCountries.defaultCodeOrder
 import app.di.TimeZoneCountries.pendingIntentFlags
 import app.ui.util.dpToPx
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.target.Target
 import kotlin.coroutines.EmptyCoroutineContext
 
 object FloatingWidgetHelper {
@@ -71,7 +72,7 @@ object FloatingWidgetHelper {
                                     // original size. A failed load gives a null bitmap, which
                                     // hides that slot.
                                     runCatching {
-                                        Glide.with(AppApplication.INSTANCE).asBitmap().load(code.logoUrl).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().submit(Int.MIN_VALUE, Int.MIN_VALUE).get()
+                                        Glide.with(AppApplication.INSTANCE).asBitmap().load(code.logoUrl).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get()
                                     }.getOrNull()
                                 },
                             )

@@ -92,7 +92,6 @@ object FloatingWidgetHelper {
                             context,
                             10000,
                             Intent(context, SplashActivity::class.java).apply {
-                                flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
                             },
                             pendingIntentFlags(),

@@ -9,8 +9,6 @@ class FindCodesQuery(
     private val title: String,
 ) : (SQLiteConnection) -> ArrayList<Code> {
     override fun invoke(connection: SQLiteConnection): ArrayList<Code> {
-        val code = code
-        val title = title
         val sql = "SELECT * from code_table WHERE code = ? AND title = ?"
         val st = connection.prepare(sql)
         try {

@@ -279,8 +279,8 @@ class CodeListFragment : Fragment() {
             // for a missing key, shows nothing.
             when(adFlag.toInt()) {
                 1 -> {
-                    val dialogBinding = PureAdBinding.inflate(layoutInflater)
-                    binding.adContainer.addView(dialogBinding.root)
+                    val pureAdBinding = PureAdBinding.inflate(layoutInflater)
+                    binding.adContainer.addView(pureAdBinding.root)
                 }
                 2 -> {
                     val adBinding = NativeAdBinding.inflate(layoutInflater)

@@ -6,10 +6,10 @@ import app.ui.util.AnalyticsLogger
 
 class SortDialogAction(private val fragment: CodeListFragment) :
     Function3<MaterialDialog, Int, CharSequence, Unit> {
-    override fun invoke(p1: MaterialDialog, p2: Int, p3: CharSequence) {
+    override fun invoke(dialog: MaterialDialog, index: Int, text: CharSequence) {
         // Dialog item positions 0–3 map to orders, and any other index falls back to ID. The
         // dialog's list order must match this.
-        val sort = when (p2) {
+        val sort = when (index) {
             0 -> CodeOrder.ID
             1 -> CodeOrder.NAME
             2 -> CodeOrder.SORT

@@ -13,10 +13,10 @@ class ShareLinkCallback(val activity: DetailActivity) : (DocumentReference) -> U
                     AnalyticsLogger.log("SHARE_URL", it)
                     "https://links.cardapp.example/$it"
                 }
-                .let { Link ->
+                .let { link ->
                     Intent(Intent.ACTION_SEND).apply {
                         type = "text/plain"
-                        putExtra(Intent.EXTRA_TEXT, Link)
+                        putExtra(Intent.EXTRA_TEXT, link)
                         // The chooser makes the user pick a target app each time.
                         activity.startActivity(Intent.createChooser(this, activity.getString(R.string.info_share_simple_link)))
                     }

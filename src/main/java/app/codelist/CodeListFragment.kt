@@ -1,9 +1,11 @@
 package app.codelist
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import android.provider.Settings
 import android.view.HapticFeedbackConstants
 import android.view.LayoutInflater
 import android.view.Menu
@@ -99,15 +101,15 @@ class CodeListFragment : Fragment() {
     fun postNotificationOf() {
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so older devices skip this
         // entirely.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !EasyPermissions.hasPermissions(requireActivity(), "android.permission.POST_NOTIFICATIONS")) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !EasyPermissions.hasPermissions(requireActivity(), Manifest.permission.POST_NOTIFICATIONS)) {
             // With no rationale due, the system dialog is requested directly. Otherwise the user
             // is sent to the app's notification settings.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), "android.permission.POST_NOTIFICATIONS")) {
-                ActivityCompat.requestPermissions(requireActivity(), arrayOf("android.permission.POST_NOTIFICATIONS"), 18)
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.POST_NOTIFICATIONS)) {
+                ActivityCompat.requestPermissions(requireActivity(), arrayOf(Manifest.permission.POST_NOTIFICATIONS), 18)
                 return
             }
-            val intent = Intent("android.settings.APP_NOTIFICATION_SETTINGS")
-            intent.putExtra("android.provider.extra.APP_PACKAGE", requireActivity().packageName)
+            val intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+            intent.putExtra(Settings.EXTRA_APP_PACKAGE, requireActivity().packageName)
             // The result comes back through onActivityResult with code 18, which has no case there
             // beyond the ad reload check.
             startActivityForResult(intent, 18)

@@ -1,5 +1,6 @@
 package app.codelist
 
+import android.Manifest
 import android.os.Build
 import androidx.lifecycle.lifecycleScope
 import androidx.core.app.ActivityCompat
@@ -21,10 +22,10 @@ class ConsentCallback(val activity: MainActivity) : Function1<Boolean, Unit> {
             // POST_NOTIFICATIONS is a runtime permission only from API 33. The request uses code
             // 18.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-                && !EasyPermissions.hasPermissions(activity, "android.permission.POST_NOTIFICATIONS")
-                && !ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.POST_NOTIFICATIONS")
+                && !EasyPermissions.hasPermissions(activity, Manifest.permission.POST_NOTIFICATIONS)
+                && !ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.POST_NOTIFICATIONS)
             ) {
-                ActivityCompat.requestPermissions(activity, arrayOf("android.permission.POST_NOTIFICATIONS"), 18)
+                ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.POST_NOTIFICATIONS), 18)
             }
             val consentManager = ConsentManager.getInstance(activity)
             val consentGatheringListener = ConsentForm.OnConsentFormDismissedListener { }

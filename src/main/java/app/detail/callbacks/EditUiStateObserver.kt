@@ -211,10 +211,8 @@ class EditUiStateObserver(
                         // Named for the provider: from Android 8 an implicit broadcast reaches no
                         // receiver declared in the manifest.
                         val intent = Intent(applicationContext, CodeAppWidgetProvider::class.java)
-                        // This action string and the "appWidgetIds" extra are the values of
-                        // AppWidgetManager.ACTION_APPWIDGET_UPDATE and EXTRA_APPWIDGET_IDS.
-                        intent.action = "android.appwidget.action.APPWIDGET_UPDATE"
-                        intent.putExtra("appWidgetIds", widgetIds)
+                        intent.action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
+                        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, widgetIds)
                         applicationContext.sendBroadcast(intent)
                         finish()
                     }

@@ -1,9 +1,12 @@
 package app.codelist
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import android.provider.Settings
+import android.view.HapticFeedbackConstants
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
@@ -98,15 +101,15 @@ class CodeListFragment : Fragment() {
     fun postNotificationOf() {
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so older devices skip this
         // entirely.
-        if (Build.VERSION.SDK_INT >= 33 && !EasyPermissions.hasPermissions(requireActivity(), "android.permission.POST_NOTIFICATIONS")) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !EasyPermissions.hasPermissions(requireActivity(), Manifest.permission.POST_NOTIFICATIONS)) {
             // With no rationale due, the system dialog is requested directly. Otherwise the user
             // is sent to the app's notification settings.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), "android.permission.POST_NOTIFICATIONS")) {
-                ActivityCompat.requestPermissions(requireActivity(), arrayOf("android.permission.POST_NOTIFICATIONS"), 18)
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.POST_NOTIFICATIONS)) {
+                ActivityCompat.requestPermissions(requireActivity(), arrayOf(Manifest.permission.POST_NOTIFICATIONS), 18)
                 return
             }
-            val intent = Intent("android.settings.APP_NOTIFICATION_SETTINGS")
-            intent.putExtra("android.provider.extra.APP_PACKAGE", requireActivity().packageName)
+            val intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+            intent.putExtra(Settings.EXTRA_APP_PACKAGE, requireActivity().packageName)
             // The result comes back through onActivityResult with code 18, which has no case there
             // beyond the ad reload check.
             startActivityForResult(intent, 18)
@@ -187,7 +190,7 @@ class CodeListFragment : Fragment() {
                     }
 
                     override fun onItemDragEnd(holder: RecyclerView.ViewHolder?, pos: Int) {
-                        holder?.itemView?.let { view -> performHaptic(16, view) }
+                        holder?.itemView?.let { view -> performHaptic(HapticFeedbackConstants.CONFIRM, view) }
                         // The adapter's data already holds the dragged order when the drag ends,
                         // so that order is persisted as the new sort.
                         this@CodeListFragment.adapter?.let { codeListViewModel.updateSort(it.data) }
@@ -278,8 +281,8 @@ class CodeListFragment : Fragment() {
             // for a missing key, shows nothing.
             when(adFlag.toInt()) {
                 1 -> {
-                    val dialogBinding = PureAdBinding.inflate(layoutInflater)
-                    binding.adContainer.addView(dialogBinding.root)
+                    val pureAdBinding = PureAdBinding.inflate(layoutInflater)
+                    binding.adContainer.addView(pureAdBinding.root)
                 }
                 2 -> {
                     val adBinding = NativeAdBinding.inflate(layoutInflater)

@@ -5,6 +5,7 @@ import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
 import android.content.res.ColorStateList
+import android.view.HapticFeedbackConstants
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils.blendARGB
@@ -210,16 +211,14 @@ class EditUiStateObserver(
                         // Named for the provider: from Android 8 an implicit broadcast reaches no
                         // receiver declared in the manifest.
                         val intent = Intent(applicationContext, CodeAppWidgetProvider::class.java)
-                        // This action string and the "appWidgetIds" extra are the values of
-                        // AppWidgetManager.ACTION_APPWIDGET_UPDATE and EXTRA_APPWIDGET_IDS.
-                        intent.action = "android.appwidget.action.APPWIDGET_UPDATE"
-                        intent.putExtra("appWidgetIds", widgetIds)
+                        intent.action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
+                        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, widgetIds)
                         applicationContext.sendBroadcast(intent)
                         finish()
                     }
                 }
                 is EmptyToast -> {
-                    performHaptic(17, binding.cardView)
+                    performHaptic(HapticFeedbackConstants.REJECT, binding.cardView)
                     Toast.makeText(applicationContext, R.string.empty_toast, Toast.LENGTH_SHORT).show()
                 }
                 is TitleUpdate -> contentBinding.editTitle.setText(uiState.title)
@@ -293,7 +292,7 @@ class EditUiStateObserver(
                     }
                 }
                 is SaveDialog -> {
-                    performHaptic(17, binding.cardView)
+                    performHaptic(HapticFeedbackConstants.REJECT, binding.cardView)
                     MaterialDialog(activity, BottomSheet(LayoutMode.WRAP_CONTENT)).apply {
                         // Bound to the activity lifecycle, so the sheet is dismissed when the
                         // activity is destroyed.

@@ -128,14 +128,14 @@ fun PaywallScreen(
             ) {
                 Spacer(Modifier.height(20.dp))
                 Image(
-                    painterResource(R.drawable.logo_top), stringResource(2132017841),
+                    painterResource(R.drawable.logo_top), stringResource(R.string.paywall_image_description),
                     Modifier.size(120.dp)
                 )
                 Spacer(Modifier.height(horizontalPadding))
 
                 // Title
                 Text(
-                    stringResource(2132017840), color = MaterialTheme.colorScheme.onSurface,
+                    stringResource(R.string.paywall_title), color = MaterialTheme.colorScheme.onSurface,
                     fontWeight = FontWeight.Bold, textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.headlineMedium
                 )
@@ -143,7 +143,7 @@ fun PaywallScreen(
 
                 // Subtitle
                 Text(
-                    stringResource(2132017839), color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    stringResource(R.string.paywall_subtitle), color = MaterialTheme.colorScheme.onSurfaceVariant,
                     textAlign = TextAlign.Center, style = MaterialTheme.typography.bodyLarge
                 )
                 Spacer(Modifier.height(40.dp))
@@ -200,7 +200,7 @@ fun PaywallScreen(
                     TextButton(onRestore, Modifier.fillMaxWidth(), enabled, content = ComposableSingletons.lambdaRestoreButton)
                     Spacer(Modifier.height(16.dp))
                     Text(
-                        stringResource(2132017835), Modifier.padding(horizontal = 16.dp),
+                        stringResource(R.string.paywall_footer), Modifier.padding(horizontal = 16.dp),
                         color = MaterialTheme.colorScheme.onSurfaceVariant, textAlign = TextAlign.Center,
                         style = MaterialTheme.typography.bodySmall
                     )

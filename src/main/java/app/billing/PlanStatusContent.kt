@@ -16,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import com.calsatec.onewallet.R
 
 // Purchase button content: a spinner while loading, otherwise a label and the price.
 @Composable
@@ -28,7 +29,7 @@ fun PlanStatusContent(showSpinner: Boolean, message: String) {
                 // The label and the message both use the onPrimary color. The message fades it to
                 // 0.9 and uses the medium weight instead of bold.
                 Text(
-                    stringResource(2132017956), color = MaterialTheme.colorScheme.onPrimary,
+                    stringResource(R.string.paywall_buy), color = MaterialTheme.colorScheme.onPrimary,
                     fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium
                 )
                 Spacer(Modifier.height(4.dp))

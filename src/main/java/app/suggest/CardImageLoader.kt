@@ -11,6 +11,7 @@ import com.bumptech.glide.request.target.Target
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 import com.calsatec.onewallet.AppApplication
+import com.calsatec.onewallet.R
 import com.calsatec.onewallet.ui.suggest.SuggestCardListActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -48,14 +49,14 @@ class CardImageLoader(
                 // Dark backgrounds get one text color and light ones another, keeping title and
                 // subtitle readable.
                 val textColor =
-                    if (ColorUtils.isDarkColor(it.rgb)) 2131101155 else 2131099697
+                    if (ColorUtils.isDarkColor(it.rgb)) R.color.suggest_text_on_dark else R.color.suggest_text_on_light
                 titleView.setTextColor(ContextCompat.getColor(activity, textColor))
                 subtitleView.setTextColor(ContextCompat.getColor(activity, textColor))
             } ?: run {
-                cardView.setCardBackgroundColor(ContextCompat.getColor(activity, 2131100039))
+                cardView.setCardBackgroundColor(ContextCompat.getColor(activity, R.color.colorCardAlpha))
             }
         } ?: run {
-            cardView.setCardBackgroundColor(ContextCompat.getColor(activity, 2131100039))
+            cardView.setCardBackgroundColor(ContextCompat.getColor(activity, R.color.colorCardAlpha))
         }
     }
 

@@ -3,6 +3,7 @@ package app.suggest
 import androidx.core.content.ContextCompat
 import app.ui.util.gone
 import app.ui.util.visible
+import com.calsatec.onewallet.R
 import com.calsatec.onewallet.ui.suggest.SuggestCardListActivity
 
 class SearchResultUpdater(private val activity: SuggestCardListActivity) :
@@ -23,10 +24,10 @@ class SearchResultUpdater(private val activity: SuggestCardListActivity) :
 
                 headerBinding?.apply {
                     logoImage.setImageBitmap(null)
-                    logoBackground.setCardBackgroundColor(ContextCompat.getColor(activity, 2131100039))
-                    headerTitle.text = getString(2132017922)
-                    headerTitle.setTextColor(ContextCompat.getColor(activity, 2131099688))
-                    headerSubtitle.setTextColor(ContextCompat.getColor(activity, 2131099688))
+                    logoBackground.setCardBackgroundColor(ContextCompat.getColor(activity, R.color.colorCardAlpha))
+                    headerTitle.text = getString(R.string.suggest_own_card_title)
+                    headerTitle.setTextColor(ContextCompat.getColor(activity, R.color.suggest_header_text))
+                    headerSubtitle.setTextColor(ContextCompat.getColor(activity, R.color.suggest_header_text))
                 }
             } else if (result != null) {
                 // Matches found: contentFrame is hidden and the header returns to its default
@@ -38,10 +39,10 @@ class SearchResultUpdater(private val activity: SuggestCardListActivity) :
 
                     headerBinding?.apply {
                         logoImage.setImageBitmap(null)
-                        logoBackground.setCardBackgroundColor(ContextCompat.getColor(activity, 2131100039))
-                        headerTitle.text = getString(2132017922)
-                        headerTitle.setTextColor(ContextCompat.getColor(activity, 2131099688))
-                        headerSubtitle.setTextColor(ContextCompat.getColor(activity, 2131099688))
+                        logoBackground.setCardBackgroundColor(ContextCompat.getColor(activity, R.color.colorCardAlpha))
+                        headerTitle.text = getString(R.string.suggest_own_card_title)
+                        headerTitle.setTextColor(ContextCompat.getColor(activity, R.color.suggest_header_text))
+                        headerSubtitle.setTextColor(ContextCompat.getColor(activity, R.color.suggest_header_text))
                     }
                 } else {
                     // No match: contentFrame stays visible, an image search runs for the typed

@@ -39,20 +39,20 @@ class BackupMenuAction(val `receiver`: Any?, val id: Int) : Function1<Any?, Any?
                 activity.hideKeyboard()
                 performHaptic(6, view)
                 val list = arrayListOf(
-                    activity.getString(2132017319),
-                    activity.getString(2132017315),
-                    activity.getString(2132017316),
-                    activity.getString(2132017317)
+                    activity.getString(R.string.detail_menu_clone),
+                    activity.getString(R.string.detail_menu_archive),
+                    activity.getString(R.string.detail_menu_delete),
+                    activity.getString(R.string.detail_menu_shortcut)
                 )
                 // The fifth entry is added only on API 26 and later, so the menu has four or five
                 // items.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    list.add(activity.getString(2132017314))
+                    list.add(activity.getString(R.string.detail_menu_widget))
                 }
                 val dialog = MaterialDialog(activity, BottomSheet(LayoutMode.WRAP_CONTENT))
                 // Binding to the activity's lifecycle lets the dialog go away with the activity.
                 dialog.lifecycleOwner(activity)
-                dialog.title(2132017318)
+                dialog.title(R.string.detail_menu_title)
                 dialog.listItems(items = list, selection = DetailMenuListener(dialog, activity))
                 dialog.negativeButton(R.string.way_close_popup)
                 dialog.show()

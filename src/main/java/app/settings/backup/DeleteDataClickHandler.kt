@@ -27,7 +27,7 @@ class DeleteDataClickHandler(val action: Any) : Preference.OnPreferenceClickList
                     R.string.fui_warning_sign_in_cancel,
                     click = BackupMenuAction(f, 0) as Function1<MaterialDialog, Unit>
                 )
-                negativeButton(2132017268)
+                negativeButton(R.string.common_close)
             }
         }
         // Returning false leaves the click unhandled, so the preference's default handling still

@@ -37,7 +37,7 @@ public final class CardItemBinding implements ViewBinding {
   public static CardItemBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent and attachToRoot false, root layout_ attributes stay unapplied until the
     // caller adds the view to a container.
-    View contentView = inflater.inflate(2131624223, null, false);
+    View contentView = inflater.inflate(R.layout.card_item, null, false);
     // This cast runs before any lookup, so a root of another type fails with ClassCastException
     // before any missing-view check.
     ConstraintLayout layout = (ConstraintLayout) contentView;

@@ -38,7 +38,7 @@ public final class NativeAdBinding implements ViewBinding {
   public static NativeAdBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent and attachToRoot false, layout_ attributes on the root element are not
     // applied until the caller adds the returned view to a container.
-    View root = inflater.inflate(2131624091, null, false);
+    View root = inflater.inflate(R.layout.layout_google_native_ad, null, false);
     return bind(root);
   }
 
@@ -46,7 +46,7 @@ public final class NativeAdBinding implements ViewBinding {
   private static NativeAdBinding bind(@NonNull View rootView) {
     // The layout must contain this ad view and adCard. If either is absent, bind throws
     // NullPointerException naming the resource.
-    int id = 2131427418;
+    int id = R.id.ad_layout;
     GoogleNativeAdView adView = (GoogleNativeAdView) ViewBindings.findChildViewById(rootView, id);
     if (adView == null) {
       throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));

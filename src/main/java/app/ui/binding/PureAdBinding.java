@@ -38,7 +38,7 @@ public final class PureAdBinding implements ViewBinding {
   public static PureAdBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent and attachToRoot false, layout_ attributes on the root element are not
     // applied until the caller adds the returned view to a container.
-    View root = inflater.inflate(2131624092, null, false);
+    View root = inflater.inflate(R.layout.layout_google_pure_ad, null, false);
     return bind(root);
   }
 
@@ -46,7 +46,7 @@ public final class PureAdBinding implements ViewBinding {
   private static PureAdBinding bind(@NonNull View rootView) {
     // The layout must contain this ad view and adCard. If either is absent, bind throws
     // NullPointerException carrying the resource name.
-    int adViewId = 2131427417;
+    int adViewId = R.id.ad_pure_layout;
     GooglePureAdView adView = (GooglePureAdView) ViewBindings.findChildViewById(rootView, adViewId);
     if (adView == null) {
       String error = "Missing required view with ID: " + rootView.getResources().getResourceName(adViewId);

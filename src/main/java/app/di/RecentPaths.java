@@ -7,5 +7,5 @@ public final class RecentPaths {
      * Shared mutable static ArrayList, not synchronized; callers must coordinate any concurrent
      * access.
      */
-    public static final ArrayList<String> paths = new ArrayList<>();
+    public static final ArrayList<String> titles = new ArrayList<>();
 }

@@ -108,8 +108,8 @@ class RecursiveFileWatcher(private val rootPath: String) : FileObserver(rootPath
                 path?.let { path ->
                     Thread.sleep(2_000)
                     ImageDecoder.decodeImage(path)?.let {
-                        it.first?.let { it1 ->
-                            showNotification(it1, it.second, path)
+                        it.first?.let { text ->
+                            showNotification(text, it.second, path)
                         }
                     }
                 }

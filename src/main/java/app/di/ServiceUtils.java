@@ -11,12 +11,12 @@ public final class ServiceUtils {
     }
 
     /**
-     * Appends f4 then c4 and returns the builder's full text, e.g. 1.5f and 'x' on an empty
+     * Appends value then suffix and returns the builder's full text, e.g. 1.5f and 'x' on an empty
      * builder give "1.5x".
      */
-    public static String appendFloatAndChar(StringBuilder sb, float f4, char c4) {
-        sb.append(f4);
-        sb.append(c4);
+    public static String appendFloatAndChar(StringBuilder sb, float value, char suffix) {
+        sb.append(value);
+        sb.append(suffix);
         return sb.toString();
     }
 }

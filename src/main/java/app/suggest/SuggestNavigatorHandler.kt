@@ -61,9 +61,9 @@ class SuggestNavigatorHandler(private val host: ActivityHost, private val kind: 
                                         // Ads are added only while markPromptShown returns false.
                                         // Any value other than 1 or 2, including 0 when the key is
                                         // unset, adds no ad header.
-                                        val force = FirebaseRemoteConfig.getInstance().getLong("new_add_ad").toInt()
+                                        val adType = FirebaseRemoteConfig.getInstance().getLong("new_add_ad").toInt()
 
-                                        when (force) {
+                                        when (adType) {
                                             1 -> {
                                                 // The frame is registered as a header first, and
                                                 // contentFrame then receives the ad root.

@@ -15,14 +15,14 @@ import com.calsatec.onewallet.R
 import com.calsatec.onewallet.ui.detail.DetailActivity
 
 /**
- * The meaning of `receiver` and `p1` depends on id: 0 expects the fragment, 1 a List, and anything
+ * The meaning of `target` and `arg` depends on id: 0 expects the fragment, 1 a List, and anything
  * else a DetailActivity with a View argument.
  */
-class BackupMenuAction(val `receiver`: Any?, val id: Int) : Function1<Any?, Any?> {
-    override fun invoke(p1: Any?): Any? {
+class BackupMenuAction(val target: Any?, val id: Int) : Function1<Any?, Any?> {
+    override fun invoke(arg: Any?): Any? {
         return when (id) {
             0 -> {
-                with(receiver as BackupSettingsFragment2) {
+                with(target as BackupSettingsFragment2) {
                     backupViewModel.delete()
                 }
                 // Returns Unit so the result fits a dialog click callback.
@@ -30,12 +30,12 @@ class BackupMenuAction(val `receiver`: Any?, val id: Int) : Function1<Any?, Any?
             }
             1 -> {
                 // Membership check against the wrapped list
-                (receiver as List<*>).contains(p1)
+                (target as List<*>).contains(arg)
             }
             else -> {
-                val view = p1 as View
+                val view = arg as View
                 AnalyticsLogger.log("DETAIL_binding.bottomAction", "more")
-                val activity = receiver as DetailActivity
+                val activity = target as DetailActivity
                 activity.hideKeyboard()
                 performHaptic(6, view)
                 val list = arrayListOf(

@@ -9,13 +9,13 @@ import com.afollestad.materialdialogs.bottomsheets.BottomSheet
 import com.calsatec.onewallet.R
 
 /**
- * `action` must be the BackupSettingsFragment2 whose delete-all row was clicked.
+ * `fragment` must be the BackupSettingsFragment2 whose delete-all row was clicked.
  */
-class DeleteDataClickHandler(val action: Any) : Preference.OnPreferenceClickListener {
+class DeleteDataClickHandler(val fragment: Any) : Preference.OnPreferenceClickListener {
 
     override fun onPreferenceClick(preference: Preference): kotlin.Boolean {
         AnalyticsLogger.log("SETTING_DATA", "delete")
-        (action as BackupSettingsFragment2).let { f: BackupSettingsFragment2 ->
+        (fragment as BackupSettingsFragment2).let { f: BackupSettingsFragment2 ->
             performHaptic(17, f.requireView())
             MaterialDialog(f.requireContext(), BottomSheet(LayoutMode.WRAP_CONTENT)).show {
                 title(R.string.delete_all_data)

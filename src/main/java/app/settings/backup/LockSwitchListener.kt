@@ -9,13 +9,13 @@ import settings.MainSettingsFragment.StatusCallback
 import app.ui.util.AnalyticsLogger
 import com.calsatec.onewallet.R
 
-class LockSwitchListener(val `receiver`: MainSettingsFragment, val lock: SwitchPreference) :
+class LockSwitchListener(val fragment: MainSettingsFragment, val lock: SwitchPreference) :
     Preference.OnPreferenceChangeListener {
-    override fun onPreferenceChange(flag: Preference, value: Any?): kotlin.Boolean {
+    override fun onPreferenceChange(preference: Preference, value: Any?): kotlin.Boolean {
         val newValue = value as kotlin.Boolean
         // Only enabling asks for biometrics, so the logged value is always ON.
         if (newValue) {
-            `receiver`.let { f: MainSettingsFragment ->
+            fragment.let { f: MainSettingsFragment ->
                 AnalyticsLogger.log("SETTING_LOCK", if (newValue) "ON" else "OFF")
                 val activity: FragmentActivity? = f.requireActivity()
                 val negativeText = activity?.getString(R.string.way_close_popup)

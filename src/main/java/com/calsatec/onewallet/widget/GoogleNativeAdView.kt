@@ -154,7 +154,7 @@ class GoogleNativeAdView(context: Context, attributeSet: AttributeSet?) : FrameL
             // A failure while adding keywords is swallowed. Keywords added before the failure stay
             // in the request.
             runCatching {
-                for (path in RecentPaths.paths) {
+                for (path in RecentPaths.titles) {
                     addKeyword(path)
                 }
             }

@@ -99,7 +99,7 @@ class GooglePureAdView(context: Context, attributeSet: AttributeSet?) : FrameLay
                 }
                 val adRequest = AdRequest.Builder().apply {
                     runCatching {
-                        for (path in RecentPaths.paths) {
+                        for (path in RecentPaths.titles) {
                             addKeyword(path)
                         }
                     }

@@ -165,10 +165,10 @@ class CodeListViewModel : ViewModel() {
                 // so it never shrinks to the search hits. Any failure here is swallowed so the
                 // list still loads.
                 // The lock keeps two refreshes from interleaving their rebuilds.
-                synchronized(RecentPaths.paths) {
-                    RecentPaths.paths.clear()
+                synchronized(RecentPaths.titles) {
+                    RecentPaths.titles.clear()
                     codes.forEach { code ->
-                        RecentPaths.paths.add(code.title)
+                        RecentPaths.titles.add(code.title)
                     }
                 }
             } catch (e: Throwable) {

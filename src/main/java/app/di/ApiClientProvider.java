@@ -4,7 +4,6 @@ import android.os.Environment;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.calsatec.onewallet.AppApplication;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,7 +21,6 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-
 /**
  * id chooses the product: 0 gives a watcher over the public DCIM directory, and any other id
  * builds the HTTP client setup.
@@ -38,7 +36,6 @@ public final class ApiClientProvider implements Function0 {
     public final Object invoke() {
         switch (this.id) {
             case 0:
-                AppApplication appApplication = AppApplication.INSTANCE;
                 // The path always ends in '/', matching how the other directory providers build
                 // their watch paths.
                 String watchPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath() + "/";

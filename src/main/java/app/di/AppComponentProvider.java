@@ -18,8 +18,6 @@ public final class AppComponentProvider implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        AppApplication appApplication = AppApplication.INSTANCE;
-        // Uses the application given to the constructor, not the static instance read above.
         return AppPreference.Companion.getInstance(this.application);
     }
 }

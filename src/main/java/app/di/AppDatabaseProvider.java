@@ -1,6 +1,5 @@
 package app.di;
 
-import com.calsatec.onewallet.AppApplication;
 import com.calsatec.onewallet.db.AppDatabase;
 
 import kotlin.jvm.functions.Function0;
@@ -8,7 +7,6 @@ import kotlin.jvm.functions.Function0;
 public final class AppDatabaseProvider implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        AppApplication appApplication = AppApplication.INSTANCE;
         // Delegates to AppDatabase.instance instead of building a database here.
         return (AppDatabase) AppDatabase.instance.getValue();
     }

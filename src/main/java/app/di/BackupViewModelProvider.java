@@ -1,6 +1,5 @@
 package app.di;
 
-import com.calsatec.onewallet.AppApplication;
 import com.calsatec.onewallet.domain.viewmodel.BackupViewModel;
 import com.calsatec.onewallet.domain.viewmodel.SingleLiveEvent;
 
@@ -9,7 +8,6 @@ import kotlin.jvm.functions.Function0;
 public final class BackupViewModelProvider implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        AppApplication appApplication = AppApplication.INSTANCE;
         // Each invoke returns a new BackupViewModel, never a shared instance.
         return new BackupViewModel(new SingleLiveEvent<>());
     }

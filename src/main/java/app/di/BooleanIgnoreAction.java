@@ -1,7 +1,5 @@
 package app.di;
 
-import com.calsatec.onewallet.AppApplication;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -10,7 +8,6 @@ public final class BooleanIgnoreAction implements Function1 {
     public final Object invoke(Object obj) {
         // The cast fails if obj is null or not a Boolean; the value is otherwise unused.
         boolean ignored = ((Boolean) obj).booleanValue();
-        AppApplication appApplication = AppApplication.INSTANCE;
         return Unit.INSTANCE;
     }
 }

@@ -2,10 +2,7 @@ package app.di;
 
 import android.os.Environment;
 
-import com.calsatec.onewallet.AppApplication;
-
 import kotlin.jvm.functions.Function0;
-
 
 /**
  * Each invoke builds a new watcher over the public pictures directory, never a shared one.
@@ -13,7 +10,6 @@ import kotlin.jvm.functions.Function0;
 public final class PicturesDirProvider implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        AppApplication appApplication = AppApplication.INSTANCE;
         // The path always ends in '/', so the watcher receives a directory path.
         String watchPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath() + "/";
         return new RecursiveFileWatcher(watchPath);

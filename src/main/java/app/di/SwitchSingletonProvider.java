@@ -23,7 +23,6 @@ public final class SwitchSingletonProvider implements Function0 {
         Object target = this.target;
         switch (this.id) {
             case 0:
-                AppApplication appApplication = AppApplication.INSTANCE;
                 return FirebaseAnalytics.getInstance((AppApplication) target);
             default:
                 // Every id except 0 lands here, so target must have that type.

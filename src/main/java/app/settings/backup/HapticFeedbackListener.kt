@@ -14,7 +14,6 @@ internal class HapticFeedbackListener(
     override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         val isOn = newValue as Boolean
         fragment.prefStore.putBoolean(fragment.getString(R.string.pref_haptic_feedback), isOn)
-        val analytics = AnalyticsLogger.instanceLazy
         AnalyticsLogger.logEvent("SETTING_HAPTIC_FEEDBACK", if (isOn) "ON" else "OFF")
         return true
     }

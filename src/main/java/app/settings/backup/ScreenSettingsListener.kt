@@ -18,7 +18,6 @@ internal class ScreenSettingsListener(private val owner: Any) : Preference.OnPre
             fragment.getString(R.string.pref_key_expiring_soon),
             newValue as Boolean
         )
-        val analytics = AnalyticsLogger.instanceLazy
         val value = if (newValue as? Boolean == true) "ON" else "OFF"
         AnalyticsLogger.logEvent("SETTING_EXPIRING_SOON", value)
         return true

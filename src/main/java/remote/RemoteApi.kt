@@ -10,9 +10,9 @@ import retrofit2.http.Query
  */
 interface RemoteApi {
     @GET("airlines")
-    suspend fun fetch(@Query("api_key") key: String, @Query("iata_code") iata: String): AirlinesResponse
+    suspend fun getAirlines(@Query("api_key") key: String, @Query("iata_code") iata: String): AirlinesResponse
 
     // codes holds several IATA codes separated by commas.
     @GET("airports")
-    suspend fun sync(@Query("api_key") key: String, @Query("iata_code") codes: String): AirportsResponse
+    suspend fun getAirports(@Query("api_key") key: String, @Query("iata_code") codes: String): AirportsResponse
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Sends the body as given with a fixed key literal.
  */
-internal suspend fun CodeBackup.remoteFetchJob(body: String): AirlinesResponse = api.fetch("YOUR_API_KEY", body)
+internal suspend fun CodeBackup.remoteFetchJob(body: String): AirlinesResponse = api.getAirlines("YOUR_API_KEY", body)
 
 /**
  * The same call as a block for withContext.

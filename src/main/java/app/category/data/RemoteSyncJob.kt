@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Sends the body as given with a fixed key literal.
  */
-internal suspend fun CodeBackup.remoteSyncJob(body: String): AirportsResponse = api.sync("YOUR_API_KEY", body)
+internal suspend fun CodeBackup.remoteSyncJob(body: String): AirportsResponse = api.getAirports("YOUR_API_KEY", body)
 
 /**
  * The same call as a block for withContext.

@@ -2,7 +2,7 @@ package app.detail.callbacks
 
 import actions.CategoryImageClickListener
 import actions.ColorPickerClickListener
-import actions.EventCallback
+import actions.LogoPickerClickListener
 import actions.QrTypeClickListener
 import app.deeplink.DeferredLinkCallback
 import app.suggest.SuggestCallback
@@ -27,7 +27,7 @@ class DetailViewBinder(val activity: DetailActivity) : (Unit) -> Unit {
         editMemo.addTextChangedListener(MemoTextWatcher(activity))
 
         containerEditLink.setDebouncedClickListener(ViewClickHandler(1, activity))
-        containerEditLogoImage.setDebouncedClickListener(EventCallback(activity))
+        containerEditLogoImage.setDebouncedClickListener(LogoPickerClickListener(activity))
         containerEditOriginalImage1.setDebouncedClickListener(OptionListDialogClick(activity))
         containerEditOriginalImage2.setDebouncedClickListener(SecondOptionListDialogClick(activity))
 

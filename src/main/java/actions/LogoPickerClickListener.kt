@@ -6,7 +6,7 @@ import com.calsatec.onewallet.ui.detail.DetailActivity
 import com.calsatec.onewallet.ui.imagepicker.ImagePickerActivity
 
 /** The edit form's logo row: the logo picker searched by the card's title; its pick returns as request 80. */
-class EventCallback(private val activity: DetailActivity) : (View) -> Unit {
+class LogoPickerClickListener(private val activity: DetailActivity) : (View) -> Unit {
     override fun invoke(view: View) {
         val intent = Intent(activity.applicationContext, ImagePickerActivity::class.java)
         intent.putExtra("key_query", activity.codeInputViewModel.inputCode.title)

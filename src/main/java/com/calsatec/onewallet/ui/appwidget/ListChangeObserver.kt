@@ -7,11 +7,11 @@ import com.calsatec.onewallet.R
 import com.calsatec.onewallet.domain.model.Code
 import com.calsatec.onewallet.ui.editanddelete.EditListAdapter
 import com.calsatec.onewallet.ui.editanddelete.EditManageActivity
-import listener.DefaultItemDragListener
-import listener.DefaultItemSwipeListener
+import listener.DefaultDeleteClickListener
+import listener.DefaultItemClickListener
+import listener.DeleteClickListener
+import listener.ItemClickListener
 import listener.ItemDragEventListener
-import listener.ItemDragStartListener
-import listener.ItemSwipeListener
 
 class ListChangeObserver(
     @JvmField val host: ActivityHost,
@@ -37,12 +37,12 @@ class ListChangeObserver(
                         R.layout.item_code,
                         codes.toMutableList()
                     ).apply {
-                        onDeleteClick = DefaultItemDragListener()
-                        onItemClick = DefaultItemSwipeListener()
+                        onDeleteClick = DefaultDeleteClickListener()
+                        onItemClick = DefaultItemClickListener()
                         // interface dragListener를 Activity를 담은 클래스로 초기화
-                        onDeleteClick = ItemDragStartListener(set, this)
+                        onDeleteClick = DeleteClickListener(set, this)
                         // interface swipeListener를 Activity를 담은 클래스로 초기화
-                        onItemClick = ItemSwipeListener(set)
+                        onItemClick = ItemClickListener(set)
                         // Items move only by dragging the row's move handle (R.id.icMove), not by
                         // long press or swipe, and only up or down.
                         draggableModule.run {

@@ -8,7 +8,7 @@ import com.calsatec.onewallet.ui.editanddelete.EditManageActivity
  * Delete button of the edit list: the row leaves the list and the card goes to the deleted cards
  * (deleted = 1).
  */
-class ItemDragStartListener(
+class DeleteClickListener(
     private val activity: EditManageActivity,
     private val adapter: EditListAdapter
 ) : (Code) -> Unit {

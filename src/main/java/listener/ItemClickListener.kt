@@ -8,7 +8,7 @@ import com.calsatec.onewallet.ui.editanddelete.EditManageActivity
 /**
  * A tap on a row of the edit list opens the card.
  */
-class ItemSwipeListener(private val activity: EditManageActivity) : (Code) -> Unit {
+class ItemClickListener(private val activity: EditManageActivity) : (Code) -> Unit {
     override fun invoke(code: Code) {
         activity.startActivity(
             Intent(activity, DetailActivity::class.java)

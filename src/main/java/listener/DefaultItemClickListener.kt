@@ -3,8 +3,8 @@ package listener
 import com.calsatec.onewallet.domain.model.Code
 
 /**
- * Default click handler of the edit list: does nothing.
+ * Default row-tap handler of the edit list: does nothing.
  */
-class DefaultItemDragListener : (Code) -> Unit {
+class DefaultItemClickListener : (Code) -> Unit {
     override fun invoke(code: Code) {}
 }

@@ -255,7 +255,7 @@ class MainSettingsFragment : PreferenceFragmentCompat(),
                 val enabled = prefStore.getBoolean(getString(R.string.pref_key_service_foreground_notification), true) &&
                         NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()
 
-                // 3️⃣ SwitchPreference 찾아서 UI 동기화
+                // SwitchPreference 찾아서 UI 동기화
                 val notificationSwitch: SwitchPreference? =
                     findPreference(getString(R.string.pref_key_service_foreground_notification))
 
@@ -266,7 +266,7 @@ class MainSettingsFragment : PreferenceFragmentCompat(),
                 val enabled = prefStore.getBoolean(getString(R.string.pref_key_notification_enabled), false) &&
                         NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()
 
-                // 3️⃣ SwitchPreference 찾아서 UI 동기화
+                // SwitchPreference 찾아서 UI 동기화
                 val notificationSwitch: SwitchPreference? =
                     findPreference(getString(R.string.pref_key_notification_enabled))
 
@@ -359,7 +359,7 @@ class MainSettingsFragment : PreferenceFragmentCompat(),
                 val enabled = prefStore.getBoolean(getString(R.string.pref_key_service_foreground_notification), true) &&
                         NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()
 
-                // 3️⃣ SwitchPreference 찾아서 UI 동기화
+                // SwitchPreference 찾아서 UI 동기화
                 val notificationSwitch: SwitchPreference? =
                     findPreference(getString(R.string.pref_key_service_foreground_notification))
 
@@ -371,7 +371,7 @@ class MainSettingsFragment : PreferenceFragmentCompat(),
                 val enabled = prefStore.getBoolean(getString(R.string.pref_key_notification_enabled), false) &&
                         NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()
 
-                // 3️⃣ SwitchPreference 찾아서 UI 동기화
+                // SwitchPreference 찾아서 UI 동기화
                 val notificationSwitch: SwitchPreference? =
                     findPreference(getString(R.string.pref_key_notification_enabled))
 

@@ -149,10 +149,9 @@ class MainSettingsFragment : PreferenceFragmentCompat(),
     /** 알림 서비스 토글 */
     fun onNotificationServiceToggled(pref: Preference, newValue: Serializable) {
         val enabled = newValue as Boolean
-        val prefsKey = R.string.pref_key_notification_enabled
         // The flag is stored before the risky block, so it keeps the user's choice even if
         // starting or cancelling the work throws.
-        prefStore.putBoolean(getString(prefsKey), enabled)
+        prefStore.putBoolean(getString(R.string.pref_key_notification_enabled), enabled)
 
         // Any exception from the block is caught and the result of it.toString() is discarded. The
         // analytics log is skipped when an earlier step throws.

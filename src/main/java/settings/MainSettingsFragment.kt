@@ -149,10 +149,9 @@ class MainSettingsFragment : PreferenceFragmentCompat(),
     /** 알림 서비스 토글 */
     fun onNotificationServiceToggled(pref: Preference, newValue: Serializable) {
         val enabled = newValue as Boolean
-        val prefsKey = R.string.pref_key_notification_enabled
         // The flag is stored before the risky block, so it keeps the user's choice even if
         // starting or cancelling the work throws.
-        prefStore.putBoolean(getString(prefsKey), enabled)
+        prefStore.putBoolean(getString(R.string.pref_key_notification_enabled), enabled)
 
         // Any exception from the block is caught and the result of it.toString() is discarded. The
         // analytics log is skipped when an earlier step throws.
@@ -255,7 +254,7 @@ class MainSettingsFragment : PreferenceFragmentCompat(),
                 val enabled = prefStore.getBoolean(getString(R.string.pref_key_service_foreground_notification), true) &&
                         NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()
 
-                // 3️⃣ SwitchPreference 찾아서 UI 동기화
+                // SwitchPreference 찾아서 UI 동기화
                 val notificationSwitch: SwitchPreference? =
                     findPreference(getString(R.string.pref_key_service_foreground_notification))
 
@@ -266,7 +265,7 @@ class MainSettingsFragment : PreferenceFragmentCompat(),
                 val enabled = prefStore.getBoolean(getString(R.string.pref_key_notification_enabled), false) &&
                         NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()
 
-                // 3️⃣ SwitchPreference 찾아서 UI 동기화
+                // SwitchPreference 찾아서 UI 동기화
                 val notificationSwitch: SwitchPreference? =
                     findPreference(getString(R.string.pref_key_notification_enabled))
 
@@ -359,7 +358,7 @@ class MainSettingsFragment : PreferenceFragmentCompat(),
                 val enabled = prefStore.getBoolean(getString(R.string.pref_key_service_foreground_notification), true) &&
                         NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()
 
-                // 3️⃣ SwitchPreference 찾아서 UI 동기화
+                // SwitchPreference 찾아서 UI 동기화
                 val notificationSwitch: SwitchPreference? =
                     findPreference(getString(R.string.pref_key_service_foreground_notification))
 
@@ -371,7 +370,7 @@ class MainSettingsFragment : PreferenceFragmentCompat(),
                 val enabled = prefStore.getBoolean(getString(R.string.pref_key_notification_enabled), false) &&
                         NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()
 
-                // 3️⃣ SwitchPreference 찾아서 UI 동기화
+                // SwitchPreference 찾아서 UI 동기화
                 val notificationSwitch: SwitchPreference? =
                     findPreference(getString(R.string.pref_key_notification_enabled))
 
